@@ -1,0 +1,28 @@
+package app.home;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+class CategoryScrollListener implements AbsListView.OnScrollListener {
+
+  final HomeCategoryFragment4 fragment;
+
+  CategoryScrollListener(HomeCategoryFragment4 fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onScroll(AbsListView view, int firstVisibleItem,
+      int visibleItemCount, int totalItemCount) {}
+
+  @Override
+  public void onScrollStateChanged(AbsListView view, int scrollState) {
+    // When scrolling stops (0 is idle) with the footer row in view, the no-goods text is shown and
+    // the loading part hidden.
+    if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+      fragment.noGoodsText.setVisibility(View.VISIBLE);
+      fragment.loadingLayout.setVisibility(View.GONE);
+    }
+  }
+
+}

@@ -1,0 +1,43 @@
+package app.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.belrerel.store.ui.activity.LoginActivity;
+import com.belrerel.store.ui.activity.MyCheckOrderActivity;
+import com.belrerel.store190.R;
+
+import app.common.AppState;
+import app.util.ViewUtils;
+
+class CheckoutClickListener implements android.view.View.OnClickListener {
+
+    final HomeCategoryFragment3 context;
+
+    CheckoutClickListener(HomeCategoryFragment3 homecategoryfragment3) {
+        context = homecategoryfragment3;
+    }
+
+    public void onClick(View v) {
+        ViewUtils.animateClick(v, 0.9F);
+        // A user without a non-empty token is sent to login. A logged-in user with an empty cart
+        // gets no response.
+        if(AppState.userInfo != null && !AppState.userInfo.equals("")&& AppState.userInfo.get("token") != null&& !AppState.userInfo.get("token").equals("")) {
+            if(AppState.cartItems != null && AppState.cartItems.size() > 0) {
+                // totalPrice comes from the last refreshCartSummary, not a fresh sum.
+                if(context.totalPrice <= 0.0D) {
+                    Toast.makeText(context.context, context.context.getResources().getString(R.string.not_provide), Toast.LENGTH_LONG).show();
+                } else {
+                    Intent intent = new Intent(context.context,MyCheckOrderActivity.class);
+                    intent.putExtra("from", "4");
+                    intent.putExtra("gid", "");
+                    context.startActivity(intent);
+                }
+            }
+        } else {
+            Intent intent = new Intent(context.context,LoginActivity.class);
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,327 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.at_2;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.alloc.DataMap;
+import app.state.AppState;
+import com.belrerel.store.common.util.ActivityStyleUtil;
+import com.belrerel.store.common.util.JsonParser;
+import com.belrerel.store.common.util.PrefsManager;
+import com.belrerel.store.ui.view.ColumnViewNoData;
+import com.belrerel.store.ui.view.ColumnViewTitleBar;
+import com.belrerel.store.ui.view.HScrollView;
+import com.belrerel.store190.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows one home section chosen by the "index" argument and, for a section with mid 56, a tab
+ * strip paging through news categories.
+ */
+public class HomeCategoryFragment2 extends BaseFragment {
+    private Context context;
+    private HScrollView tabScroll;
+    private RelativeLayout newsContainer;
+    private LayoutInflater inflater;
+    private LinearLayout titleLayout;
+    private LinearLayout tabLayout;
+    private View newsView;
+    private NewsPagerAdapter adapter;
+    private TextView[] tabTitles;
+    private ImageView[] tabLines;
+    private View[] tabViews;
+    int currentPage = 0;
+    ViewPager pager;
+    private String cachedHomeData = "";
+    private ArrayList<DataMap<String, Object>> categories = null;
+    private ArrayList<DataMap<String, Object>> newsCategories = null;
+    private int styleId = 57;
+    private View rootView;
+    private String index;
+    private View.OnClickListener tabClickListener = new TabClickListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new PageChangeListener(this);
+    private int screenWidth;
+
+    /**
+     * The index is later compared as text against each section's "mid", so it must match that
+     * value's string form exactly.
+     */
+    public static HomeCategoryFragment2 newInstance(String log) {
+        HomeCategoryFragment2 fragment = new HomeCategoryFragment2();
+        Bundle args = new Bundle();
+        args.putString("index", log);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Does nothing when there are no news categories, so the pager and its adapter are never set
+     * up in that case.
+     */
+    private void buildTabs() {
+        if (this.newsCategories != null && this.newsCategories.size() != 0) {
+            this.tabTitles = new TextView[this.newsCategories.size()];
+            this.tabLines = new ImageView[this.newsCategories.size()];
+            this.tabViews = new View[this.newsCategories.size()];
+            LayoutInflater inflater = LayoutInflater.from(this.context);
+            for (int j = 0; j < this.newsCategories.size(); j++) {
+                String newsClassify = "";
+                if (!(this.newsCategories.get(j).get("classify") == null || this.newsCategories.get(j).get("classify").equals(""))) {
+                    newsClassify = this.newsCategories.get(j).get("classify").toString();
+                }
+                View v = inflater.inflate(R.layout.item_list_lay_news, null);
+                // The view id is the tab position, which TabClickListener uses as the page index.
+                v.setId(j);
+                v.setOnClickListener(this.tabClickListener);
+                TextView textView = (TextView) v.findViewById(R.id.text);
+                ImageView line = (ImageView) v.findViewById(R.id.line);
+                textView.setText(new StringBuilder(String.valueOf(newsClassify)).toString());
+                this.tabTitles[j] = textView;
+                this.tabLines[j] = line;
+                this.tabViews[j] = v;
+                this.tabLayout.addView(v);
+            }
+            // Tab 0 is highlighted here to match currentPage's starting value of 0.
+            selectTab(0);
+            setupPager();
+        }
+    }
+
+    /**
+     * The tab arrays must be filled by buildTabs before this runs; position must be within them.
+     */
+    private void selectTab(int position) {
+        for (int j = 0; j < this.tabTitles.length; j++) {
+            if (j != position) {
+                this.tabLines[j].setBackgroundColor(-1);
+                this.tabTitles[j].setTextColor(-13421773);
+            }
+        }
+        this.tabLines[position].setBackgroundColor(AppState.themeColor);
+        this.tabTitles[position].setTextColor(AppState.themeColor);
+    }
+
+    // Lets the page listener highlight a tab without exposing selectTab.
+    static void accessSelectTab(HomeCategoryFragment2 fragment, int position) {
+        fragment.selectTab(position);
+    }
+
+    /**
+     * Only the first section with mid 56 is built; a match without a usable "next" map stops the
+     * search without showing anything.
+     */
+    private void buildHomeSections(ArrayList<DataMap<String, Object>> homeSections) {
+        if (homeSections == null || homeSections.equals("") || homeSections.size() == 0) {
+            ColumnViewNoData _ColumnViewNoData = new ColumnViewNoData(this.context, null);
+            _ColumnViewNoData.setPosition(null);
+            this.newsContainer.addView(_ColumnViewNoData);
+            return;
+        }
+
+        for (int i = 0; i < homeSections.size(); i++) {
+            if (!(homeSections.get(i) == null || ((DataMap) homeSections.get(i)).get("mid") == null || ((DataMap) homeSections.get(i)).get("mid").equals("") || ((int) Float.parseFloat(((DataMap) homeSections.get(i)).get("mid").toString())) != 56)) {
+                if (((DataMap) homeSections.get(i)).get("next") == null || ((DataMap) homeSections.get(i)).get("next").equals("")) {
+                    return;
+                }
+                DataMap<String, Object> nextMap = (DataMap) ((DataMap) homeSections.get(i)).get("next");
+                if (nextMap == null || nextMap.equals("") || nextMap.size() == 0) {
+                    return;
+                }
+                this.inflater = ((Activity) this.context).getLayoutInflater();
+                if (!(nextMap.get("mid") == null || nextMap.get("mid").equals(""))) {
+                    // Overrides the default styleId of 57, which is passed to every news page.
+                    this.styleId = (int) Float.parseFloat(nextMap.get("mid").toString());
+                }
+                this.newsView = this.inflater.inflate(R.layout.home_page_news_style_lay, null);
+                this.tabScroll = (HScrollView) this.newsView.findViewById(R.id.tools_scrlllview);
+                this.tabLayout = (LinearLayout) this.newsView.findViewById(R.id.tools);
+                this.pager = (ViewPager) this.newsView.findViewById(R.id.news_pager);
+                this.newsContainer.addView(this.newsView);
+                // newsCategories is only replaced when the section provides a list, so a missing
+                // list keeps the earlier value.
+                if (!(nextMap.get("ncateList") == null || nextMap.get("ncateList").equals(""))) {
+                    this.newsCategories = (ArrayList) nextMap.get("ncateList");
+                }
+                buildTabs();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the title bar and content only for the section matching index; no match leaves both
+     * views untouched.
+     */
+    private void showSection(ArrayList<DataMap<String, Object>> bases, String index) {
+        if (bases == null || bases.equals("") || bases.size() == 0) {
+            return;
+        }
+
+        for (int i = 0; i < bases.size(); i++) {
+            if (!(((DataMap) bases.get(i)).get("mid") == null || ((DataMap) bases.get(i)).get("mid").equals(""))) {
+                String stylePosition = ((DataMap) bases.get(i)).get("mid").toString();
+                if (stylePosition.equals(index)) {
+                    int mid = (int) Float.parseFloat(stylePosition);
+                    this.titleLayout.removeAllViews();
+                    DataMap<String, Object> title = (((DataMap) bases.get(i)).get("title") == null || ((DataMap) bases.get(i)).get("title").equals("")) ? null : (DataMap) ((DataMap) bases.get(i)).get("title");
+                    String mname = (((DataMap) bases.get(i)).get("mname") == null || ((DataMap) bases.get(i)).get("mname").equals("")) ? "" : ((DataMap) bases.get(i)).get("mname").toString();
+                    ColumnViewTitleBar _ColumnViewTitleBar = new ColumnViewTitleBar(this.context, null);
+                    _ColumnViewTitleBar.setData(title, mname, mid);
+                    this.titleLayout.addView(_ColumnViewTitleBar);
+                    // Old content is cleared before either the no-data view or the new sections
+                    // are added.
+                    this.newsContainer.removeAllViews();
+                    if (((DataMap) bases.get(i)).get("next") == null || ((DataMap) bases.get(i)).get("next").equals("")) {
+                        ColumnViewNoData _ColumnViewNoData = new ColumnViewNoData(this.context, null);
+                        _ColumnViewNoData.setPosition(null);
+                        this.newsContainer.addView(_ColumnViewNoData);
+                        return;
+                    } else {
+                        buildHomeSections((ArrayList) ((DataMap) bases.get(i)).get("next"));
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Uses the activity's fragment manager, so news pages are owned by the activity rather than
+     * this fragment.
+     */
+    private void setupPager() {
+        this.adapter = new NewsPagerAdapter(getActivity().getSupportFragmentManager());
+        this.pager.setAdapter(this.adapter);
+        this.pager.a(this.pageListener);
+    }
+
+    // Scrolls the tab strip so that the given tab moves toward the middle of the screen.
+    final void scrollTabToCenter(int position) {
+        int offset;
+        int left = this.tabViews[position].getLeft();
+        int right = this.tabViews[position].getWidth();
+        if (left > 0) {
+            offset = (left - (this.screenWidth / 2)) - right;
+            // Tabs not far enough right to need scrolling give a negative offset, which is clamped
+            // to 0.
+            if (offset <= 0) {
+                offset = 0;
+            }
+        } else if (((this.screenWidth / 2) - right) - left > 0) {
+            offset = -(((this.screenWidth / 2) - right) - left);
+        } else {
+            offset = 0;
+        }
+        this.tabScroll.smoothScrollTo(offset, 0);
+    }
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        // Stored as the activity, since later code casts it to Activity for the window manager and
+        // inflater.
+        this.context = getActivity();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            this.index = args.getString("index");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DisplayMetrics dm = new DisplayMetrics();
+        ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        // Screen width is read before any tabs exist, because scrollTabToCenter relies on it.
+        this.screenWidth = dm.widthPixels;
+        this.cachedHomeData = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST", "");
+        HashMap<String, Object> map;
+        if (!(this.cachedHomeData == null || this.cachedHomeData.equals(""))) {
+            map = (HashMap) JsonParser.fromJson(this.cachedHomeData, new HomeMapHandler(this));
+            // Cached data is used only when its code parses to 1000 and a result is present;
+            // otherwise categories stays null.
+            if (!(map == null || map.equals("") || map.get("code") == null || map.get("code").equals("") || Double.valueOf(map.get("code").toString()).intValue() != 1000 || map.get("result") == null || map.get("result").equals(""))) {
+                this.categories = (ArrayList) map.get("result");
+            }
+        }
+        this.rootView = inflater.inflate(R.layout.home_page_category_lay, null);
+        this.titleLayout = (LinearLayout) this.rootView.findViewById(R.id.home_page_title);
+        this.newsContainer = (RelativeLayout) this.rootView.findViewById(R.id.view_style_layout);
+        this.titleLayout.setBackgroundColor(AppState.themeColor);
+        // Runs after titleLayout and newsContainer are found, because showSection writes into
+        // both.
+        showSection(this.categories, this.index);
+        return this.rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ActivityStyleUtil.applyThemeColor(this.context, AppState.themeColor);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    private class NewsPagerAdapter extends at_2 {
+        public NewsPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            // Safe to call size here only because the adapter is created after buildTabs has seen
+            // a non-empty list.
+            return HomeCategoryFragment2.this.newsCategories.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            Fragment f = new NewsListFragment();
+            Bundle b = new Bundle();
+            b.putInt("index", position);
+            b.putInt("stylePosition", HomeCategoryFragment2.this.styleId);
+            // Each page receives its position, the section style and its category ncid, or an
+            // empty string when absent.
+            b.putString("ncid", (HomeCategoryFragment2.this.newsCategories == null || HomeCategoryFragment2.this.newsCategories.size() == 0 || ((DataMap) HomeCategoryFragment2.this.newsCategories.get(position)).get("ncid") == null || ((DataMap) HomeCategoryFragment2.this.newsCategories.get(position)).get("ncid").equals("")) ? "" : ((DataMap) HomeCategoryFragment2.this.newsCategories.get(position)).get("ncid").toString());
+            f.setArguments(b);
+            return f;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.home;
+
+import java.util.HashMap;
+
+import app.json.JsonCallback;
+
+/**
+ * Type token for parsing the cached home JSON into a HashMap.
+ */
+class HomeDataCallback2 extends JsonCallback<HashMap<String, Object>> {
+
+  final HomeCategoryFragment4 fragment;
+
+  HomeDataCallback2(HomeCategoryFragment4 fragment) {
+    this.fragment = fragment;
+  }
+  
+}

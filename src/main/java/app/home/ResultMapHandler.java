@@ -1,0 +1,16 @@
+package app.home;
+
+import java.util.HashMap;
+
+import app.json.JsonCallback;
+
+/**
+ * Binds JsonCallback to a HashMap of string keys to arbitrary values.
+ */
+class ResultMapHandler extends JsonCallback<HashMap<String, Object>> {
+    final HomeFragment owner;
+
+    ResultMapHandler(HomeFragment owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,179 @@
+package app.store.task;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.belrerel.store190.R;
+
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
+
+import callback.RequestCallback;
+import com.belrerel.store.common.util.JsonParser;
+import com.belrerel.store.common.util.PrefsManager;
+import app.alloc.DataMap;
+import net.ApiConstants;
+import net.HttpClientFactory;
+import state.AppState;
+
+/**
+ * Posts requestBody and merges the returned "result" list into AppState.orderList. The outcome is
+ * left in resultCode and errorReason.
+ */
+public class GetOrderListTask extends BaseNetworkTask {
+    public static final String TAG = "GetOrderListTask";
+    private String errorReason = "other";
+    public String url = ApiConstants.baseUrl;
+    public static int httpNotFound = 404;
+    public String extra;
+    //1000 获取多条记录成功
+    public int resultCode = 0;
+    public String requestBody;
+    private  boolean clearExisting=false;
+
+    public GetOrderListTask(String name, Context context) {
+        super(name, context);
+    }
+    public GetOrderListTask(String name, Context context, String requestBody) {
+        super(name, context);
+        this.requestBody = requestBody;
+    }
+    public GetOrderListTask(String name, Context context, ViewGroup progressView, String requestBody,boolean clearExisting) {
+        super(name, context, progressView);
+        this.requestBody = requestBody;
+        this.clearExisting=clearExisting;
+    }
+
+    public String getErrorReason() {
+        return errorReason;
+    }
+
+    @Override
+    public void notifyStart(RequestCallback listener) {
+        listener.onStart();
+    }
+
+    @Override
+    public void doRequest() throws Exception {
+        // Both limits passed to the factory are 15 * 1000 = 15000.
+        HttpClient client = new HttpClientFactory().createClient(15 * 1000, 15 * 1000);
+        HttpPost httpPost = new HttpPost(url);
+
+
+        httpPost.setEntity(new StringEntity(requestBody, "UTF-8"));
+        try {
+            HttpResponse response = client.execute(httpPost);
+            HttpEntity httpEntity = response.getEntity();
+
+
+            String jsonString = EntityUtils.toString(httpEntity);
+            // An empty reply body is raised as an exception with the localized failed_to_get text.
+            if (jsonString == null || jsonString.equals("")) {
+
+                throw  new Exception(mContext.getResources().getString(R.string.failed_to_get));
+            }
+
+            HashMap<String, Object> mapRet = JsonParser.fromJson(jsonString, new OrderListTypeToken(this));
+            //保存服务端返回的 reCode
+
+
+            if(mapRet!=null){
+                // Saving reCode is best effort. Any exception is swallowed so it cannot block the
+                // handling below.
+                try
+                {
+                    if(!mapRet.equals("")){
+                        if(mapRet.get("reCode")!=null&&!mapRet.get("reCode").equals("")){
+                            String reCode = mapRet.get("reCode").toString();
+                            PrefsManager.getInstance().getEditor().putString("reCode", reCode).commit();
+                        }
+                    }
+
+                } catch (Exception e) {
+                }
+
+
+            }
+
+
+
+
+            // The code is parsed via Double so "1000.0" equals 1000. Codes other than 1000 and
+            // 1001 leave resultCode unchanged, which is 0 for a new task.
+            if(mapRet!=null&&!mapRet.equals("")&&mapRet.get("code")!=null&&!mapRet.get("code").equals("")&&(Double.valueOf(mapRet.get("code").toString())).intValue()==1000){
+                resultCode=1000;
+
+                if(mapRet.get("result")!=null&&!mapRet.get("result").equals("")){
+                    ArrayList<DataMap> hd= (ArrayList<DataMap>)mapRet.get("result");
+
+                    // The first load takes the parsed list object as is. Later loads append,
+                    // emptying the list first only when clearExisting is set.
+                    if(AppState.orderList ==null){
+
+                        AppState.orderList =hd;
+
+                    }else{
+
+                        if(clearExisting&&AppState.orderList!=null){
+                            AppState.orderList.removeAll(AppState.orderList);
+                        }
+
+
+                        for(int i=0;i<hd.size();i++){
+
+                            AppState.orderList.add(hd.get(i));
+                        }
+
+                    }
+
+
+                }  else{
+                    // A success code with no "result" entry is reported as 1001.
+                    resultCode=1001;
+
+                }
+
+
+            }else if(mapRet.get("code")!=null&&!mapRet.get("code").toString().equals("")&&(Double.valueOf(mapRet.get("code").toString())).intValue()==1001){
+
+                resultCode=1001;
+            }
+        }  catch (ConnectTimeoutException e) {
+            // Timeouts and socket errors are tagged "socketException" before being rethrown.
+            errorReason = "socketException";
+            Log.d(TAG, "" + e.getMessage());
+            throw e;
+        } catch (SocketException e) {
+            errorReason = "socketException";
+            Log.d(TAG, "" + e.getMessage());
+            throw e;
+        } catch (Exception e) {
+
+            Log.d(TAG, "" + e.getMessage());
+            throw e;
+        } finally {
+            // The client is created per call, so it is shut down on every exit path.
+            client.getConnectionManager().shutdown();
+        }
+    }
+
+    @Override
+    public void notifyFinish(RequestCallback listener) {
+        listener.onFinish();
+    }
+
+    @Override
+    public void reset() {
+
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.belrerel.store190.R;
+
+/**
+ * 自定义进度条
+  */
+public class ProgressDialog2 extends Dialog {
+  /**
+   * Holds the last dialog made by create(). setMessage and withMessage act on this dialog, not on
+   * the receiver.
+   */
+  private static ProgressDialog2 instance = null;
+  private Context context = null;
+
+  public ProgressDialog2(Context context) {
+    super(context);
+    this.context = context;
+  }
+
+  public ProgressDialog2(Context context, int theme) {
+    super(context, theme);
+  }
+
+  /**
+   * Each call replaces the shared instance. The dialog cannot be cancelled by touching outside it.
+   */
+  public static ProgressDialog2 create(Context context) {
+    instance = new ProgressDialog2(context, R.style.dialog); 
+    instance.setContentView(R.layout.customprogressdialog);
+    instance.setCanceledOnTouchOutside(false);
+    Window localWindow = instance.getWindow();
+    // -1 is MATCH_PARENT, so the window fills the screen in both directions.
+    localWindow.setLayout(-1, -1);
+    return instance;
+  }
+
+  public ProgressDialog2 withMessage(String message) {
+    return instance;
+  }
+  
+  /**
+   * Does nothing if the layout has no id_tv_loadingmsg view.
+   */
+  public ProgressDialog2 setMessage(String message){
+	  TextView loadingMsgView = (TextView) instance.findViewById(R.id.id_tv_loadingmsg);
+	  if (loadingMsgView != null)
+	      loadingMsgView.setText(message);
+	  return instance;
+  }
+
+  @Override
+  public void onWindowFocusChanged(boolean hasFocus) {
+    if (instance == null)
+      return;
+  }
+}

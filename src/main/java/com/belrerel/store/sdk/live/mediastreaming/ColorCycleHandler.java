@@ -1,0 +1,29 @@
+package com.belrerel.store.sdk.live.mediastreaming;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ColorCycleHandler extends Handler {
+    public void handleMessage(Message message) {
+        switch (message.what) {
+        default:
+            break;
+
+        // Message 1 posts a color change to colorView and reschedules itself every 1000 ms until
+        // the activity's stopped flag is set.
+        case 1:
+            if (!activity.stopped) {
+                activity.colorView.post(new ColorCycleTask(this));
+                activity.colorHandler.sendEmptyMessageDelayed(1, 1000L);
+            }
+            break;
+        }
+    }
+
+    ColorCycleHandler(StreamingBaseActivity streamingbaseactivity) {
+        super();
+        activity = streamingbaseactivity;
+    }
+
+    final StreamingBaseActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.belrerel.store.sdk.live.mediastreaming;
+
+class DelayedIntRunnable implements Runnable {
+    DelayedIntRunnable(StreamingBaseActivity streamingbaseactivity, int i) {
+        super();
+        activity = streamingbaseactivity;
+        value = i;
+    }
+
+    /**
+     * Passes the stored int to handleUiUpdate when the runnable executes.
+     */
+    public void run() {
+        activity.handleUiUpdate(value);
+    }
+
+    final StreamingBaseActivity activity;
+    private final int value;
+}

@@ -1,0 +1,35 @@
+package com.belrerel.store.sdk.live.mediastreaming;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.belrerel.store.sdk.live.mediastreaming.animationright.GiftFrameLayout;
+import com.belrerel.store.sdk.live.mediastreaming.animationright.GiftModel;
+
+class GiftAnimationEndListener extends AnimatorListenerAdapter {
+
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        // The queue is locked while the next gift is read and removed, so other threads touching
+        // giftQueue cannot interleave.
+        synchronized (activity.giftQueue) {
+            if(activity.giftQueue.size() > 0)
+            {
+                // Gifts play last in, first out: the newest queued gift is played, then removed.
+                // An empty queue ends the chain.
+                giftLayout.playGiftAnimation(((GiftModel)activity.giftQueue.get(-1 + activity.giftQueue.size())).getGiftId());
+                activity.giftQueue.remove(-1 + activity.giftQueue.size());
+            }
+            return;
+        }
+    }
+
+    GiftAnimationEndListener(StreamingBaseActivity streamingbaseactivity, GiftFrameLayout giftframelayout) {
+        super();
+        activity = streamingbaseactivity;
+        giftLayout = giftframelayout;
+    }
+
+    final StreamingBaseActivity activity;
+    private final GiftFrameLayout giftLayout;
+}

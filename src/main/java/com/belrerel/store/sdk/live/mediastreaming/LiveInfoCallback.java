@@ -1,0 +1,62 @@
+package com.belrerel.store.sdk.live.mediastreaming;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.store.task.ApiRequestTask;
+import callback.RequestCallback;
+import com.belrerel.store190.R;
+
+/**
+ *  开播信息
+ */
+
+class LiveInfoCallback implements RequestCallback {
+    final LiveStreamingActivity activity;
+    private final ApiRequestTask response;
+
+    LiveInfoCallback(LiveStreamingActivity activity, ApiRequestTask response) {
+        this.activity = activity;
+        this.response = response;
+    }
+
+    @Override
+    public void onSuccess() {
+
+        // Code 1000 shows the button. Fields are copied only when non-empty, so earlier values
+        // survive otherwise: tid goes to roomId, name to extraValue, cid to roomName.
+        if (response.resultCode == 1000) {
+            activity.streamingBtn.setVisibility(View.VISIBLE);
+            if (response.resultData != null && response.resultData.size() != 0 && !response.resultData.equals("") &&
+                    response.resultData.get("pushurl") != null && !response.resultData.get("pushurl").equals("")) {
+                activity.pushUrl = response.resultData.get("pushurl").toString();
+                if (response.resultData.get("tid") != null && !response.resultData.get("tid").equals("")) {
+                    activity.roomId = response.resultData.get("tid").toString();
+                }
+                if (response.resultData.get("name") != null && !response.resultData.get("name").equals("")) {
+                    activity.extraValue = response.resultData.get("name").toString();
+                }
+                if (response.resultData.get("cid") != null && !response.resultData.get("cid").equals("")) {
+                    activity.roomName = response.resultData.get("cid").toString();
+                }
+            }
+
+        } else if (response.resultCode == 1002) {
+            // Code 1002 keeps the button visible and records in liveState that a broadcast is
+            // already running.
+            activity.streamingBtn.setVisibility(View.VISIBLE);
+            activity.liveState = 1002;
+            Toast.makeText(activity,
+                    activity.getResources().getString(R.string.being_broadcast_live), Toast.LENGTH_LONG).show();
+        } else {
+            // Any other code, and a failed request, hides the streaming button.
+            activity.streamingBtn.setVisibility(View.GONE);
+        }
+    }
+
+
+    @Override
+    public void onFailure() {
+        activity.streamingBtn.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,45 @@
+package com.belrerel.store.sdk.live.mediastreaming;
+
+import java.util.ArrayList;
+
+import app.alloc.DataMap;
+import callback.RequestCallback;
+import app.store.task.ApiRequestTask;
+
+class RoomInfoCallback implements RequestCallback {
+    @Override
+    public void onFailure() {
+
+    }
+
+    @Override
+    public void onSuccess() {
+        // Only result code 1000 with data updates the viewer count and avatars. Failures leave the
+        // view unchanged.
+        if (task.resultCode == 1000 &&
+                task.resultData != null && !task.resultData.equals("")) {
+            if (task.resultData.get("num") != null && !task.resultData.get("num").equals("")) {
+                // num may arrive as a decimal string. It is parsed as a float and truncated, so
+                // "12.0" shows "12人". A missing num shows "0人".
+                int fanNum = (int) Float.parseFloat(task.resultData.get("num").toString());
+                activity.viewerCountText.setText(fanNum + "人");
+            }else{
+                activity.viewerCountText.setText("0人");
+            }
+            if (task.resultData.get("logo") != null && !task.resultData.get("logo").equals("")) {
+                // logo must be a list of maps, or this cast fails.
+                ArrayList<DataMap<String,Object>> icons = (ArrayList<DataMap<String,Object>>) task.resultData.get("logo");
+                activity.showViewerAvatars(activity,icons,activity.viewerAvatarLayout);
+            }
+        }
+    }
+
+    RoomInfoCallback(StreamingBaseActivity streamingbaseactivity, ApiRequestTask apirequesttask) {
+        super();
+        activity = streamingbaseactivity;
+        task = apirequesttask;
+    }
+
+    final StreamingBaseActivity activity;
+    private final ApiRequestTask task;
+}

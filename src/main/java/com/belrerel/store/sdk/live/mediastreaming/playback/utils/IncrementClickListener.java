@@ -1,0 +1,40 @@
+package com.belrerel.store.sdk.live.mediastreaming.playback.utils;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import util.ViewUtils;
+
+import com.belrerel.store190.R;
+
+class IncrementClickListener implements View.OnClickListener {
+    final ShoppingPopup popup;
+    private final TextView countView;
+    private final TextView inventoryView;
+
+    IncrementClickListener(final ShoppingPopup popup, TextView countView, TextView inventoryView) {
+        this.popup = popup;
+        this.countView = countView;
+        this.inventoryView = inventoryView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewUtils.animateClick(view, 0.85F);
+        float value = Float.parseFloat(this.countView.getText().toString());
+        int count = (int) value;
+        value = Float.parseFloat(this.inventoryView.getText().toString());
+        int inventory = (int) value;
+        // Quantity is capped at the displayed stock. With stock 0 the starting quantity of 1
+        // already fails, and only the toast shows.
+        if (count >= inventory) {
+            // A duration of 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this.popup.context, this.popup.context.getResources().getString(R.string.inventory), 0).show();
+        } else {
+            ++count;
+            this.countView.setText("" + count);
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.belrerel.store.ui.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.alloc.DataMap;
+import ui.ViewUtils;
+
+class AddressDeleteClickListener implements View.OnClickListener {
+    final AddressActivity.AddressAdapter adapter;
+    private final int position;
+
+    AddressDeleteClickListener(AddressActivity.AddressAdapter addressadapter, int i) {
+        adapter = addressadapter;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewUtils.animateClick(view, 0.8F);
+        if (((DataMap) adapter.list.get(position)).get("aid") != null && !((DataMap) adapter.list.get(position)).get("aid").equals(""))
+            adapter.activity.confirmDelete(((DataMap) adapter.list.get(position)).get("aid").toString(), (ViewGroup) adapter.activity.rootView);
+    }
+}

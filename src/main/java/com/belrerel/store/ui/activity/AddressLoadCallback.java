@@ -1,0 +1,44 @@
+package com.belrerel.store.ui.activity;
+
+import callback.RequestCallback;
+import state.AppState;
+import app.store.task.CartTask;
+
+class AddressLoadCallback implements RequestCallback {
+    final AddressActivity activity;
+    private final CartTask result;
+
+    AddressLoadCallback(AddressActivity addressactivity, CartTask carttask) {
+        activity = addressactivity;
+        result = carttask;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (result.code == 1000) {
+            activity.emptyView.setVisibility(8);
+            activity.listView.setVisibility(0);
+            if (AppState.addressDefaultStates != null)
+                AppState.addressDefaultStates.clear();
+            if (result.list != null) {
+                for (int j = 0; j < result.list.size(); j++)
+                    if (result.list.get(j).get("isdefault") != null && result.list.get(j).get("isdefault").equals("1"))
+                        AppState.addressDefaultStates.put(String.valueOf(j), Boolean.valueOf(true));
+                    else
+                        AppState.addressDefaultStates.put(String.valueOf(j), Boolean.valueOf(false));
+
+            }
+            activity.adapter = activity.new AddressAdapter(activity, result.list);
+            activity.listView.setAdapter(activity.adapter);
+        } else {
+            activity.emptyView.setVisibility(0);
+            activity.listView.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        activity.emptyView.setVisibility(0);
+        activity.listView.setVisibility(8);
+    }
+}

@@ -1,0 +1,32 @@
+package com.belrerel.store.ui.activity;
+
+import android.widget.Toast;
+
+import callback.RequestCallback;
+import com.belrerel.store190.R;
+import app.store.task.BaseResponse;
+
+class AddressModifyCallback implements RequestCallback {
+    final AddressActivity activity;
+    private final BaseResponse result;
+
+    AddressModifyCallback(AddressActivity addressactivity, BaseResponse baseresponse) {
+        activity = addressactivity;
+        result = baseresponse;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (result.code == 1000) {
+            activity.loadAddressList(null);
+            Toast.makeText(activity, activity.getResources().getString(R.string.modify_success), 0).show();
+        } else {
+            Toast.makeText(activity, activity.getResources().getString(R.string.modify_failed), 0).show();
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        Toast.makeText(activity, activity.getResources().getString(R.string.modify_failed), 0).show();
+    }
+}

@@ -1,0 +1,32 @@
+package com.belrerel.store.ui.activity;
+
+import android.widget.Toast;
+
+import callback.RequestCallback;
+import com.belrerel.store190.R;
+import app.store.task.BaseResponse;
+
+class AddressSaveCallback implements RequestCallback {
+    final AddressEditActivity activity;
+    private final BaseResponse result;
+
+    AddressSaveCallback(AddressEditActivity addresseditactivity, BaseResponse baseresponse) {
+        activity = addresseditactivity;
+        result = baseresponse;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (result.code == 1000)
+            Toast.makeText(activity, activity.getResources().getString(R.string.save_success), 0).show();
+        else
+            Toast.makeText(activity, activity.getResources().getString(R.string.save_failed), 0).show();
+        activity.finish();
+    }
+
+    @Override
+    public void onFailure() {
+        Toast.makeText(activity, activity.getResources().getString(R.string.save_failed), 0).show();
+        activity.finish();
+    }
+}

@@ -1,0 +1,35 @@
+package com.belrerel.store.ui.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.belrerel.store.ui.dialog.cityselect.City;
+
+class CitySelectHandler2 extends Handler {
+    final AddressEditActivity activity;
+
+    CitySelectHandler2(AddressEditActivity addresseditactivity) {
+        activity = addresseditactivity;
+        super();
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        try {
+            switch (message.what) {
+                case 1:
+                    Bundle bundle = message.getData();
+                    activity.city = (City) bundle.getParcelable("city");
+                    activity.provinceId = (int) Float.parseFloat(activity.city.getProvinceId());
+                    activity.cityId = (int) Float.parseFloat(activity.city.getCityId());
+                    activity.districtId = (int) Float.parseFloat(activity.city.getDistrictId());
+                    activity.areaText.setText((new StringBuilder(String.valueOf(activity.city.getProvinceName()))).append(activity.city.getCityName()).append(activity.city.getDistrictName()).toString());
+                    break;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.belrerel.store.ui.activity;
+
+import callback.RequestCallback;
+
+class UpdateCallback implements RequestCallback {
+    final UpdateCheckThread updateThread;
+
+    UpdateCallback(UpdateCheckThread updatecheckthread) {
+        updateThread = updatecheckthread;
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}

@@ -1,0 +1,88 @@
+package com.belrerel.store.ui.activity;
+
+import com.belrerel.store.common.util.JsonParser;
+import com.belrerel.store.common.util.PrefsManager;
+import com.belrerel.store.common.util.StartupTask;
+import com.belrerel.store190.R;
+
+import app.ui.CustomDialog;
+import app.alloc.DataMap;
+import params.CommonParams;
+import update.UpdateInfo;
+import update.UpdateManager;
+
+import java.util.HashMap;
+
+class UpdateCheckThread extends Thread {
+    final WelcomeActivity activity;
+
+    UpdateCheckThread(WelcomeActivity welcomeactivity) {
+        activity = welcomeactivity;
+        super();
+    }
+
+    @Override
+    public void run() {
+        (new StartupTask()).execute(activity, new UpdateCallback(this));
+        String s = CommonParams.getGuangGao();
+        if (s != null && !s.equals("") && s.length() != 0)
+            PrefsManager.getInstance().getEditor().putString("guang_gao", s).commit();
+        else
+            PrefsManager.getInstance().getEditor().putString("guang_gao", "").commit();
+        String s1 = CommonParams.getShopInput();
+        if (s1 != null && !s1.equals("") && s1.length() != 0)
+            PrefsManager.getInstance().getEditor().putString("ShopInput", s1).commit();
+        else
+            PrefsManager.getInstance().getEditor().putString("ShopInput", "").commit();
+        s = UpdateManager.checkUpdate();
+        if (s != null && !s.equals("") && s.length() != 0) {
+            HashMap<String, Object> map = (HashMap<String, Object>) JsonParser.fromJson(s, new UpdateResultCallback(this));
+            Object obj = null;
+            if (map != null && !map.equals("") && map.get("result") != null && !map.get("result").equals("")) {
+                obj = (DataMap) map.get("result");
+            }
+            // 5002: optional update, cancelling continues; 5001: forced update, cancelling exits
+            if (map != null && !map.equals("") && map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 5002) {
+                if (obj != null && !obj.equals("") && ((DataMap) (obj)).get("updateUrl") != null && !((String) ((DataMap) (obj)).get("updateUrl")).equals("")) {
+                    PrefsManager.getInstance().getEditor().putString("APPURL", ((String) ((DataMap) (obj)).get("updateUrl")).toString()).commit();
+                    UpdateInfo.updateVersion = (String) ((DataMap) (obj)).get("updateVersion");
+                    UpdateInfo.updateUrl = (String) ((DataMap) (obj)).get("updateUrl");
+                    UpdateInfo.updateContent = (String) ((DataMap) (obj)).get("updateContent");
+                    activity.dialogBuilder = new CustomDialog.Builder(activity);
+                    activity.dialogBuilder.setContext(activity.context);
+                    activity.dialogBuilder.setTitle(activity.getResources().getString(R.string.version_update));
+                    activity.dialogBuilder.setUpdateType(5002);
+                    activity.dialogBuilder.setCancelable(false);
+                    activity.dialogBuilder.setMessage(UpdateInfo.updateContent);
+                    activity.dialogBuilder.setPositiveButton(activity.getResources().getString(R.string.go_upgrade), new UpgradeDownloadClickListener(this));
+                    activity.dialogBuilder.setNegativeButton(activity.getResources().getString(R.string.cancel), new UpgradeCancelClickListener(this));
+                    activity.runOnUiThread(new ShowUpgradeDialogTask(this));
+                } else {
+                    activity.enterApp();
+                }
+            } else if (map != null && !map.equals("") && map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 5001) {
+                if (obj != null && !obj.equals("") && ((DataMap) (obj)).get("updateUrl") != null && !((String) ((DataMap) (obj)).get("updateUrl")).equals("")) {
+                    PrefsManager.getInstance().getEditor().putString("APPURL", ((String) ((DataMap) (obj)).get("updateUrl")).toString()).commit();
+                    UpdateInfo.updateVersion = (String) ((DataMap) (obj)).get("updateVersion");
+                    UpdateInfo.updateUrl = (String) ((DataMap) (obj)).get("updateUrl");
+                    UpdateInfo.updateContent = (String) ((DataMap) (obj)).get("updateContent");
+                    activity.dialogBuilder = new CustomDialog.Builder(activity);
+                    activity.dialogBuilder.setContext(activity.context);
+                    activity.dialogBuilder.setTitle(activity.getResources().getString(R.string.version_update));
+                    activity.dialogBuilder.setUpdateType(5001);
+                    activity.dialogBuilder.setCancelable(false);
+                    activity.dialogBuilder.setMessage(UpdateInfo.updateContent);
+                    activity.dialogBuilder.setPositiveButton(activity.getResources().getString(R.string.go_upgrade), new ForceUpgradeDownloadClickListener(this));
+                    activity.dialogBuilder.setNegativeButton(activity.getResources().getString(R.string.cancel), new ForceUpgradeExitClickListener(this));
+                    activity.runOnUiThread(new ShowForceUpgradeDialogTask(this));
+                } else {
+                    activity.enterApp();
+                }
+            } else {
+                activity.enterApp();
+            }
+        } else {
+            activity.enterApp();
+        }
+    }
+}

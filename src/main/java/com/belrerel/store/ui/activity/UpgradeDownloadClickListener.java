@@ -1,0 +1,19 @@
+package com.belrerel.store.ui.activity;
+
+import android.content.DialogInterface;
+
+import update.UpdateInfo;
+import update.UpdateManager;
+
+class UpgradeDownloadClickListener implements DialogInterface.OnClickListener {
+    final UpdateCheckThread updateThread;
+
+    UpgradeDownloadClickListener(UpdateCheckThread updatecheckthread) {
+        updateThread = updatecheckthread;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        UpdateManager.downloadApk(updateThread.activity, UpdateInfo.updateUrl, updateThread.activity.downloadHandler);
+    }
+}

@@ -1,0 +1,22 @@
+package com.belrerel.store.ui.view;
+
+class EnterShopAutoScroll implements Runnable {
+
+    final ColumnViewPicturesEnterShop owner;
+
+    EnterShopAutoScroll(ColumnViewPicturesEnterShop owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Loops for the thread's life; only while owner.running does it post the counter and
+        // advance.
+        while (true) {
+            if (owner.running) {
+                owner.handler.sendEmptyMessage(owner.counter.get());
+                owner.scrollToNext();
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.belrerel.store.ui.view;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+/**
+ * Hands the list to the UI thread; owner.context must be an Activity or the cast throws.
+ */
+class EnterShopLoadThread extends Thread {
+
+    final ColumnViewPicturesEnterShop owner;
+    private final ArrayList list;
+
+    EnterShopLoadThread(ColumnViewPicturesEnterShop owner, ArrayList list) {
+        this.owner = owner;
+        this.list = list;
+    }
+
+    @Override
+    public void run() {
+        ((Activity)owner.context).runOnUiThread(new EnterShopLoadRunnable(this, list));
+    }
+}

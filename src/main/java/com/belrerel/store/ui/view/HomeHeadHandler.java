@@ -1,0 +1,20 @@
+package com.belrerel.store.ui.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+class HomeHeadHandler extends Handler {
+
+    final ColumnViewHomeHead owner;
+
+    HomeHeadHandler(ColumnViewHomeHead owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // msg.what carries the page index to show in the pager.
+        owner.pager.setCurrentItem(msg.what);
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,33 @@
+package com.belrerel.store.ui.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import util.ViewUtils;
+import com.belrerel.store.ui.activity.BaiduMapsActivity;
+
+/**
+ * Opens BaiduMapsActivity with "from" set to "2" and the owner's "uid".
+ */
+class HomeHeadMapClickListener implements View.OnClickListener {
+
+    final ColumnViewHomeHead owner;
+
+    HomeHeadMapClickListener(ColumnViewHomeHead owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewUtils.pressScale(view, 0.85f);//设置点击缩放效果
+        // With no uid in info an empty string is sent, so the map page still opens.
+        String uid = "";
+        if (owner.info.get("uid") != null && !owner.info.get("uid").equals("") == true) { //不为Null和“”时获取
+            uid = owner.info.get("uid").toString();
+        }
+        Intent intent = new Intent(owner.context, BaiduMapsActivity.class);
+        intent.putExtra("from", "2");
+        intent.putExtra("uid", uid);
+        owner.context.startActivity(intent);
+    }
+}
