@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 
 import app.ui.CartPopup;
-import app.common.AppState;
+import state.AppState;
 import app.adapter.CartPopupAdapter;
 
 class CartClickListener implements android.view.View.OnClickListener {

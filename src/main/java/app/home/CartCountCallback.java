@@ -1,7 +1,7 @@
 package app.home;
 
 import app.alloc.DataMap;
-import app.net.RequestCallback;
+import callback.RequestCallback;
 import app.store.task.CartTask;
 import com.belrerel.store.common.util.PrefsManager;
 

@@ -8,8 +8,8 @@ import com.belrerel.store.ui.activity.LoginActivity;
 import com.belrerel.store.ui.activity.MyCheckOrderActivity;
 import com.belrerel.store190.R;
 
-import app.common.AppState;
-import app.util.ViewUtils;
+import state.AppState;
+import util.ViewUtils;
 
 class CheckoutClickListener implements android.view.View.OnClickListener {
 
@@ -20,7 +20,7 @@ class CheckoutClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View v) {
-        ViewUtils.animateClick(v, 0.9F);
+        ViewUtils.scaleView(v, 0.9F);
         // A user without a non-empty token is sent to login. A logged-in user with an empty cart
         // gets no response.
         if(AppState.userInfo != null && !AppState.userInfo.equals("")&& AppState.userInfo.get("token") != null&& !AppState.userInfo.get("token").equals("")) {

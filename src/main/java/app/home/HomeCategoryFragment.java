@@ -26,8 +26,8 @@ import com.belrerel.store.ui.view.HScrollView;
 import com.belrerel.store190.R;
 
 import app.alloc.DataMap;
-import app.common.AppState;
-import app.json.JsonCallback;
+import state.AppState;
+import json.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -388,7 +388,7 @@ public class HomeCategoryFragment extends BaseFragment {
 		// previous column's list.
 		AppState.categoryList = null;
 		
-		homeData = PrefsManager.getInstance().getPreferences().getString("HomeData_LIST", "");
+		homeData = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST", "");
 		if(homeData != null && !homeData.equals("")){
 			HashMap<String, Object> homeDataMap = JsonParser.fromJson(homeData, new JsonCallback<HashMap<String, Object>>() {});
 			// The cache is used only when "code" is 1000; "1000.0" also passes through Double.
@@ -429,7 +429,7 @@ public class HomeCategoryFragment extends BaseFragment {
 	public void onStart() {
 		super.onStart();
 		// 切换顶部菜单栏样式
-		ActivityStyleUtil.setTopBarColor(context, AppState.titleBarColor);
+		ActivityStyleUtil.setStatusBarColor(context, AppState.titleBarColor);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.alloc.DataMap;
-import app.state.AppState;
+import state.AppState;
 import com.belrerel.store.common.util.ActivityStyleUtil;
 import com.belrerel.store.common.util.JsonParser;
 import com.belrerel.store.common.util.PrefsManager;
@@ -286,7 +286,7 @@ public class HomeCategoryFragment2 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ActivityStyleUtil.applyThemeColor(this.context, AppState.themeColor);
+        ActivityStyleUtil.setStatusBarColor(this.context, AppState.themeColor);
     }
 
     @Override

@@ -30,9 +30,9 @@ import com.belrerel.store190.R;
 
 import app.alloc.DataMap;
 import app.ui.CartPopup;
-import app.common.AppFormats;
-import app.common.AppState;
-import app.util.ViewUtils;
+import common.AppFormats;
+import state.AppState;
+import util.ViewUtils;
 import app.adapter.CartPopupAdapter;
 import app.adapter.CategoryAdapter;
 import app.adapter.GoodsAdapter;
@@ -139,7 +139,7 @@ public class HomeCategoryFragment3 extends BaseFragment {
 
 		// With no cached JSON, homeData stays null and renderTitleBar leaves both layouts as
 		// inflated.
-		homeDataJson = PrefsManager.getInstance().getPreferences().getString("HomeData_LIST","");
+		homeDataJson = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST","");
 		if (homeDataJson != null && !homeDataJson.equals("")) {
 
 			HashMap<String, ?> returnObj = (HashMap<String, ?>) JsonParser
@@ -281,7 +281,7 @@ public class HomeCategoryFragment3 extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		ActivityStyleUtil.applyStyle(this.context, AppState.activityStyle);
+		ActivityStyleUtil.setStatusBarColor(this.context, AppState.style);
 	}
 
 	@Override
@@ -289,7 +289,7 @@ public class HomeCategoryFragment3 extends BaseFragment {
 		super.onResume();
 		// Runs only when the "SugooCar" preference is true and the shared cart is empty. clearCart
 		// expects goodsList and the summary views, which setListener and bindViews create.
-		if (PrefsManager.getInstance().getPreferences().getBoolean("SugooCar", false)
+		if (PrefsManager.getInstance().getPrefs().getBoolean("SugooCar", false)
 				&& (AppState.cartItems == null || AppState.cartItems.size() == 0)) {
 			clearCart();
 		}

@@ -23,13 +23,13 @@ import com.belrerel.store190.R;
 
 import app.adapter.CategoryAdapter;
 import app.alloc.DataMap;
-import app.api.ApiConstants;
-import app.api.CommonParams;
-import app.json.JsonCallback;
-import app.request.RequestCallback;
-import app.state.AppState;
+import api.ApiConstants;
+import api.CommonParams;
+import json.JsonCallback;
+import callback.RequestCallback;
+import state.AppState;
 import app.store.task.GetProductListBranchTask;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class HomeCategoryFragment4 extends BaseFragment {
                 listView.setDividerHeight(0);
                 listView.setBackgroundColor(Color.WHITE);
               } else {
-                listView.setDividerHeight(ViewUtils.dpToPx(context, 8.0f));
+                listView.setDividerHeight(ViewUtils.dip2px(context, 8.0f));
                 listView.setBackgroundColor(0);
               }
               
@@ -237,7 +237,7 @@ public class HomeCategoryFragment4 extends BaseFragment {
     
     // Only a cached reply with code 1000 and a non-empty result is used. code goes through Double,
     // so "1000.0" also counts. Otherwise homeData stays null.
-    homeDataJson = PrefsManager.getInstance().getPreferences().getString("HomeData_LIST", "");
+    homeDataJson = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST", "");
     if (homeDataJson != null && !homeDataJson.equals("")) {
       JsonCallback<HashMap<String, Object>> jsonCallback = new HomeDataCallback2(this);
       HashMap<String, Object> resultMap = JsonParser.fromJson(homeDataJson, jsonCallback);
@@ -278,7 +278,7 @@ public class HomeCategoryFragment4 extends BaseFragment {
     super.onStart();
     
     // The theme is applied again on every start.
-    ActivityStyleUtil.applyStyle(context, AppState.themeStyle);
+    ActivityStyleUtil.setStatusBarColor(context, AppState.style);
   }
 
   @Override

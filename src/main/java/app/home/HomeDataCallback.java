@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.HashMap;
 
-import app.json.JsonCallback;
+import json.JsonCallback;
 
 /**
  * Passed to JsonParser.fromJson for the cached home data.

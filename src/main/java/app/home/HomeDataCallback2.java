@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.HashMap;
 
-import app.json.JsonCallback;
+import json.JsonCallback;
 
 /**
  * Type token for parsing the cached home JSON into a HashMap.

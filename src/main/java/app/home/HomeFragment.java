@@ -35,11 +35,11 @@ import com.belrerel.store190.R;
 
 import app.adapter.HomeListAdapter;
 import app.alloc.DataMap;
-import app.api.ApiConstants;
-import app.api.CommonParams;
-import app.common.AppState;
+import api.ApiConstants;
+import api.CommonParams;
+import state.AppState;
 import app.store.task.CartTask;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment {
 				break;
 			case 1:
 				// Active Button Effects
-				ViewUtils.playScaleEffect(buyLayout, 0.95F);
+				ViewUtils.scaleView(buyLayout, 0.95F);
 			// Login user has items in shopping cart, go to settlement page
                 if(AppState.userInfo!= null && !AppState.userInfo.equals("") && 
                 		AppState.userInfo.get("token") != null && !AppState.userInfo.get("token").equals("")){
@@ -295,8 +295,8 @@ public class HomeFragment extends BaseFragment {
 		this.titleLayout.setVisibility(View.GONE);  
 		this.secondTitleLayout.setVisibility(View.GONE);
 		// Alpha 0 makes the theme colour fully transparent.
-		this.secondTitleLayout.setBackgroundColor(Color.argb(0, ColorUtil.getRed(themeColor), 
-			    ColorUtil.getGreen(themeColor), ColorUtil.getBlue(themeColor)));
+		this.secondTitleLayout.setBackgroundColor(Color.argb(0, ColorUtil.red(themeColor), 
+			    ColorUtil.green(themeColor), ColorUtil.blue(themeColor)));
 		// Button click events
 		this.returnToTopButton.setOnClickListener(new ButtonClickListener(0));
 		this.buyLayout.setOnClickListener(new ButtonClickListener(1));
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment {
 		screenHeight = dm.heightPixels;
 		screenWidth = dm.widthPixels;
 		
-		homeData = PrefsManager.getInstance().getPreferences().getString("HomeData_LIST", "");
+		homeData = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST", "");
 		if(homeData != null && !homeData.equals("")){			
 			HashMap<String, Object> homeDataMap = JsonParser.fromJson(homeData, new ResultMapHandler(this));
 			if(homeDataMap != null && !homeDataMap.equals("") && homeDataMap.get("code") != null && !homeDataMap.get("code").equals("")
@@ -398,9 +398,9 @@ public class HomeFragment extends BaseFragment {
 		if(index != null && !index.equals("")){
 			// 切换顶部菜单栏样式
 			if(index.equals("1") || index.equals("4")){
-				ActivityStyleUtil.setTopBarColor(context, AppState.themeColor);
+				ActivityStyleUtil.setStatusBarColor(context, AppState.themeColor);
 			}else{
-				ActivityStyleUtil.setTopBarColor(context, AppState.titleBarColor);
+				ActivityStyleUtil.setStatusBarColor(context, AppState.titleBarColor);
 			}
 		}
 		

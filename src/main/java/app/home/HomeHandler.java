@@ -7,8 +7,8 @@ import android.view.View;
 import com.belrerel.store.common.util.PrefsManager;
 import com.belrerel.store190.R;
 
-import app.common.AppFormats;
-import app.common.AppState;
+import common.AppFormats;
+import state.AppState;
 
 /**
  * Message 0 recomputes the settlement bar, 1 hides it and 2 refreshes the cart. Any other code is
@@ -82,7 +82,7 @@ class HomeHandler extends Handler{
 		          	}
 	          }
 	        }
-	        String phone = PrefsManager.getInstance().getPreferences().getString("phone_account", "");
+	        String phone = PrefsManager.getInstance().getPrefs().getString("phone_account", "");
 	        // Stored under the account's phone string as the key. commit() writes synchronously on
 	        // this thread.
 	        PrefsManager.getInstance().getEditor().putInt(phone,totalCount).commit();

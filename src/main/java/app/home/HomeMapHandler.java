@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.HashMap;
 
-import app.json.JsonCallback;
+import json.JsonCallback;
 
 /**
  * Binds JsonCallback so the cached home JSON parses into a string-keyed HashMap.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.belrerel.store.common.util.ColorUtil;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 class ListScrollListener implements AbsListView.OnScrollListener {
     final HomeFragment owner;
@@ -48,13 +48,13 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             // first six rows and shows beyond them, with a 1000 ms animation.
             if (view.getLastVisiblePosition() <= 5) {
                 if (owner.returnToTopButton.getVisibility() == View.VISIBLE) {
-                    ViewUtils.hideAnimated(owner.returnToTopButton, 1000);
+                    ViewUtils.animateHide(owner.returnToTopButton, 1000);
                     return;
                 }
                 return;
             }
             if (owner.returnToTopButton.getVisibility() == View.GONE) {
-                ViewUtils.showAnimated(owner.returnToTopButton, 1000);
+                ViewUtils.animateShow(owner.returnToTopButton, 1000);
             }
         }
     }

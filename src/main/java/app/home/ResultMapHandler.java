@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.HashMap;
 
-import app.json.JsonCallback;
+import json.JsonCallback;
 
 /**
  * Binds JsonCallback to a HashMap of string keys to arbitrary values.

@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.CompoundButton;
 
-import app.state.AppState;
+import state.AppState;
 import com.belrerel.store.ui.view.ColumnViewShoppingCartList;
 
 class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,14 +19,14 @@ class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
             // Keys are list positions as strings, so they stay valid only while cartItems keeps
             // its order.
             for (i = 0; i < AppState.cartItems.size(); i++) {
-                AppState.checkedItems.put(String.valueOf(i), Boolean.valueOf(true));
-                AppState.checkedIds.put(String.valueOf(i), String.valueOf(i));
+                AppState.checkStates.put(String.valueOf(i), Boolean.valueOf(true));
+                AppState.selectedItems.put(String.valueOf(i), String.valueOf(i));
             }
-        } else if (!AppState.checkedItems.containsValue(Boolean.valueOf(false))) {
+        } else if (!AppState.checkStates.containsValue(Boolean.valueOf(false))) {
             for (i = 0; i < AppState.cartItems.size(); i++) {
-                AppState.checkedItems.put(String.valueOf(i), Boolean.valueOf(false));
+                AppState.checkStates.put(String.valueOf(i), Boolean.valueOf(false));
             }
-            AppState.checkedIds.clear();
+            AppState.selectedItems.clear();
         }
         // Message 0 is sent before the cart views refresh.
         owner.messageHandler.sendEmptyMessage(0);

@@ -21,8 +21,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.alloc.DataMap;
-import app.formats.AppFormats;
-import app.images.ImageLoader;
+import common.AppFormats;
+import image.ImageLoader;
 
 /**
  * Dialog for picking one option from items. It shows the image and price of the current pick.
@@ -123,7 +123,7 @@ public class AttributeDialog extends Dialog {
 			            	if(discountPrice>0){
 			            		price = discountPrice;
 			            	}
-							priceView.setText(new StringBuilder().append(context.getResources().getString(R.string.currency_symbol)).append(AppFormats.PRICE_FORMAT.format(price)).toString());
+							priceView.setText(new StringBuilder().append(context.getResources().getString(R.string.currency_symbol)).append(AppFormats.priceFormat.format(price)).toString());
 
 			            }
 			            // Only platform "2" notifies the handler on every pick. It sends what=1
@@ -261,7 +261,7 @@ public class AttributeDialog extends Dialog {
 					if(discountPrice>0){
 						price = discountPrice;
 					}
-					priceView.setText(new StringBuilder().append(context.getResources().getString(R.string.currency_symbol)).append(AppFormats.PRICE_FORMAT.format(price)).toString());
+					priceView.setText(new StringBuilder().append(context.getResources().getString(R.string.currency_symbol)).append(AppFormats.priceFormat.format(price)).toString());
 
 		        }
 		        // add to the option list

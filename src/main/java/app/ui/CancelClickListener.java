@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.views.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Closes the dialog without sending anything to the handler, so the current pick is not reported.
@@ -20,7 +20,7 @@ class CancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 缩放效果
-		ViewUtils.scaleClick(v, 0.75f);
+		ViewUtils.scaleView(v, 0.75f);
 		dialog.dismiss();
 	}
 	

@@ -9,7 +9,7 @@ import com.belrerel.store.ui.activity.LoginActivity;
 import com.belrerel.store.ui.activity.MyCheckOrderActivity;
 import com.belrerel.store190.R;
 
-import common.AppState;
+import state.AppState;
 import util.ViewUtils;
 
 /**
@@ -28,7 +28,7 @@ class CartCheckoutListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ViewUtils.pressEffect(view, 0.9f);
+		ViewUtils.scaleView(view, 0.9f);
 		if (AppState.userInfo == null || AppState.userInfo.equals("") || AppState.userInfo.get("token") == null || AppState.userInfo.get("token").equals("")) {
 			Intent intent = new Intent(context, LoginActivity.class);
 			context.startActivity(intent);

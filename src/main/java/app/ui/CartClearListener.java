@@ -17,7 +17,7 @@ class CartClearListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ViewUtils.pressEffect(view, 0.7f);
+		ViewUtils.scaleView(view, 0.7f);
 		Message message = new Message();
 		message.what = 1;
 		popup.handler.sendMessage(message);

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.belrerel.store190.R;
 
 import common.AppFormats;
-import common.AppState;
+import state.AppState;
 import util.ViewUtils;
-import adapter.CartPopupAdapter;
-import model.CartItem;
+import app.adapter.CartPopupAdapter;
+import app.model.CartItem;
 
 /**
  * Bottom sheet showing cart items, the total and a checkout button.
@@ -83,7 +83,7 @@ public class CartPopup extends PopupWindow {
 		cartIcon = (ImageView) rootView.findViewById(R.id.tv_car);
 
 		// Leaves 50dp below the last list row.
-		listView.setPadding(0, 0, 0, ViewUtils.dpToPx(context, 50.0F));
+		listView.setPadding(0, 0, 0, ViewUtils.dip2px(context, 50.0F));
 
 		bottomBar.setOnClickListener(new CartBottomDismissListener(this));
 		
@@ -107,7 +107,7 @@ public class CartPopup extends PopupWindow {
 			// The popup is reused, so the total restarts before summing.
 			totalPrice=0.0;
 			if (items.size() > 4) {
-				ViewUtils.setViewHeight(listView, ViewUtils.dpToPx(context, 300.0F));
+				ViewUtils.setViewHeight(listView, ViewUtils.dip2px(context, 300.0F));
 			}
 			else {
 				ViewUtils.setViewHeight(listView, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -174,7 +174,7 @@ public class CartPopup extends PopupWindow {
 		v.getLocationOnScreen(location);
 		// Centres the popup over v and raises it a further 50dp. For example, v at x=100 with
 		// width 200 and a popup width of 400 gives x = 100 + 100 - 200 = 0.
-		showAtLocation(v, 0, location[0] + v.getWidth() / 2 - width / 2, location[1] - height-ViewUtils.dpToPx(context, 50.0F));
+		showAtLocation(v, 0, location[0] + v.getWidth() / 2 - width / 2, location[1] - height-ViewUtils.dip2px(context, 50.0F));
 	}
 	
 	/**

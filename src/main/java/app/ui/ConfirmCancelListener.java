@@ -20,7 +20,7 @@ class ConfirmCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ViewUtils.pressEffect(popup.cancelButton, 0.75f);
+		ViewUtils.scaleView(popup.cancelButton, 0.75f);
 		Message message = new Message();
 		Bundle b = new Bundle();
 		b.putString("pid", pid);

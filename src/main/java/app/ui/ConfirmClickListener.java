@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import app.views.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Reports the current pick to the builder's handler as what=1, then closes the dialog.
@@ -22,7 +22,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 缩放效果
-		ViewUtils.scaleClick(v, 0.95f);
+		ViewUtils.scaleView(v, 0.95f);
 
 		Message message = new Message();
 		Bundle data = new Bundle();

@@ -22,7 +22,7 @@ class DialogNegativeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ViewUtils.pressEffect(button, 0.85f);
+		ViewUtils.scaleView(button, 0.85f);
 		builder.negativeListener.onClick(dialog, -2);
 	}
 }

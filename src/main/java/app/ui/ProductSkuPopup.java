@@ -110,7 +110,7 @@ public class ProductSkuPopup extends PopupWindow{
 				uncheckOthers(selectedIndex);
 				if(skus!=null&&skus.get(selectedIndex)!=null){
 					if(skus.get(selectedIndex).get("aimg")!=null&&!skus.get(selectedIndex).get("aimg").equals("")){
-						ImageLoader.load(skus.get(selectedIndex).get("aimg").toString(), productImage, ImageView.ScaleType.FIT_CENTER);
+						ImageLoader.displayImage(skus.get(selectedIndex).get("aimg").toString(), productImage, ImageView.ScaleType.FIT_CENTER);
 					}
 					// The discount "dprice" wins when it is above 0, otherwise "price" is shown.
 					// For example, price "12.5" with dprice "9.9" shows 9.9; with dprice "0" or ""
@@ -201,7 +201,7 @@ public class ProductSkuPopup extends PopupWindow{
 				cb.setChecked(true);
 				selectedIndex=i;
 				if(skus.get(i).get("aimg")!=null&&!skus.get(i).get("aimg").equals("")){
-					ImageLoader.load(skus.get(i).get("aimg").toString(), productImage, ImageView.ScaleType.FIT_CENTER);
+					ImageLoader.displayImage(skus.get(i).get("aimg").toString(), productImage, ImageView.ScaleType.FIT_CENTER);
 				}
 				float price=0,curPrice=0;
 				if(skus.get(i).get("price")!=null&&!skus.get(i).get("price").equals("")){

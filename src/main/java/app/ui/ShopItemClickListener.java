@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import app.views.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Reports the tapped row to the popup's handler, then closes the popup.
@@ -21,7 +21,7 @@ class ShopItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	ViewUtils.scaleClick(v,0.95f);
+    	ViewUtils.scaleView(v,0.95f);
     	
     	Message message = new Message();
 		Bundle data = new Bundle();

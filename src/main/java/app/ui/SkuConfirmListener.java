@@ -26,7 +26,7 @@ class SkuConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ViewUtils.pressEffect(popup.confirmButton, 0.95f);
+		ViewUtils.scaleView(popup.confirmButton, 0.95f);
 		Message message = new Message();
 		Bundle b = new Bundle();
 		if (skus != null && skus.get(popup.selectedIndex) != null && ((DataMap<String, Object>) skus.get(popup.selectedIndex)).get("aid") != null && !((DataMap<String, Object>) skus.get(popup.selectedIndex)).get("aid").equals("")) {

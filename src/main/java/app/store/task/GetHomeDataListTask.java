@@ -22,12 +22,12 @@ import callback.RequestCallback;
 import com.belrerel.store.common.util.JsonParser;
 import com.belrerel.store.common.util.PrefsManager;
 import app.alloc.DataMap;
-import net.ApiConstants;
+import api.ApiConstants;
 import net.HttpClientFactory;
 import state.AppState;
 
 /**
- * Posts requestBody and merges the "result" list into AppState.homeDataList. It also caches the
+ * Posts requestBody and merges the "result" list into AppState.navigationItems. It also caches the
  * raw reply and stores reCode and userGroup.
  */
 public class GetHomeDataListTask extends BaseNetworkTask {
@@ -127,9 +127,9 @@ public class GetHomeDataListTask extends BaseNetworkTask {
                     PrefsManager.getInstance().getEditor().putString("HomeData_LIST", jsonString).commit();
 
                 // The first load adopts the parsed list object itself. Later loads add to it.
-                if(AppState.homeDataList ==null){
+                if(AppState.navigationItems ==null){
 
-                    AppState.homeDataList =hd;
+                    AppState.navigationItems =hd;
 
                 }else{
                     // A null or empty result leaves the existing list untouched, even when
@@ -138,9 +138,9 @@ public class GetHomeDataListTask extends BaseNetworkTask {
 
                     }else{
                     if(clearExisting){
-                        AppState.homeDataList.removeAll(AppState.homeDataList);
+                        AppState.navigationItems.removeAll(AppState.navigationItems);
                     }
-                    AppState.homeDataList.addAll(hd);
+                    AppState.navigationItems.addAll(hd);
                     }
 
                 }

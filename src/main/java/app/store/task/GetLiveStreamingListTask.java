@@ -22,12 +22,12 @@ import callback.RequestCallback;
 import com.belrerel.store.common.util.JsonParser;
 import com.belrerel.store.common.util.PrefsManager;
 import app.alloc.DataMap;
-import net.ApiConstants;
+import api.ApiConstants;
 import net.HttpClientFactory;
 import state.AppState;
 
 /**
- * Posts requestBody and merges the returned "result" list into AppState.liveStreamingList. The
+ * Posts requestBody and merges the returned "result" list into AppState.liveRooms. The
  * outcome is read from resultCode and errorReason.
  */
 public class GetLiveStreamingListTask extends BaseNetworkTask {
@@ -109,15 +109,15 @@ public class GetLiveStreamingListTask extends BaseNetworkTask {
                     ArrayList<DataMap> hd= (ArrayList<DataMap>)mapRet.get("result");
                     // The first load adopts the parsed list object. Later loads append to it,
                     // clearing it first only when clearExisting is set.
-                    if(AppState.liveStreamingList ==null){
-                        AppState.liveStreamingList =hd;
+                    if(AppState.liveRooms ==null){
+                        AppState.liveRooms =hd;
                     }else{
-                        if(clearExisting&&AppState.liveStreamingList !=null){
-                            AppState.liveStreamingList.removeAll(AppState.liveStreamingList);
+                        if(clearExisting&&AppState.liveRooms !=null){
+                            AppState.liveRooms.removeAll(AppState.liveRooms);
                         }
 
                         for(int i=0;i<hd.size();i++){
-                            AppState.liveStreamingList.add(hd.get(i));
+                            AppState.liveRooms.add(hd.get(i));
                         }
                     }
                 }  else{

@@ -22,7 +22,7 @@ import callback.RequestCallback;
 import com.belrerel.store.common.util.JsonParser;
 import com.belrerel.store.common.util.PrefsManager;
 import app.alloc.DataMap;
-import net.ApiConstants;
+import api.ApiConstants;
 import net.HttpClientFactory;
 import state.AppState;
 

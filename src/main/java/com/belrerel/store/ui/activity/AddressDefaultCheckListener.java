@@ -3,7 +3,7 @@ package com.belrerel.store.ui.activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-import ui.ViewUtils;
+import util.ViewUtils;
 
 class AddressDefaultCheckListener implements View.OnClickListener {
     final AddressActivity.AddressAdapter adapter;
@@ -28,7 +28,7 @@ class AddressDefaultCheckListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.animateClick(view, 0.75F);
+        ViewUtils.scaleView(view, 0.75F);
         if (((CheckBox) view).isChecked())
             adapter.activity.setDefaultAddress("1", addressId, userName, phone, address, provinceCode, cityCode, districtCode);
         else

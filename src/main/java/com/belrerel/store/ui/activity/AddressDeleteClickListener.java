@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.alloc.DataMap;
-import ui.ViewUtils;
+import util.ViewUtils;
 
 class AddressDeleteClickListener implements View.OnClickListener {
     final AddressActivity.AddressAdapter adapter;
@@ -17,7 +17,7 @@ class AddressDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.animateClick(view, 0.8F);
+        ViewUtils.scaleView(view, 0.8F);
         if (((DataMap) adapter.list.get(position)).get("aid") != null && !((DataMap) adapter.list.get(position)).get("aid").equals(""))
             adapter.activity.confirmDelete(((DataMap) adapter.list.get(position)).get("aid").toString(), (ViewGroup) adapter.activity.rootView);
     }

@@ -3,7 +3,7 @@ package com.belrerel.store.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import ui.ViewUtils;
+import util.ViewUtils;
 
 class AddressItemEditClickListener implements View.OnClickListener {
     final AddressActivity.AddressAdapter adapter;
@@ -30,7 +30,7 @@ class AddressItemEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.animateClick(view, 0.8F);
+        ViewUtils.scaleView(view, 0.8F);
         Intent intent = new Intent(adapter.context, AddressEditActivity.class);
         intent.putExtra("from", "1");
         intent.putExtra("aid", addressId);

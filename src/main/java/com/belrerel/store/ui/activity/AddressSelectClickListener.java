@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.alloc.DataMap;
 import state.AppState;
-import ui.ViewUtils;
+import util.ViewUtils;
 
 class AddressSelectClickListener implements View.OnClickListener {
     final AddressActivity.AddressAdapter adapter;
@@ -29,7 +29,7 @@ class AddressSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.animateClick(view, 0.98F);
+        ViewUtils.scaleView(view, 0.98F);
         AppState.selectedAddress = new DataMap<>();
         AppState.selectedAddress.put("aid", addressId);
         AppState.selectedAddress.put("uname", userName);

@@ -34,13 +34,13 @@ import com.belrerel.store.sdk.photoselector.util.PhotoCache;
 import com.belrerel.store.sdk.photoselector.util.PhotoSelectorConfig;
 import com.belrerel.store190.R;
 
-import appdata.AppState;
+import state.AppState;
 import app.ui.MessageDialog;
-import params.ApiConstants;
-import params.CommonParams;
+import api.ApiConstants;
+import api.CommonParams;
 import app.store.task.ApiRequestTask;
 import app.store.task.BaseResponse;
-import viewutil.ViewUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -303,7 +303,7 @@ public class ApplyJoinActivity extends BaseActivity implements android.view.View
 		// The common parameters are merged after the form fields, so any common key with the same
 		// name replaces the form value. "interface" is put last and so always keeps the APPLY_JOIN
 		// name.
-		hashMap.putAll(CommonParams.getCommonParams()); // 公共参数
+		hashMap.putAll(CommonParams.getParams()); // 公共参数
 		hashMap.put("interface", ApiConstants.APPLY_JOIN); // 接口名
 		String paramJson = JsonParser.toJson(hashMap);
         // The form layout is handed to the request, unlike the join-info request, which passes no
@@ -325,7 +325,7 @@ public class ApplyJoinActivity extends BaseActivity implements android.view.View
 	}
 	public void loadJoinInfo() {
 		HashMap hashMap = new HashMap();
-		hashMap.putAll(CommonParams.getCommonParams()); // 公共参数
+		hashMap.putAll(CommonParams.getParams()); // 公共参数
 		hashMap.put("interface", ApiConstants.JOIN_INFO); // 接口名
 		String paramJson = JsonParser.toJson(hashMap);
         ApiRequestTask joinLeagueRequestTask= new ApiRequestTask("", null, null, paramJson);
@@ -389,7 +389,7 @@ public class ApplyJoinActivity extends BaseActivity implements android.view.View
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.the_submit:	// 申请
-			ViewUtils.scaleOnClick(submitButton, 0.97f);
+			ViewUtils.scaleView(submitButton, 0.97f);
 			// While canSubmit is false, taps on submit are ignored.
 			if (canSubmit){	// 能提交数据
 				// Every check below runs only while no earlier one has failed. So one tap shows at
@@ -460,7 +460,7 @@ public class ApplyJoinActivity extends BaseActivity implements android.view.View
 			}
 			break;
 		case R.id.left_return_btn:
-			ViewUtils.scaleOnClick(leftReturnButton, 0.75f);
+			ViewUtils.scaleView(leftReturnButton, 0.75f);
 			showExitDialog();
 			break;
 		default:
@@ -476,7 +476,7 @@ public class ApplyJoinActivity extends BaseActivity implements android.view.View
 		super.onCreate(savedInstanceState);
 		// 替换布局视图-申请加盟
 		setContentView(R.layout.applyjoin_edit_layout); 
-		ActivityStyleUtil.applyStyle(this, AppState.themeStyle);
+		ActivityStyleUtil.setStatusBarColor(this, AppState.style);
 		// 清空照片数据源
 		PhotoCache.selectedImages.clear();
 		photoList.clear();

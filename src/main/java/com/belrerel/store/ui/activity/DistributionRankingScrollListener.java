@@ -3,7 +3,7 @@ package com.belrerel.store.ui.activity;
 import android.view.View;
 import android.widget.AbsListView;
 
-import data.AppState;
+import state.AppState;
 
 /**
  * Asks for the next ranking page when scrolling stops with the last row on screen.

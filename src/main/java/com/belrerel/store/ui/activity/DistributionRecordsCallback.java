@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import task.GetDistributionRecordsTask;
-import data.AppState;
+import state.AppState;
 import callback.RequestCallback;
 import com.belrerel.store190.R;
 

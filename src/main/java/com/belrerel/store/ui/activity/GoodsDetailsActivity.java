@@ -29,11 +29,11 @@ import com.belrerel.store.common.util.PrefsManager;
 import com.belrerel.store.ui.view.loadmore.PullUpToLoadMore;
 import com.belrerel.store190.R;
 
-import config.ApiConstants;
-import config.CommonParams;
+import api.ApiConstants;
+import api.CommonParams;
 import app.alloc.DataMap;
 import image.ImageLoader;
-import net.RequestCallback;
+import callback.RequestCallback;
 import app.ui.ProductSkuPopup;
 import share.ShareUtils;
 import state.AppState;
@@ -189,7 +189,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		for (int i = 0; i < banners.size(); i++) {
 			ImageView bannerItem = new ImageView(this);
 			bannerItem.setScaleType(ScaleType.FIT_CENTER);
-			ImageLoader.load(banners.get(i), bannerItem, ScaleType.FIT_CENTER);
+			ImageLoader.displayImage(banners.get(i), bannerItem, ScaleType.FIT_CENTER);
 			pageViews.add(bannerItem);
 		}
 		pageAdapter = new PageAdapter(pageViews);
@@ -434,7 +434,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goods_details_layout);
-		ActivityStyleUtil.apply(this, AppState.themeStyle);
+		ActivityStyleUtil.setStatusBarColor(this, AppState.style);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;

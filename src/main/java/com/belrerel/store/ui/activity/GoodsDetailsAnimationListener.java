@@ -18,10 +18,10 @@ class GoodsDetailsAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		String saveAccount = PrefsManager.getInstance().getPreferences().getString("phone_account", "");
+		String saveAccount = PrefsManager.getInstance().getPrefs().getString("phone_account", "");
 		// The count is stored under the saved phone account as its key. A count of 0, including a
 		// missing entry, hides the badge but keeps its space.
-		int count = PrefsManager.getInstance().getPreferences().getInt(saveAccount, 0);
+		int count = PrefsManager.getInstance().getPrefs().getInt(saveAccount, 0);
 		if (count != 0) {
 			activity.cartCountText.setVisibility(View.VISIBLE);
 			activity.cartCountText.setText(new StringBuilder().append(count).toString());

@@ -32,10 +32,10 @@ import com.belrerel.store190.R;
 
 import api.ApiConstants;
 import api.CommonParams;
-import global.AppFormats;
-import global.AppState;
-import helper.LinkNavigator;
-import helper.ViewUtils;
+import common.AppFormats;
+import state.AppState;
+import util.PageJumper;
+import util.ViewUtils;
 import app.home.BaseFragment;
 import app.home.HomeCategoryFragment;
 import app.home.HomeCategoryFragment2;
@@ -43,7 +43,7 @@ import app.home.HomeCategoryFragment3;
 import app.home.HomeCategoryFragment4;
 import app.home.HomeFragment;
 import image.ImageLoader;
-import manager.SessionUtil;
+import session.SessionUtil;
 import app.alloc.DataMap;
 import app.store.task.ApiRequestTask;
 import app.store.task.BaseResponse;
@@ -521,7 +521,7 @@ public class HomeActivity
         // The common params are copied first and "interface" is put last, so it overrides any
         // common param with the same key.
         HashMap<String, String> gettingdataMap = new HashMap<String, String>();
-        gettingdataMap.putAll(CommonParams.get());
+        gettingdataMap.putAll(CommonParams.getParams());
         gettingdataMap.put("interface", ApiConstants.homeDataInterface);
 
         String encodedstring = JsonParser.toJson(gettingdataMap);
@@ -550,7 +550,7 @@ public class HomeActivity
     public void fetchConfig() {
         HashMap<String, String> data = new HashMap<String, String>();
         data.put("type", "1");
-        data.putAll(CommonParams.get());
+        data.putAll(CommonParams.getParams());
         data.put("interface", ApiConstants.configInterface);
         String encodedString = JsonParser.toJson(data);
 
@@ -606,7 +606,7 @@ public class HomeActivity
                             // 0 is View.VISIBLE.
                             adLayout.setVisibility(0);
                             String adSrc = (String) adData.get("src");
-                            ImageLoader.load(adSrc, adImage,
+                            ImageLoader.displayImage(adSrc, adImage,
                                     ImageView.ScaleType.CENTER_CROP);
                             String showText = String.format(getResources()
                                     .getString(
@@ -722,7 +722,7 @@ public class HomeActivity
             // float, so a type that is not a number throws.
             if (linkType != null && !linkType.equals("") && link != null) {
                 PrefsManager.getInstance().getEditor().putBoolean("urltoapp", false).commit();
-                LinkNavigator.open(this, (int) Float.parseFloat(linkType), link);
+                PageJumper.openPage(this, (int) Float.parseFloat(linkType), link);
             }
         }
 
@@ -795,7 +795,7 @@ public class HomeActivity
 
         HashMap<String, String> data = new HashMap<String, String>();
         data.put("mid", "64");
-        data.putAll(CommonParams.get());
+        data.putAll(CommonParams.getParams());
         data.put("interface", ApiConstants.menuDataInterface);
 
         String encodedString = JsonParser.toJson(data);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.store.task.GetHomeDataListTask;
-import data.AppState;
+import state.AppState;
 import callback.RequestCallback;
 import com.belrerel.store.common.util.DataLoader;
 import com.belrerel.store190.R;

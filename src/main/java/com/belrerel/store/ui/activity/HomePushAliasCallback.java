@@ -7,7 +7,7 @@ import com.belrerel.store.sdk.jpush.JPushHelper;
 
 import java.util.Set;
 
-import data.AppState;
+import state.AppState;
 
 /**
  * Handles the result of registering the JPush alias.
@@ -27,8 +27,8 @@ class HomePushAliasCallback implements TagAliasCallback {
         case 0:
             // On result 0 the token is saved under "JPush_token", but only when pushInfo holds a
             // non-empty token.
-            if (AppState.pushInfo != null && !AppState.pushInfo.equals("") && AppState.pushInfo.get("token") != null && !AppState.pushInfo.get("token").equals("")) {
-                PrefsManager.getInstance().getEditor().putString("JPush_token", AppState.pushInfo.get("token")).commit();
+            if (AppState.pushConfig != null && !AppState.pushConfig.equals("") && AppState.pushConfig.get("token") != null && !AppState.pushConfig.get("token").equals("")) {
+                PrefsManager.getInstance().getEditor().putString("JPush_token", AppState.pushConfig.get("token")).commit();
             }
             break;
         case 6002:

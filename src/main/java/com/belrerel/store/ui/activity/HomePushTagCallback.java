@@ -7,7 +7,7 @@ import com.belrerel.store.sdk.jpush.JPushHelper;
 
 import java.util.Set;
 
-import data.AppState;
+import state.AppState;
 
 /**
  * Handles the result of registering the JPush tags.
@@ -27,8 +27,8 @@ class HomePushTagCallback implements TagAliasCallback {
         case 0:
             // On result 0 the tag is saved under "JPush_tag", but only when pushInfo holds a
             // non-empty tag.
-            if (AppState.pushInfo != null && !AppState.pushInfo.equals("") && AppState.pushInfo.get("tag") != null && !AppState.pushInfo.get("tag").equals("")) {
-                PrefsManager.getInstance().getEditor().putString("JPush_tag", AppState.pushInfo.get("tag")).commit();
+            if (AppState.pushConfig != null && !AppState.pushConfig.equals("") && AppState.pushConfig.get("tag") != null && !AppState.pushConfig.get("tag").equals("")) {
+                PrefsManager.getInstance().getEditor().putString("JPush_tag", AppState.pushConfig.get("tag")).commit();
             }
             break;
         case 6002:

@@ -26,10 +26,10 @@ import java.util.Map;
 import api.ApiConstants;
 import api.CommonParams;
 import app.ui.MessageDialog;
-import global.AppState;
+import state.AppState;
 import app.store.task.ApiRequestTask;
-import tools.KeyboardUtil;
-import tools.ViewUtils;
+import util.KeyboardUtil;
+import util.ViewUtils;
 
 /**
  * Flow recharge screen: the user types or picks a phone number, then taps one of six flow
@@ -276,9 +276,9 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
     public void queryPhoneArea(String root, String name) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("phone", root);
-        // Keys put before putAll are replaced by any same-named key from CommonParams.build().
+        // Keys put before putAll are replaced by any same-named key from CommonParams.getParams().
         // "interface" is put after it, so it always wins.
-        params.putAll(CommonParams.build());
+        params.putAll(CommonParams.getParams());
         params.put("interface", ApiConstants.phoneArea);
         String json = JsonParser.toJson(params);
         ApiRequestTask request = new ApiRequestTask("", RechargeFlowActivity.this, panicBuyingList, json);
@@ -297,7 +297,7 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
         params.put("token", AppState.userInfo.get("token"));
         params.put("lon", AppState.longitude);// 经度
         params.put("lat", AppState.latitude);// 纬度
-        params.putAll(CommonParams.build());
+        params.putAll(CommonParams.getParams());
         // Put after putAll so the request always names flowRecharge.
         params.put("interface", ApiConstants.flowRecharge);
         String json = JsonParser.toJson(params);
@@ -315,9 +315,9 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
             View view = getCurrentFocus();
             // The test uses the focused view's id, not the id of the view that was touched.
             if (view.getId() != R.id.the_image) {// 如果不是点击了通讯录选择图片
-                if (KeyboardUtil.shouldHideKeyboard(view, ev)) {
+                if (KeyboardUtil.isShouldHideInput(view, ev)) {
                     // 点击输入框之外的地方的时候，隐藏软键盘
-                    KeyboardUtil.hideKeyboard(RechargeFlowActivity.this, view);
+                    KeyboardUtil.hideSoftInput(RechargeFlowActivity.this, view);
                 }
             }
 
@@ -381,7 +381,7 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
                     mobilePhone.setSelection(mobilePhone.getText().toString().length());
                     contactImage.setImageResource(R.drawable.grzx_sjcz);
                     inputMode = "2";
-                    KeyboardUtil.hideKeyboard(RechargeFlowActivity.this, mobilePhone);
+                    KeyboardUtil.hideSoftInput(RechargeFlowActivity.this, mobilePhone);
                     this.attributionText.setVisibility(View.INVISIBLE);
                     // The contact name goes to ContactAreaCallback along with the number.
                     queryPhoneArea(selectedPhone, this.contactName);
@@ -390,7 +390,7 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
                     contactImage.setImageResource(R.drawable.close_press);
                     inputMode = "3";
                     this.attributionText.setVisibility(View.VISIBLE);
-                    KeyboardUtil.showKeyboard(RechargeFlowActivity.this, mobilePhone);
+                    KeyboardUtil.showSoftInput(RechargeFlowActivity.this, mobilePhone);
                 } else {
                     contactImage.setImageResource(R.drawable.grzx_sjcz);
                     inputMode = "1";
@@ -414,7 +414,7 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
                     // Request code 0; onActivityResult does not read it.
                     startActivityForResult(picturesDoor, 0);
                 } else {
-                    KeyboardUtil.showKeyboard(RechargeFlowActivity.this, mobilePhone);
+                    KeyboardUtil.showSoftInput(RechargeFlowActivity.this, mobilePhone);
                     // setText fires MobilePhoneWatcher like typing does.
                     mobilePhone.setText("");
                 }
@@ -494,7 +494,7 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.goto_flow_recharge_layout);
-        ActivityStyleUtil.applyStyle(this, AppState.style);
+        ActivityStyleUtil.setStatusBarColor(this, AppState.style);
         initViews();
     }
 

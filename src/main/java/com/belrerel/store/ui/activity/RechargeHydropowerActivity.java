@@ -15,8 +15,8 @@ import com.belrerel.store.ui.dialog.cityselect.AddressSelectPopup;
 import com.belrerel.store.ui.dialog.cityselect.City;
 import com.belrerel.store190.R;
 
-import global.AppState;
-import tools.ViewUtils;
+import state.AppState;
+import util.ViewUtils;
 
 /**
  * Water, electricity and gas entry screen. A province must be chosen before any of the three
@@ -52,7 +52,7 @@ public class RechargeHydropowerActivity extends BaseActivity implements View.OnC
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goto_hydropower_recharge_layout);
-		ActivityStyleUtil.applyStyle(this, AppState.style);
+		ActivityStyleUtil.setStatusBarColor(this, AppState.style);
 		initViews();
 	} 
 	

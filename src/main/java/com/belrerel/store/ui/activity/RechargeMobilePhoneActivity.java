@@ -29,9 +29,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import callback.RequestCallback;
-import config.ApiConstants;
-import config.CommonParams;
-import data.AppState;
+import api.ApiConstants;
+import api.CommonParams;
+import state.AppState;
 import app.ui.MessageDialog;
 import app.ui.MessageDialog.MessageDialogBuilder;
 import app.store.task.ApiRequestTask;
@@ -264,11 +264,11 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 		params.put("token", AppState.userInfo.get("token"));
 		params.put("lon", AppState.longitude);
 		params.put("lat", AppState.latitude);
-		params.putAll(CommonParams.getCommonParams());
+		params.putAll(CommonParams.getParams());
 		// "interface" is put after the common params, so it overrides any "interface" key they
 		// hold. The same order is used in requestPhoneLookup.
 		params.put("interface", ApiConstants.INTERFACE_RECHARGE_PHONE);
-		String requestData = JsonParser.toJsonString(params);
+		String requestData = JsonParser.toJson(params);
 		ApiRequestTask task = new ApiRequestTask("",this,rootLayout,requestData);
 		task.execute(new RequestCallback[]{new RechargeCallback(this,task,phoneNo,money)});
 	}
@@ -277,9 +277,9 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 	public void requestPhoneLookup(String phoneNo,String cName){
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("phone", phoneNo);
-		params.putAll(CommonParams.getCommonParams());
+		params.putAll(CommonParams.getParams());
 		params.put("interface", ApiConstants.INTERFACE_PHONE_LOOKUP);
-		String requestData = JsonParser.toJsonString(params);
+		String requestData = JsonParser.toJson(params);
 		ApiRequestTask task = new ApiRequestTask("",this,rootLayout,requestData);
 		// cName is passed through to the callback; it is empty when the number was typed by hand.
 		task.execute(new RequestCallback[]{new PhoneLookupCallback(this,task,cName)});
@@ -444,7 +444,7 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.goto_mobilephone_recharge_layout);
-		ActivityStyleUtil.applyStyle(this, AppState.style);
+		ActivityStyleUtil.setStatusBarColor(this, AppState.style);
 		initViews();
 	}
 

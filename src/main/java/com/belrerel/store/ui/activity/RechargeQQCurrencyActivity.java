@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.belrerel.store.common.util.ActivityStyleUtil;
 import com.belrerel.store190.R;
 
-import data.AppState;
+import state.AppState;
 import app.ui.MessageDialog;
 import app.ui.MessageDialog.MessageDialogBuilder;
 import util.KeyboardUtil;
@@ -340,7 +340,7 @@ public class RechargeQQCurrencyActivity extends BaseActivity implements View.OnC
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.goto_qqcurrency_recharge_layout);
-		ActivityStyleUtil.applyStyle(this, AppState.style);
+		ActivityStyleUtil.setStatusBarColor(this, AppState.style);
 		initViews();
 	}
 

@@ -7,7 +7,7 @@ import com.belrerel.store190.R;
 
 import app.ui.CustomDialog;
 import app.alloc.DataMap;
-import params.CommonParams;
+import api.CommonParams;
 import update.UpdateInfo;
 import update.UpdateManager;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.alloc.DataMap;
 import util.ViewUtils;
-import common.AppState;
+import state.AppState;
 import com.belrerel.store.ui.activity.BaiduMapsActivity;
 import com.belrerel.store.ui.activity.BarCodeTestActivity;
 import com.belrerel.store.ui.activity.LoginActivity;
@@ -220,29 +220,29 @@ public class ColumnViewTitleBar extends LinearLayout
 		{
 		// Search presses to a 0.95 scale; the other buttons press to 0.9.
 		case 1:// 搜索
-			ViewUtils.playClickAnimation(view, 0.95f);
+			ViewUtils.scaleView(view, 0.95f);
 			intent = new Intent(context, SearchActivity.class);
 			context.startActivity(intent);
 			break;
 		case 2:// 扫码
-			ViewUtils.playClickAnimation(view, 0.9f);
+			ViewUtils.scaleView(view, 0.9f);
 			intent = new Intent(context, BarCodeTestActivity.class);
 			context.startActivity(intent);
 			break;
 		case 3:// 定位
-			ViewUtils.playClickAnimation(view, 0.9f);
+			ViewUtils.scaleView(view, 0.9f);
 			intent = new Intent(context, BaiduMapsActivity.class);
 			intent.putExtra("from", "1");
 			context.startActivity(intent);
 			break;
 		case 4:// 设置
-			ViewUtils.playClickAnimation(view, 0.9f);
+			ViewUtils.scaleView(view, 0.9f);
 			// Settings opens only for a logged-in user.
 			startActivityOrLogin(SetUpActivity.class);
 			break;
 		// Messages only plays the press animation and opens nothing.
 		case 5:// 消息
-			ViewUtils.playClickAnimation(view, 0.9f);
+			ViewUtils.scaleView(view, 0.9f);
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ class EnterShopMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.pressScale(view, 0.95f);//设置点击缩放效果
+        ViewUtils.scaleView(view, 0.95f);//设置点击缩放效果
         // With no uid in info an empty string is sent, so the map page opens regardless.
         String uid = "";
         if (owner.info.get("uid") != null && !owner.info.get("uid").equals("") == true) { //不为Null和“”时获取

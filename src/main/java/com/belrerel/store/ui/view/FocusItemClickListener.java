@@ -22,7 +22,7 @@ class FocusItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.pressScale(view, 0.92f);//设置点击缩放效果
+        ViewUtils.scaleView(view, 0.92f);//设置点击缩放效果
         int ad_type = 0;//广告或功能跳转类型
         String ad_value = "";//值
         if (((DataMap) holder.items.get(position)).get("adjump") != null && !((DataMap) holder.items.get(position)).get("adjump").equals("") == true) { //不为Null和“”时获取

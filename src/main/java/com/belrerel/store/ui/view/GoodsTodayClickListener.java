@@ -25,7 +25,7 @@ class GoodsTodayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.pressScale(view, 0.95f);//设置点击缩放效果
+        ViewUtils.scaleView(view, 0.95f);//设置点击缩放效果
         // A missing or empty "id" means the tap opens nothing.
         if(((DataMap) holder.items.get(position)).get("id") != null && !((DataMap) holder.items.get(position)).get("id").equals("")){ //不为Null和“”时获取
             Intent intent = new Intent();

@@ -19,7 +19,7 @@ class PicturesItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The scale effect is applied to the page view at this position, not to the view argument.
-        ViewUtils.pressScale((View) holder.views.get(position), 0.98f);//设置点击缩放效果
+        ViewUtils.scaleView((View) holder.views.get(position), 0.98f);//设置点击缩放效果
         // With a null or empty item list the tap opens nothing.
         if (holder.owner.items != null && !(holder.owner.items.size() == 0) == true) { //不为Null和空时获取
             int ad_type = 0;//广告或功能跳转类型

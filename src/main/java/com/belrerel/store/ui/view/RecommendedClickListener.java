@@ -22,7 +22,7 @@ class RecommendedClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        ViewUtils.pressScale(view, 0.95f);//设置点击缩放效果
+        ViewUtils.scaleView(view, 0.95f);//设置点击缩放效果
         // An item with a missing or empty "gid" does nothing on tap.
         if(((DataMap) holder.items.get(position)).get("gid") != null && !((DataMap) holder.items.get(position)).get("gid").equals("")){ //不为Null和“”时获取
             Intent intent = new Intent();

@@ -2,7 +2,7 @@ package com.belrerel.store.sdk.live.mediastreaming;
 
 import android.view.View;
 
-import viewutil.ViewUtils;
+import util.ViewUtils;
 
 /**
  *  关闭监听
@@ -18,7 +18,7 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Animates the close button rather than the clicked view, then finishes the activity.
-        ViewUtils.scale(activity.closeButton,0.95f);
+        ViewUtils.scaleView(activity.closeButton,0.95f);
         activity.finish();
     }
 }

@@ -3,8 +3,8 @@ package com.belrerel.store.sdk.live.mediastreaming;
 import android.content.Intent;
 import android.view.View;
 
-import appdata.AppState;
-import viewutil.ViewUtils;
+import state.AppState;
+import util.ViewUtils;
 import com.belrerel.store.sdk.live.mediastreaming.playback.MyGiftBillListActivity;
 import com.belrerel.store.ui.activity.LoginActivity;
 
@@ -23,10 +23,10 @@ class GiftBillClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A missing user map or an empty token counts as logged out and opens login. Otherwise the
         // gift bill list opens.
-        ViewUtils.scale(activity.giftBillButton,0.95f);
+        ViewUtils.scaleView(activity.giftBillButton,0.95f);
         //登录用户才可以点击
-        if(AppState.userInfoMap == null  || AppState.userInfoMap.get("token") == null
-                || AppState.userInfoMap.get("token").equals("") ){ //未登录
+        if(AppState.userInfo == null  || AppState.userInfo.get("token") == null
+                || AppState.userInfo.get("token").equals("") ){ //未登录
             Intent intent = new Intent();
             intent.setClass(activity, LoginActivity.class);
             activity.startActivity(intent);

@@ -3,8 +3,8 @@ package com.belrerel.store.sdk.live.mediastreaming;
 import android.content.Intent;
 import android.view.View;
 
-import appdata.AppState;
-import viewutil.ViewUtils;
+import state.AppState;
+import util.ViewUtils;
 import com.belrerel.store.sdk.live.mediastreaming.playback.PLVideoTextureActivity;
 import com.belrerel.store.ui.activity.LoginActivity;
 
@@ -24,11 +24,11 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a user map or a non-empty token, the click opens login instead of a room.
-        ViewUtils.scale(v, 0.98f);
+        ViewUtils.scaleView(v, 0.98f);
         //登录用户才可以点击
-        if (AppState.userInfoMap == null || AppState.userInfoMap.equals("")
-                || AppState.userInfoMap.get("token") == null
-                || AppState.userInfoMap.get("token").equals("")) {
+        if (AppState.userInfo == null || AppState.userInfo.equals("")
+                || AppState.userInfo.get("token") == null
+                || AppState.userInfo.get("token").equals("")) {
 
             Intent intent = new Intent(adapter.context, LoginActivity.class);
             adapter.activity.startActivity(intent);

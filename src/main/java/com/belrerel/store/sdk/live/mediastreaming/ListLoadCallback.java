@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.store.task.GetLiveStreamingListTask;
-import appdata.AppState;
+import state.AppState;
 import callback.RequestCallback;
 import com.belrerel.store190.R;
 

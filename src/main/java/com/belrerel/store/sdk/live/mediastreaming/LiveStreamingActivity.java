@@ -26,13 +26,13 @@ import com.belrerel.store.ui.view.NewPullToRefreshView;
 import com.belrerel.store.ui.view.RoundImageView;
 import com.belrerel.store190.R;
 import app.alloc.DataMap;
-import config.ApiConstants;
-import config.CommonParams;
+import api.ApiConstants;
+import api.CommonParams;
 import image.ImageLoader;
 import state.AppState;
 import app.store.task.ApiRequestTask;
 import app.store.task.GetLiveStreamingListTask;
-import view.ViewUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
         roomList.setSelection(0);
         loading = false;
         isFirstPage = true;
-        AppState.cachedList = null;
+        AppState.liveRooms = null;
         roomAdapter = null;
         // Any type other than "1" loads recordings.
         if (type.equals("1")) {
@@ -179,7 +179,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
         resultJson.put("lat", AppState.latitude);
         // Common parameters are merged after the request keys, so a common key with the same name
         // would replace "token", "lng" or "lat". "interface" is put last, so it always wins.
-        resultJson.putAll(CommonParams.build());
+        resultJson.putAll(CommonParams.getParams());
         resultJson.put("interface", ApiConstants.LIVE_ROOM_INFO);
         String jsonString = JsonParser.toJson(resultJson);
         ApiRequestTask requestTask = new ApiRequestTask("", this, null, jsonString);
@@ -195,7 +195,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
         // switch.
         resultJson.put("num", 10);
         resultJson.put("count", num);
-        resultJson.putAll(CommonParams.build());
+        resultJson.putAll(CommonParams.getParams());
         resultJson.put("interface", ApiConstants.LIVE_LIST);
         String jsonString = JsonParser.toJson(resultJson);
         GetLiveStreamingListTask requestTask = new GetLiveStreamingListTask("", this, viewGroup, jsonString, isRefresh);
@@ -207,7 +207,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
     public void enterRoom(Context context, String rid, String logo, String uid, String cap){
         Map<String, Object> resultJson = new HashMap<String, Object>();
         resultJson.put("cid", rid);
-        resultJson.putAll(CommonParams.build());
+        resultJson.putAll(CommonParams.getParams());
         resultJson.put("interface", ApiConstants.ENTER_LIVE_ROOM);
         String jsonString = JsonParser.toJson(resultJson);
         ApiRequestTask requestTask = new ApiRequestTask("", this, null, jsonString);
@@ -220,7 +220,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
         Map<String, Object> resultJson = new HashMap<String, Object>();
         resultJson.put("num", 10);
         resultJson.put("count", num);
-        resultJson.putAll(CommonParams.build());
+        resultJson.putAll(CommonParams.getParams());
         resultJson.put("interface",ApiConstants.LIVE_PLAYBACK_LIST);
         String jsonString = JsonParser.toJson(resultJson);
         GetLiveStreamingListTask requestTask = new GetLiveStreamingListTask("", this, viewGroup, jsonString, isRefresh);
@@ -238,12 +238,12 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
         switch (view.getId()){
             //左侧返回按钮
             case R.id.left_return_btn:
-                ViewUtils.animateClick(leftReturnBtn, 0.75f);
+                ViewUtils.scaleView(leftReturnBtn, 0.75f);
                 finish();
                 break;
             //我的直播
             case R.id.the_live_lay:
-                ViewUtils.animateClick(liveTab, 0.75f);
+                ViewUtils.scaleView(liveTab, 0.75f);
                 liveTab.setTextColor(AppState.selectedTextColor);
                 recordingTab.setTextColor(AppState.normalTextColor);
                 // tabType is stored before switching so that onStart reloads the same tab when the
@@ -253,7 +253,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
                 break;
             //直播回放
             case R.id.the_recording_lay:
-                ViewUtils.animateClick(recordingTab, 0.75f);
+                ViewUtils.scaleView(recordingTab, 0.75f);
                 liveTab.setTextColor(AppState.normalTextColor);
                 recordingTab.setTextColor(AppState.selectedTextColor);
                 tabType = "2";
@@ -261,7 +261,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
                 break;
             //开启推流
             case R.id.sw_codec_camera_streaming_btn:
-                ViewUtils.animateClick(switchCameraBtn, 0.85f);
+                ViewUtils.scaleView(switchCameraBtn, 0.85f);
                 // Streaming needs a non-empty login token. Without one the login screen opens
                 // instead.
                 if(AppState.userInfo != null && !AppState.userInfo.equals("")
@@ -288,7 +288,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
                 break;
             //右侧直播订单文本标签
             case R.id.right_text_btn:
-                ViewUtils.animateClick(rightTextBtn, 0.75f);
+                ViewUtils.scaleView(rightTextBtn, 0.75f);
                 // The order list has the same token requirement as streaming.
                 if(AppState.userInfo != null && !AppState.userInfo.equals("")
                         && AppState.userInfo.get("token") != null && !AppState.userInfo.get("token").equals("")){
@@ -314,9 +314,9 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qiniu_activity_main);
-        ActivityStyleUtil.applyStyle(this,AppState.activityStyle);
+        ActivityStyleUtil.setStatusBarColor(this,AppState.style);
         // The shared list is cleared here and on every tab switch.
-        AppState.cachedList = null;
+        AppState.liveRooms = null;
         initViews();
         // Room info is requested once per creation. The list itself is loaded from onStart.
         loadLiveRooms();

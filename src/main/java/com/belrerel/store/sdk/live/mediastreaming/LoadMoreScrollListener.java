@@ -3,7 +3,7 @@ package com.belrerel.store.sdk.live.mediastreaming;
 import android.view.View;
 import android.widget.AbsListView;
 
-import appdata.AppState;
+import state.AppState;
 
 /**
  *  listview 滚动加载更多回调

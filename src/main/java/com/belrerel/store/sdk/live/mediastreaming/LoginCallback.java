@@ -1,7 +1,7 @@
 package com.belrerel.store.sdk.live.mediastreaming;
 
 import app.store.task.ApiRequestTask;
-import appdata.AppState;
+import state.AppState;
 import callback.RequestCallback;
 import chat.ChatManager;
 import io.rong.imlib.model.UserInfo;
@@ -39,19 +39,19 @@ class LoginCallback implements RequestCallback {
                 // Default display name, replaced by a non-empty nick.
                 String userName = "\u4e3b\u64ad";
 
-                if (AppState.userInfoMap != null && AppState.userInfoMap.size() != 0) {
+                if (AppState.userInfo != null && AppState.userInfo.size() != 0) {
                     //有新的昵称
-                    if (AppState.userInfoMap.get("nick") != null && !AppState.userInfoMap.get("nick").equals("")) {
-                        userName = (String) AppState.userInfoMap.get("nick");
+                    if (AppState.userInfo.get("nick") != null && !AppState.userInfo.get("nick").equals("")) {
+                        userName = (String) AppState.userInfo.get("nick");
                     }
                 }
                 // A missing or empty clogo falls back to a default head picture, as in
                 // OpenLiveRunnable.
-                String userPicture = AppState.userInfoMap.get("clogo");
+                String userPicture = AppState.userInfo.get("clogo");
                 if (userPicture == null || userPicture.equals("") || userPicture.length() == 0) {
                     userPicture = "http://images.example/headpic.png";
                 } else {
-                    userPicture = AppState.userInfoMap.get("clogo");
+                    userPicture = AppState.userInfo.get("clogo");
                 }
 
                 UserInfo info = activity.createUserInfo(userID, userName, userPicture);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import appdata.AppState;
+import state.AppState;
 import com.belrerel.store.common.util.PrefsManager;
 import com.belrerel.store190.R;
 
@@ -47,16 +47,16 @@ class OpenLiveRunnable implements Runnable {
             // The user name is filled only when none is set yet. It comes from the stored phone
             // account, with tid as the default when that preference is absent.
             if(activity.extraValue.equals("")){
-                activity.extraValue = PrefsManager.getInstance().getPreferences().getString("phone_account", tid);
+                activity.extraValue = PrefsManager.getInstance().getPrefs().getString("phone_account", tid);
             }
 
             //获取用户的图片用于开播
-            String logo = AppState.userInfoMap.get("clogo");
+            String logo = AppState.userInfo.get("clogo");
             // A missing or empty clogo falls back to a default head picture.
             if (logo == null || logo.equals("") || logo.length() == 0) {
                 logo = "http://images.example/headpic.png";
             } else {
-                logo = AppState.userInfoMap.get("clogo");
+                logo = AppState.userInfo.get("clogo");
             }
 
             intent.putExtra(StreamConstants.PUB_URL_KEY, inputUrl);

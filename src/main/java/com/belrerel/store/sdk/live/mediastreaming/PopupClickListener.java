@@ -3,7 +3,7 @@ package com.belrerel.store.sdk.live.mediastreaming;
 import android.view.Gravity;
 import android.view.View;
 
-import viewutil.ViewUtils;
+import util.ViewUtils;
 import com.belrerel.store.sdk.live.mediastreaming.playback.utils.DetailsPopupWindow;
 import com.belrerel.store190.R;
 
@@ -20,7 +20,7 @@ class PopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewUtils.scale(activity.popupButton,0.9f);
+        ViewUtils.scaleView(activity.popupButton,0.9f);
         if (activity.detailsPopupWindow != null){
             activity.detailsPopupWindow = null;
         }
@@ -32,6 +32,6 @@ class PopupClickListener implements View.OnClickListener {
         //选择隐藏的动画
         activity.detailsPopupWindow.setAnimationStyle(R.style.anim_popup_dir2);
         // Centered against head_title_layout with zero offsets.
-        activity.detailsPopupWindow.showAtLocation(activity.findViewById(R.id.head_title_layout), Gravity.CENTER, ViewUtils.dpToPx(activity,0), ViewUtils.dpToPx(activity,0));
+        activity.detailsPopupWindow.showAtLocation(activity.findViewById(R.id.head_title_layout), Gravity.CENTER, ViewUtils.dip2px(activity,0), ViewUtils.dip2px(activity,0));
     }
 }

@@ -6,7 +6,7 @@ import app.store.task.BaseResponse;
 
 import com.belrerel.store190.R;
 
-class BankCardBindCallback implements request.RequestCallback {
+class BankCardBindCallback implements callback.RequestCallback {
     final SMSVerificationBankCardActivity activity;
     private final BaseResponse response;
 

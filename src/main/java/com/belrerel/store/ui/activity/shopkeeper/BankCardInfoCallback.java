@@ -9,7 +9,7 @@ import app.store.task.ApiRequestTask;
 /**
  * 银行卡信息回调
  */
-class BankCardInfoCallback implements request.RequestCallback {
+class BankCardInfoCallback implements callback.RequestCallback {
     final AddBankCardActivity activity;
     private final ApiRequestTask response;
 
@@ -30,7 +30,7 @@ class BankCardInfoCallback implements request.RequestCallback {
             if (response.data.get("bankimg") != null
                     && !response.data.get("bankimg").equals("")) {
                 activity.bankLogo.setVisibility(View.VISIBLE);
-                ImageLoader.load(response.data
+                ImageLoader.displayImage(response.data
                                 .get("bankimg").toString(), activity.bankLogo,
                         ImageView.ScaleType.FIT_CENTER);
 

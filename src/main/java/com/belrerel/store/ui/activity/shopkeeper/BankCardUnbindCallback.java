@@ -9,7 +9,7 @@ import com.belrerel.store190.R;
 /**
  * 解绑银行卡回调
  */
-class BankCardUnbindCallback implements request.RequestCallback {
+class BankCardUnbindCallback implements callback.RequestCallback {
     final BankCardDetailsActivity activity;
     private final BaseResponse response;
 

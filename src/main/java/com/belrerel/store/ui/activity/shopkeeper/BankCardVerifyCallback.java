@@ -7,7 +7,7 @@ import app.store.task.ApiRequestTask;
 
 import com.belrerel.store190.R;
 
-class BankCardVerifyCallback implements request.RequestCallback {
+class BankCardVerifyCallback implements callback.RequestCallback {
     final VerificationBankCardActivity activity;
     private final ApiRequestTask response;
 

@@ -8,7 +8,7 @@ import util.ViewUtils;
 
 import com.belrerel.store190.R;
 
-class ProductBindCallback implements request.RequestCallback {
+class ProductBindCallback implements callback.RequestCallback {
     final ShopkeeperBindingProductActivity activity;
     private final ApiRequestTask response;
 

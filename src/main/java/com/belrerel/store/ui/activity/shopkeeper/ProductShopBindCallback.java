@@ -6,7 +6,7 @@ import app.alloc.DataMap;
 import app.store.task.ApiRequestTask;
 import util.ViewUtils;
 
-class ProductShopBindCallback implements request.RequestCallback {
+class ProductShopBindCallback implements callback.RequestCallback {
     final ShopkeeperBindingProductActivity activity;
     private final ApiRequestTask response;
     /**

@@ -6,7 +6,7 @@ import app.store.task.BaseResponse;
 
 import com.belrerel.store190.R;
 
-class SmsSendCallback implements request.RequestCallback {
+class SmsSendCallback implements callback.RequestCallback {
     final SMSVerificationBankCardActivity activity;
     private final BaseResponse response;
 

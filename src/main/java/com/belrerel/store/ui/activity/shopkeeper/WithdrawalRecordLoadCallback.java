@@ -12,7 +12,7 @@ import com.belrerel.store190.R;
 /**
  * 加载提现记录回调
  */
-class WithdrawalRecordLoadCallback implements request.RequestCallback {
+class WithdrawalRecordLoadCallback implements callback.RequestCallback {
     /**
      * Applies one page of withdrawal records to the activity's list, empty view, progress bar and
      * adapter.

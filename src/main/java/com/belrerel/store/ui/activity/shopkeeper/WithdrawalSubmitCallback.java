@@ -10,7 +10,7 @@ import com.belrerel.store190.R;
 /**
  * 提交提现回调监听
  */
-class WithdrawalSubmitCallback implements request.RequestCallback {
+class WithdrawalSubmitCallback implements callback.RequestCallback {
     final ShopkeeperWithdrawalsActivity activity;
     private final BaseResponse response;
 

@@ -35,7 +35,7 @@ class CommentSendCallback implements RequestCallback {
             // second load. Reloading from 0 with refresh shows the new comment at once.
             activity.isLoading = true;
             activity.loadComments(0, (ViewGroup) activity.rootLayout, true, true);
-            KeyboardUtil.hideKeyboard(activity, activity.commentEdit);
+            KeyboardUtil.hideSoftInput(activity, activity.commentEdit);
             // The text is cleared only after a successful send, so a failed send keeps what was
             // typed.
             activity.commentEdit.setText("");

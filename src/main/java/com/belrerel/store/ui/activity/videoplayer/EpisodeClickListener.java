@@ -27,7 +27,7 @@ class EpisodeClickListener implements View.OnClickListener {
         if (position == adapter.activity.currentEpisode) {
             return;
         }
-        ViewUtils.scaleClick(v, 0.9f);
+        ViewUtils.scaleView(v, 0.9f);
         // Same steps as playing the next episode: set the URL, reset keepPlayerAlive, play, then
         // update the numbered title and the grid highlight.
         VideoDetailActivity.playUrl = adapter.urls[position];

@@ -23,7 +23,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     public void onGlobalLayout() {
         // Runs on every layout pass. Both branches apply the same rule as CommentTextWatcher, so
         // the send state is resynced whether the keyboard opens or closes.
-        boolean open = KeyboardUtil.isKeyboardShown(activity.rootLayout.getRootView());
+        boolean open = KeyboardUtil.isKeyboardVisible(activity.rootLayout.getRootView());
         if (open) {
             String comment = activity.commentEdit.getText().toString();
             if (comment == null || comment.equals("")) {

@@ -38,7 +38,7 @@ class RecommendClickListener implements View.OnClickListener {
             return;
         }
         // 播放指定视频
-        ViewUtils.scaleClick(v, 0.98f);
+        ViewUtils.scaleView(v, 0.98f);
         VideoDetailActivity.playUrl = link;
         VideoDetailActivity.playTitle = title;
         // Leaving series mode means the next info load does not set a cover image. The new vid

@@ -27,14 +27,14 @@ import app.store.task.CartTask;
 
 import api.ApiConstants;
 import api.CommonParams;
-import helper.KeyboardUtil;
-import helper.ViewUtils;
-import image.ImageUtils;
-import session.AppState;
+import util.KeyboardUtil;
+import util.ViewUtils;
+import image.ImageLoader;
+import state.AppState;
 import share.ShareUtils;
 
 import com.belrerel.store.common.util.ActivityStyleUtil;
-import com.belrerel.store.common.util.JsonUtil;
+import com.belrerel.store.common.util.JsonParser;
 import com.belrerel.store.common.util.TimeUtils;
 import com.belrerel.store.sdk.ksyunplayer.KSYunMediaPlayer;
 import com.belrerel.store.sdk.ksyunplayer.PlayerEventListener;
@@ -263,9 +263,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("count", start);
         // Common params are merged after vid, num and count, so a shared key would replace them.
         // interface is put last and always wins.
-        params.putAll(CommonParams.get());
+        params.putAll(CommonParams.getParams());
         params.put("interface", ApiConstants.VIDEO_COMMENT_LIST);
-        String jsonString = JsonUtil.toJson(params);
+        String jsonString = JsonParser.toJson(params);
         CartTask task = new CartTask("", this, wholeView, jsonString);
         task.execute(new CommentsLoadCallback(this, task, loadMore, showDialog));
     }
@@ -273,9 +273,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     public void loadVideoInfo(String videoId) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("vid", videoId);
-        params.putAll(CommonParams.get());
+        params.putAll(CommonParams.getParams());
         params.put("interface", ApiConstants.VIDEO_DETAIL);
-        String jsonString = JsonUtil.toJson(params);
+        String jsonString = JsonParser.toJson(params);
         ApiRequestTask task = new ApiRequestTask("", this, (ViewGroup) rootLayout, jsonString);
         task.execute(new VideoDetailLoadCallback(this, task));
     }
@@ -287,9 +287,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("vid", videoId);
         // The key comtent is the same one CommentAdapter reads back for the comment text.
         params.put("comtent", comment);
-        params.putAll(CommonParams.get());
+        params.putAll(CommonParams.getParams());
         params.put("interface", ApiConstants.VIDEO_COMMENT_SEND);
-        String jsonString = JsonUtil.toJson(params);
+        String jsonString = JsonParser.toJson(params);
         BaseResponse task = new BaseResponse("", this, (ViewGroup) rootLayout, jsonString);
         task.execute(new CommentSendCallback(this, task));
     }
@@ -306,8 +306,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             View v = getCurrentFocus();
             // The keyboard is not hidden when the send button holds focus.
             if (v != null && v.getId() != R.id.btn_send) {
-                if (KeyboardUtil.isTouchOutside(v, ev)) {
-                    KeyboardUtil.hideKeyboard(VideoDetailActivity.this, v);
+                if (KeyboardUtil.isShouldHideInput(v, ev)) {
+                    KeyboardUtil.hideSoftInput(VideoDetailActivity.this, v);
                 }
             }
             return super.dispatchTouchEvent(ev);
@@ -324,7 +324,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
         // 返回按钮
         case R.id.left_return_btn:
-            ViewUtils.clickScale(backButton, 0.85f);
+            ViewUtils.scaleView(backButton, 0.85f);
             // Players are stopped and released here before finish, whatever keepPlayerAlive says.
             KSYunMediaPlayer.isActive = false;
             KSYunMediaPlayer.releaseAll();
@@ -336,7 +336,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             if (commentEnabled) {
                 String commentText = commentEdit.getText().toString();
                 if (!commentText.equals("") && commentText.length() > 0) {
-                    ViewUtils.clickScale(sendButton, 0.9f);
+                    ViewUtils.scaleView(sendButton, 0.9f);
                     // Without a token the login page opens, and the typed text stays in the box.
                     if (AppState.userInfo == null
                             || AppState.userInfo.equals("")
@@ -351,20 +351,20 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             break;
         // 查看评论
         case R.id.the_comment_layout:
-            ViewUtils.clickScale(commentLayout, 0.9f);
+            ViewUtils.scaleView(commentLayout, 0.9f);
             ViewUtils.animateHide(infoScrollView, 300);
             ViewUtils.animateShow(allCommentLayout, 300);
             break;
         case R.id.collection_iv:
-            ViewUtils.clickScale(collectionIcon, 0.9f);
+            ViewUtils.scaleView(collectionIcon, 0.9f);
             break;
         case R.id.share_iv:
-            ViewUtils.clickScale(shareIcon, 0.9f);
+            ViewUtils.scaleView(shareIcon, 0.9f);
             // The share fields start as empty strings.
             ShareUtils.share(this, shareTitle, shareContent, shareUrl);
             break;
         case R.id.close_comment_iv:
-            ViewUtils.clickScale(closeCommentIcon, 0.85f);
+            ViewUtils.scaleView(closeCommentIcon, 0.85f);
             ViewUtils.animateShow(infoScrollView, 300);
             ViewUtils.animateHide(allCommentLayout, 300);
             break;
@@ -449,7 +449,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 || (AppState.userInfo.get("clogo") == null)
                 || (AppState.userInfo.get("clogo").equals(""))) {
         } else {
-            ImageUtils.display(AppState.userInfo.get("clogo"), headImage, ImageView.ScaleType.CENTER_CROP);
+            ImageLoader.displayImage(AppState.userInfo.get("clogo"), headImage, ImageView.ScaleType.CENTER_CROP);
         }
     }
 
@@ -562,7 +562,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 if ((items.get(position).get("src") != null) && (!items.get(position).get("src").equals(""))) {
                     imagePath = items.get(position).get("src").toString();
                 }
-                ImageUtils.display(imagePath, holder.picImage, ImageView.ScaleType.CENTER_CROP);
+                ImageLoader.displayImage(imagePath, holder.picImage, ImageView.ScaleType.CENTER_CROP);
 
                 String detailTxt, titleTxt;
                 titleTxt = "";
@@ -648,7 +648,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 if ((comments.get(position).get("clogo") != null) && (!comments.get(position).get("clogo").equals(""))) {
                     String commentAvatar = comments.get(position).get("clogo").toString();
-                    ImageUtils.display(commentAvatar, holder.avatar, ImageView.ScaleType.CENTER_CROP);
+                    ImageLoader.displayImage(commentAvatar, holder.avatar, ImageView.ScaleType.CENTER_CROP);
                 } else {
                     holder.avatar.setImageResource(R.drawable.grzx_tx);
                 }

@@ -76,7 +76,7 @@ class VideoDetailLoadCallback implements RequestCallback {
             }
             activity.shareContent = shareContent;
             if (VideoDetailActivity.isSeriesMode) {
-                ImageLoader.load(shareContent, activity.player.coverImage, ImageView.ScaleType.CENTER_CROP);
+                ImageLoader.displayImage(shareContent, activity.player.coverImage, ImageView.ScaleType.CENTER_CROP);
             }
             if (task.data.get("sharelink") != null && !task.data.get("sharelink").equals("")) {
                 activity.shareUrl = task.data.get("sharelink").toString();

@@ -11,7 +11,7 @@ import app.store.task.ApiRequestTask;
 import api.ApiConstants;
 import api.CommonParams;
 
-import com.belrerel.store.common.util.JsonUtil;
+import com.belrerel.store.common.util.JsonParser;
 import com.belrerel.store.ui.activity.BaseActivity;
 import com.belrerel.store.ui.view.videoview.VideoMediaController;
 import com.belrerel.store.ui.view.videoview.VideoSuperPlayer;
@@ -32,10 +32,10 @@ public class VideoPlayerNewsActivity extends BaseActivity implements View.OnClic
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("nid", newsId);
         params.put("token", "");
-        params.putAll(CommonParams.get());
+        params.putAll(CommonParams.getParams());
         // 设置请求的服务器接口
         params.put("interface", ApiConstants.NEWS_DETAIL);
-        String jsonString = JsonUtil.toJson(params);
+        String jsonString = JsonParser.toJson(params);
         // No parent view is passed to the task; the result goes to NewsContentCallback.
         ApiRequestTask task = new ApiRequestTask("", this, null, jsonString);
         task.execute(new NewsContentCallback(this, task));

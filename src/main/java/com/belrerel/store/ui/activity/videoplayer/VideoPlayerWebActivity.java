@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import app.store.task.ApiRequestTask;
 
-import config.ApiConstants;
-import config.CommonParams;
+import api.ApiConstants;
+import api.CommonParams;
 
 import util.ViewUtils;
 
@@ -105,7 +105,7 @@ public class VideoPlayerWebActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_return_btn:
-                ViewUtils.scaleClick(returnButtonLayout, 0.75f);
+                ViewUtils.scaleView(returnButtonLayout, 0.75f);
                 finish();
                 break;
         }

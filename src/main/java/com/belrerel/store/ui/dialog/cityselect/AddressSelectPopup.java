@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import appstate.AppState;
+import state.AppState;
 
-import viewutil.ViewUtils;
+import util.ViewUtils;
 
 import com.belrerel.store190.R;
 
@@ -271,7 +271,7 @@ public class AddressSelectPopup extends PopupWindow
 			{
 		    	// Tell the caller with what=2 before dismissing.
 		    	case 0:
-		    		ViewUtils.animateClick(view, 0.75f);
+		    		ViewUtils.scaleView(view, 0.75f);
 		    		Message mes = new Message();
 			        mes.what = 2;
 			        callbackHandler.sendMessage(mes);

@@ -36,7 +36,7 @@ public class CityDataLoader
 		String key = String.valueOf(areaId);
 		// Reads and parses area2.txt on every call. A missing key or empty name gives "其它".
 		mapStr = FileUtils.readFile(context, "area2.txt");
-		map = JsonParser.parse(mapStr, new AreaMapType(this));
+		map = JsonParser.fromJson(mapStr, new AreaMapType(this));
 		if ((null != map) && (0 != map.size()))
 		{
 			if ((null != map.get(key)) && !map.get(key).equals(""))

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import viewutil.ViewUtils;
+import util.ViewUtils;
 
 import com.belrerel.store190.R;
 
@@ -26,7 +26,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
 		String name = "";
-		ViewUtils.animateClick(view, 0.9f);
+		ViewUtils.scaleView(view, 0.9f);
 		if (popup.level == AddressSelectPopup.LEVEL_PROVINCE)
 		{
 			// position indexes popup.areas, so it must hold the same rows in the same order as the

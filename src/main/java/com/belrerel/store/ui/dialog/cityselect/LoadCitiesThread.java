@@ -40,7 +40,7 @@ class LoadCitiesThread extends Thread
 		}
 		else
 		{
-			ArrayList<HashMap <String, Object>> jsonArray = JsonParser.parse(nextJson, new CityListType(this));
+			ArrayList<HashMap <String, Object>> jsonArray = JsonParser.fromJson(nextJson, new CityListType(this));
 
 			// If parsing yields nothing, an empty list is still posted, so the old rows are
 			// cleared.

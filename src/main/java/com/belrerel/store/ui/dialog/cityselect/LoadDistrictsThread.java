@@ -40,7 +40,7 @@ class LoadDistrictsThread extends Thread
 		}
 		else
 		{
-			ArrayList<HashMap <String, Object>> jsonArray = JsonParser.parse(nextJson, new DistrictListType(this));
+			ArrayList<HashMap <String, Object>> jsonArray = JsonParser.fromJson(nextJson, new DistrictListType(this));
 
 			// If parsing yields nothing, an empty list is still posted.
 			if ((null != jsonArray) && (0 != jsonArray.size()))

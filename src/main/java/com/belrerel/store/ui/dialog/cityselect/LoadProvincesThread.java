@@ -26,7 +26,7 @@ class LoadProvincesThread extends Thread
 	public void run()
 	{
 		/*把数据封装载入*/
-		ArrayList<HashMap <String, Object>> jsonArray = JsonParser.parse(
+		ArrayList<HashMap <String, Object>> jsonArray = JsonParser.fromJson(
 				FileUtils.readFile(loader.context, "area.txt"), new ProvinceListType(this));
 		ArrayList<Area> temp = new ArrayList<Area>();
 		// A null or empty parse posts nothing, so the list keeps its old rows.

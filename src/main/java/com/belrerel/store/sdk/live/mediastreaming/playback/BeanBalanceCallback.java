@@ -1,6 +1,6 @@
 package com.belrerel.store.sdk.live.mediastreaming.playback;
 
-import net.RequestCallback;
+import callback.RequestCallback;
 import app.store.task.ApiRequestTask;
 
 class BeanBalanceCallback implements RequestCallback {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.belrerel.store190.R;
 
-import net.RequestCallback;
+import callback.RequestCallback;
 import app.store.task.CartTask;
 
 class BeanRechargeCallback implements RequestCallback {

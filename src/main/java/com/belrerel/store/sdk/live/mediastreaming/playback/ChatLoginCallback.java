@@ -2,7 +2,7 @@ package com.belrerel.store.sdk.live.mediastreaming.playback;
 
 import io.rong.imlib.model.UserInfo;
 
-import net.RequestCallback;
+import callback.RequestCallback;
 import app.store.task.ApiRequestTask;
 import state.AppState;
 import chat.ChatManager;
@@ -51,7 +51,7 @@ class ChatLoginCallback implements RequestCallback {
                     // An empty nickname is replaced by the masked phone_account preference, which
                     // defaults to username when that preference is unset.
                     if (userNickname.equals("")) {
-                        userNickname = ViewUtils.maskPhone(PrefsManager.getInstance().getPreferences().getString("phone_account", username));
+                        userNickname = ViewUtils.maskPhone(PrefsManager.getInstance().getPrefs().getString("phone_account", username));
                     }
 
                     String avatar = null;

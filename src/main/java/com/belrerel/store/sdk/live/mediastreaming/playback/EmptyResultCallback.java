@@ -1,6 +1,6 @@
 package com.belrerel.store.sdk.live.mediastreaming.playback;
 
-import net.RequestCallback;
+import callback.RequestCallback;
 
 /**
  * Both outcomes are ignored; nothing changes whether the request succeeds or fails.

@@ -6,7 +6,7 @@ import com.belrerel.store.sdk.live.rongimlibchatroom.ui.message.GiftMessage;
 import com.belrerel.store190.R;
 
 import chat.ChatManager;
-import net.RequestCallback;
+import callback.RequestCallback;
 import app.store.task.BaseResponse;
 
 class GiftSendResultCallback implements RequestCallback {

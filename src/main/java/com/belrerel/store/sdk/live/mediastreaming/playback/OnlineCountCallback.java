@@ -2,7 +2,7 @@ package com.belrerel.store.sdk.live.mediastreaming.playback;
 
 import java.util.ArrayList;
 
-import net.RequestCallback;
+import callback.RequestCallback;
 import app.store.task.ApiRequestTask;
 
 class OnlineCountCallback implements RequestCallback {

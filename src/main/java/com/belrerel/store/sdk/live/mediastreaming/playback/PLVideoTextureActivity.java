@@ -54,15 +54,15 @@ import java.util.Random;
 import api.ApiConstants;
 import api.CommonParams;
 import chatlist.ChatMessageAdapter;
-import chatroom.ChatManager;
+import chat.ChatManager;
 import app.ui.MessageDialog;
-import global.AppState;
-import imageloader.ImageLoader;
+import state.AppState;
+import image.ImageLoader;
 import app.alloc.DataMap;
 import share.ShareUtils;
 import app.store.task.ApiRequestTask;
 import app.store.task.BaseResponse;
-import viewutil.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Live-stream player screen: plays the stream, shows chat, danmaku in three channels and two
@@ -216,7 +216,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
         } else {
             nameText.setText(userName);
         }
-        ImageLoader.display(logoUrl, headImage, ImageView.ScaleType.CENTER_CROP);
+        ImageLoader.displayImage(logoUrl, headImage, ImageView.ScaleType.CENTER_CROP);
 
         videoLayout = (ViewGroup) findViewById(R.id.video_texture_layout);
 
@@ -388,7 +388,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
             View view = inflater.inflate(R.layout.qiniu_spectator_logo_horizontal_scrollview_layout_item, spectatorLayout, false);
             RoundImageView spectatorHead = (RoundImageView) view.findViewById(R.id.head_image);
             if (list != null && !list.equals("") && list.get(i) != null && !list.get(i).equals("")) {
-                ImageLoader.display(list.get(i), spectatorHead, ImageView.ScaleType.CENTER_CROP);
+                ImageLoader.displayImage(list.get(i), spectatorHead, ImageView.ScaleType.CENTER_CROP);
             }
 
             spectatorLayout.addView(view);
@@ -396,13 +396,13 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
     }
 
     /**
-     * Type "1" is sent from onCreate and "2" from onDestroy. AppState.loginInfo must be set.
+     * Type "1" is sent from onCreate and "2" from onDestroy. AppState.userInfo must be set.
      * "interface" is put after putAll so common params cannot replace it, while earlier keys can
      * be overwritten by them.
      */
     public void sendLiveEvent(String type) {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("token", AppState.loginInfo.get("token"));
+        map.put("token", AppState.userInfo.get("token"));
         map.put("type", type);
         map.put("tid", channelId);
         map.put("lng", AppState.longitude);
@@ -422,7 +422,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
     public void sendGift(String id, final String giftType, final String giftNumber) {
 
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("token", AppState.loginInfo.get("token"));
+        map.put("token", AppState.userInfo.get("token"));
         map.put("cid", chatId);
         map.put("gid", id);
         map.put("beans", giftNumber);
@@ -494,7 +494,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
 
     public void requestUserProfile() {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("token", AppState.loginInfo.get("token"));
+        map.put("token", AppState.userInfo.get("token"));
         map.putAll(CommonParams.getParams());
         map.put("interface", ApiConstants.INTERFACE_USER_PROFILE);
 
@@ -592,7 +592,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
 
     private void requestRoomInfo() {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("token", AppState.loginInfo.get("token"));
+        map.put("token", AppState.userInfo.get("token"));
         map.put("reset", "1");
         map.putAll(CommonParams.getParams());
         map.put("interface", ApiConstants.INTERFACE_CHAT_LOGIN);
@@ -715,12 +715,12 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
         public void onClick(final View v) {
             switch (keyId) {
                 case 0:// close button on (returnButton) live frame
-                    ViewUtils.clickScale(returnButton, 0.95f);
+                    ViewUtils.scaleView(returnButton, 0.95f);
                     // finish leads to onDestroy, which sends the leave event.
                     finish();
                     break;
                 case 1:// shopping button on live frame
-                    ViewUtils.clickScale(shoppingButton, 0.95f);
+                    ViewUtils.scaleView(shoppingButton, 0.95f);
                     if (shopPopup != null) {
                         shopPopup.setAnimationStyle(R.style.anim_popup_dir);
                         // Shown bottom-centred, lifted 15 dp.
@@ -732,13 +732,13 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
                     }
                     break;
                 case 2:// share button on live frame
-                    ViewUtils.clickScale(shareButton, 0.95f);
+                    ViewUtils.scaleView(shareButton, 0.95f);
                     String shareTitle = userName + getResources().getString(R.string.being_broadcast_live2);
                     String shareUrl = ApiConstants.SHARE_LIVE_URL + chatId;
                     ShareUtils.share(PLVideoTextureActivity.this, shareTitle, logoUrl, shareUrl);
                     break;
                 case 3:// close up button on live frame
-                    ViewUtils.clickScale(closeUpButton, 0.95f);
+                    ViewUtils.scaleView(closeUpButton, 0.95f);
                     // controlsHidden tracks state. The title bar is GONE while the buttons stay
                     // INVISIBLE and keep their space; closeUpButton itself stays visible so the
                     // state can be restored.
@@ -765,7 +765,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
                     }
                     break;
                 case 4:// gift button on live frame
-                    ViewUtils.clickScale(giftButton, 0.95f);
+                    ViewUtils.scaleView(giftButton, 0.95f);
                     if (giftPopup != null) {
                         giftPopup.setAnimationStyle(R.style.anim_popup_dir);
                         giftPopup.showAtLocation(findViewById(R.id.video_texture_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -777,7 +777,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
                     bottomBar.hidePanel();
                     break;
                 case 7:
-                    ViewUtils.clickScale(detailsText, 0.9f);
+                    ViewUtils.scaleView(detailsText, 0.9f);
                     // A new details popup is built on every tap, two thirds of the screen height:
                     // 1920 px gives 1280.
                     if (detailsPopup != null) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.alloc.DataMap;
-import session.AppState;
+import state.AppState;
 import util.ViewUtils;
 
 import com.belrerel.store.ui.activity.LoginActivity;
@@ -36,7 +36,7 @@ class AddToCartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.animateClick(view, 0.85F);
+        ViewUtils.scaleView(view, 0.85F);
         float price = 0.0F;
         // "00" is appended before trimming: symbol plus "12.50" becomes symbol plus "12.5000",
         // which trims to "12.500", i.e. 12.5. An empty view gives "00", so the price stays 0.

@@ -16,7 +16,7 @@ class DecrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.animateClick(view, 0.85F);
+        ViewUtils.scaleView(view, 0.85F);
         float value = Float.parseFloat(this.countView.getText().toString());
         int count = (int) value;
         // Quantity never drops below 1. The text is parsed as a float, so "3.0" also works.

@@ -29,7 +29,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
             // each page of the pager holds 8 items
             position += this.holder.outer.pager.getCurrentItem() * 8;
             if (this.items.get(position) != null && !((DataMap) this.items.get(position)).equals("")) {
-                String json = JsonParser.toJsonString((DataMap) this.items.get(position));
+                String json = JsonParser.toJson((DataMap) this.items.get(position));
                 this.holder.outer.itemListener.onItemSelected(json);
             }
         }

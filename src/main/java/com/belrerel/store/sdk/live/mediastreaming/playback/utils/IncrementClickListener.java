@@ -21,7 +21,7 @@ class IncrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.animateClick(view, 0.85F);
+        ViewUtils.scaleView(view, 0.85F);
         float value = Float.parseFloat(this.countView.getText().toString());
         int count = (int) value;
         value = Float.parseFloat(this.inventoryView.getText().toString());

@@ -59,7 +59,7 @@ public class ShoppingPopup extends PopupWindow {
         this.pager.setOnPageChangeListener(new NoOpPageListener());
         // Keeps up to three pages on each side alive.
         this.pager.setOffscreenPageLimit(3);
-        this.pager.setPageMargin(ViewUtils.dpToPx(activity, 20.0F));
+        this.pager.setPageMargin(ViewUtils.dip2px(activity, 20.0F));
         this.contentView.setOnTouchListener(new PopupTouchForwarder(this));
         // The request starts before the window is configured. On failure or an empty result, the
         // callback dismisses the popup.
@@ -109,7 +109,7 @@ public class ShoppingPopup extends PopupWindow {
                 imageUrl = productMap.get("gimg").toString();
             }
 
-            ImageLoader.load(imageUrl, commodityImages, ImageView.ScaleType.CENTER_CROP);
+            ImageLoader.displayImage(imageUrl, commodityImages, ImageView.ScaleType.CENTER_CROP);
             // Quantity starts at 1 and stock at 0 until a positive "inventory" replaces it. The
             // value is truncated, so 12.7 becomes 12.
             count.setText("1");
@@ -202,7 +202,7 @@ public class ShoppingPopup extends PopupWindow {
                         checkBox.setTextColor(-514734);
                         if (specList.get(i).get("aimg") != null && !specList.get(i).get("aimg").equals("")) {
                             String imageUrl = specList.get(i).get("aimg");
-                            ImageLoader.load(imageUrl, commodity, ImageView.ScaleType.CENTER_CROP);
+                            ImageLoader.displayImage(imageUrl, commodity, ImageView.ScaleType.CENTER_CROP);
                         }
 
                         float value;

@@ -66,7 +66,7 @@ class SpecSelectListener implements View.OnClickListener {
             if (this.specs != null && this.specs.get(index) != null) {
                 if (((DataMap) this.specs.get(index)).get("aimg") != null && !((String) ((DataMap) this.specs.get(index)).get("aimg")).equals("")) {
                     text = (String) ((DataMap) this.specs.get(index)).get("aimg");
-                    ImageLoader.load(text, this.imageView, ImageView.ScaleType.CENTER_CROP);
+                    ImageLoader.displayImage(text, this.imageView, ImageView.ScaleType.CENTER_CROP);
                 }
 
                 if (((DataMap) this.specs.get(index)).get("price") != null && !((String) ((DataMap) this.specs.get(index)).get("price")).equals("")) {

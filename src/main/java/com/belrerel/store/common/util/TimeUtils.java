@@ -1,0 +1,24 @@
+package com.belrerel.store.common.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Server times come as seconds since 1970, written as text.
+ */
+public class TimeUtils {
+
+    public static String formatTime(String seconds) {
+        return format(seconds, "yyyy-MM-dd HH:mm");
+    }
+
+    public static String formatDate(String seconds) {
+        return format(seconds, "yyyy-MM-dd");
+    }
+
+    private static String format(String seconds, String pattern) {
+        long millis = (long) (Double.parseDouble(seconds) * 1000);
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+}
