@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import app.alloc.DataMap;
-
 /**
  * A request whose reply only matters by its code, which goes to resultCode.
  */
 public class BaseResponse extends BaseNetworkTask {
     public int resultCode;
     private final String requestBody;
+    /** The whole parsed reply. */
+    protected HashMap<String, Object> reply;
 
     public BaseResponse(String name, Context context, ViewGroup progressView, String requestBody) {
         super(name, context, progressView);
@@ -20,9 +20,8 @@ public class BaseResponse extends BaseNetworkTask {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void doRequest() throws Exception {
-        HashMap<String, Object> reply = post(requestBody);
+        reply = post(requestBody);
         resultCode = code(reply);
     }
 }
