@@ -18,10 +18,12 @@ class CartCountCallback implements RequestCallback {
     public void onSuccess() {
         int totalCount = 0;
         String phone_account = PrefsManager.getInstance().getPrefs().getString("phone_account", "");
-        // Any code other than 1000, or an empty data list, leaves the total at 0 and keeps the
-        // previous extraList.
-        if (!(this.response.code != 1000 || this.response.data == null || this.response.data.equals("") || this.response.data.size() == 0)) {
+        // Any code other than 1000 leaves the total at 0 and keeps the previous extraList; a 1000
+        // reply replaces it, also with an empty or missing list.
+        if (this.response.resultCode == 1000) {
             owner.extraList = this.response.data;
+        }
+        if (!(this.response.resultCode != 1000 || owner.extraList == null)) {
             for (int i = 0; i < owner.extraList.size(); i++) {
                 // Counts are parsed as float and truncated, so "2.0" adds 2; missing or empty
                 // counts add 0.

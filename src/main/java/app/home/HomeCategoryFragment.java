@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj_2;
-import android.support.v4.app.at_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -78,7 +78,7 @@ public class HomeCategoryFragment extends BaseFragment {
 	private String homeData = "";
 	private ArrayList<DataMap<String, Object>> dataList = null;
     /**
-     * Filled only from the "cateList" of the mid-38 entry. CategoryPagerAdapter.b() reads its
+     * Filled only from the "cateList" of the mid-38 entry. CategoryPagerAdapter.getCount() reads its
      * size, so it must stay non-null while that adapter is attached.
      */
     private ArrayList<DataMap<String, Object>> cateList = null;
@@ -298,11 +298,11 @@ public class HomeCategoryFragment extends BaseFragment {
 
 	/** 创建二级栏目管理器 **/
 	private void setupPager() {
-		// Runs after cateList and pager are set in setupStyle. The adapter's b() reads
+		// Runs after cateList and pager are set in setupStyle. The adapter's getCount() reads
 		// cateList.size().
-		pagerAdapter = new CategoryPagerAdapter(getActivity().k());
+		pagerAdapter = new CategoryPagerAdapter(getActivity().getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
-		pager.a(pageChangeListener); 
+		pager.setOnPageChangeListener(pageChangeListener); 
 	}
 
 
@@ -448,16 +448,16 @@ public class HomeCategoryFragment extends BaseFragment {
 	};
 
 	/** 页变换事件监听器 **/
-	private ViewPager.e_2 pageChangeListener = new ViewPager.e_2() {
+	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 		@Override
-		public void a(int arg0, float arg1,
+		public void onPageScrolled(int arg0, float arg1,
 				int arg2) {
 		}
 		@Override
-		public void a(int n) {
+		public void onPageSelected(int n) {
 			// Setting the page only when it differs avoids re-selecting the current page. The
 			// selectedIndex check skips the highlight and scroll when the same index comes again.
 			if (pager.getCurrentItem() != n) {
@@ -478,14 +478,14 @@ public class HomeCategoryFragment extends BaseFragment {
 	};
 
 	/** 分类Pager适配器 **/
-	private class CategoryPagerAdapter extends at_2 {
+	private class CategoryPagerAdapter extends FragmentPagerAdapter {
 
-		public CategoryPagerAdapter(aj_2 fragmentManager) {
+		public CategoryPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
 		}
 		
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Each call builds a new fragment that receives its category position and the current
 			// stylePosition as arguments.
 			Fragment f = new CategoryGoodsFragment();
@@ -499,7 +499,7 @@ public class HomeCategoryFragment extends BaseFragment {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// Equals the number of labels, so page n and label n refer to the same category.
 			return cateList.size();
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -207,7 +207,7 @@ public class HomeCategoryFragment2 extends BaseFragment {
     private void setupPager() {
         this.adapter = new NewsPagerAdapter(getActivity().getSupportFragmentManager());
         this.pager.setAdapter(this.adapter);
-        this.pager.a(this.pageListener);
+        this.pager.setOnPageChangeListener(this.pageListener);
     }
 
     // Scrolls the tab strip so that the given tab moves toward the middle of the screen.
@@ -299,7 +299,7 @@ public class HomeCategoryFragment2 extends BaseFragment {
         super.onStop();
     }
 
-    private class NewsPagerAdapter extends at_2 {
+    private class NewsPagerAdapter extends FragmentPagerAdapter {
         public NewsPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -287,10 +287,11 @@ public class HomeCategoryFragment3 extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs only when the "SugooCar" preference is true and the shared cart is empty. clearCart
-		// expects goodsList and the summary views, which setListener and bindViews create.
+		// Runs only when the "SugooCar" preference is true, the shared cart is empty and this tab
+		// has its goods: clearCart needs goodsList, the cart and the summary views, which setListener
+		// and bindViews create.
 		if (PrefsManager.getInstance().getPrefs().getBoolean("SugooCar", false)
-				&& (AppState.cartItems == null || AppState.cartItems.size() == 0)) {
+				&& (AppState.cartItems == null || AppState.cartItems.size() == 0) && goodsList != null) {
 			clearCart();
 		}
 	}

@@ -195,7 +195,7 @@ public class HomeCategoryFragment4 extends BaseFragment {
   public void fetchItems(int operationType, ViewGroup container, boolean clearExisting) {
     // 构建请求参数
     HashMap<String, Object> requestParams = new HashMap<String, Object>();
-    requestParams.put("token", AppState.userInfo.get("token"));
+    requestParams.put("token", AppState.userInfo == null ? "" : AppState.userInfo.get("token"));
     requestParams.put("num", 20);
     requestParams.put("count", operationType);
     requestParams.putAll(CommonParams.getParams());

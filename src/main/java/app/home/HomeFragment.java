@@ -189,6 +189,19 @@ public class HomeFragment extends BaseFragment {
 		}
 	}
 	
+	static void accessRefreshCart(HomeFragment fragment, ArrayList<DataMap<String, Object>> data) {
+		fragment.updateSignOn(data);
+	}
+
+	/**
+	 * HomeActivity calls this when it shows the tab again, which gets no onResume: the top bar
+	 * colour and the cart are refreshed as in onResume.
+	 */
+	public void onTabSelected() {
+		ActivityStyleUtil.setStatusBarColor(context, "1".equals(index) || "4".equals(index) ? AppState.themeColor : AppState.titleBarColor);
+		refreshCart();
+	}
+
 	/**
 	 * Update sign page data
 	 * @param data: Sign page data
@@ -304,9 +317,9 @@ public class HomeFragment extends BaseFragment {
 		// Half of the screen height
 		this.scrollThreshold = (float) (screenHeight * 1 / 2);
 		// List scroll listener
-		this.listView.setOnScrollListener(new HomeListScrollListener(this));
+		this.listView.setOnScrollListener(new ListScrollListener(this));
 		
-		this.selectAllCheckBox.setOnCheckedChangeListener(new SelectAllCheckedListener(this));
+		this.selectAllCheckBox.setOnCheckedChangeListener(new SelectAllListener(this));
 	}
 	
 	/**

@@ -59,8 +59,8 @@ class HomeHandler extends Handler{
 	          for (int i=0;i < AppState.cartList.size();i++){
 		          int buyNumCount = 0;
 		          if(AppState.cartList.get(i).get("count") != null && !AppState.cartList.get(i).get("count").equals("")){
-		        	  // "count" must be an integer string; "2.0" throws NumberFormatException.
-		        	  buyNumCount = Integer.valueOf(AppState.cartList.get(i).get("count").toString());
+		        	  // "count" is parsed as float and truncated, so "2.0" gives 2.
+		        	  buyNumCount = (int) Float.parseFloat(AppState.cartList.get(i).get("count").toString());
 		          }
 	        	  totalCount += buyNumCount;
 		        	// Do purchase statistics

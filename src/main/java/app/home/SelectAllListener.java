@@ -16,14 +16,14 @@ class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton viewGroup, boolean isChecked) {
         int i;
         if (isChecked) {
-            // Keys are list positions as strings, so they stay valid only while cartItems keeps
+            // Keys are list positions as strings, so they stay valid only while cartList keeps
             // its order.
-            for (i = 0; i < AppState.cartItems.size(); i++) {
+            for (i = 0; i < AppState.cartList.size(); i++) {
                 AppState.checkStates.put(String.valueOf(i), Boolean.valueOf(true));
                 AppState.selectedItems.put(String.valueOf(i), String.valueOf(i));
             }
         } else if (!AppState.checkStates.containsValue(Boolean.valueOf(false))) {
-            for (i = 0; i < AppState.cartItems.size(); i++) {
+            for (i = 0; i < AppState.cartList.size(); i++) {
                 AppState.checkStates.put(String.valueOf(i), Boolean.valueOf(false));
             }
             AppState.selectedItems.clear();

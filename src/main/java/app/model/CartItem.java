@@ -15,6 +15,10 @@ public class CartItem {
         this.goodsId = goodsId;
     }
 
+    public String getGoodsName() {
+        return goodsName;
+    }
+
     public void setGoodsName(String goodsName) {
         this.goodsName = goodsName;
     }

@@ -35,20 +35,40 @@ public class Goods {
         this.goodsId = goodsId;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getImage() {
+        return image;
     }
 
     public void setImage(String image) {
         this.image = image;
     }
 
+    public String getPrice() {
+        return price;
+    }
+
     public void setPrice(String price) {
         this.price = price;
     }
 
+    public String getDiscountPrice() {
+        return discountPrice;
+    }
+
     public void setDiscountPrice(String discountPrice) {
         this.discountPrice = discountPrice;
+    }
+
+    public String getSales() {
+        return sales;
     }
 
     public void setSales(String sales) {

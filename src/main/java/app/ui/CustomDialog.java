@@ -25,8 +25,8 @@ public class CustomDialog extends Dialog {
 	}
 
 	/**
-	 * Only setCustomView produces content. Without it, create returns an empty dialog with only
-	 * cancelable applied.
+	 * The content is the view given to setCustomView or, for an update dialog (setUpdateType),
+	 * the upgrade_dialog layout.
 	 */
 	public static class Builder {
 
@@ -38,6 +38,7 @@ public class CustomDialog extends Dialog {
 		private boolean cancelable;
 		private View customView;
 		private int styleResId;
+		private int updateType;
 		private TextView titleView;
 		private LinearLayout messageContainer;
 		OnClickListener positiveListener, negativeListener;
@@ -46,6 +47,17 @@ public class CustomDialog extends Dialog {
 			this.context = context;
 		}
 		
+		public Builder setContext(Context context) {
+			this.context = context;
+			return this;
+		}
+
+		/** 5002 an optional update, 5001 a forced one. */
+		public Builder setUpdateType(int updateType) {
+			this.updateType = updateType;
+			return this;
+		}
+
 		public int getStyleResId() {
 			return styleResId;
 		}
@@ -132,6 +144,9 @@ public class CustomDialog extends Dialog {
 			// Always uses the R.style.Dialog theme.
 			CustomDialog dialog = new CustomDialog(context, R.style.Dialog);
 			dialog.setCancelable(cancelable);
+			if (customView == null && updateType != 0) {
+				customView = LayoutInflater.from(context).inflate(R.layout.upgrade_dialog, null);
+			}
 			if (customView != null) {
 				// The custom view must contain dialog_title, dialog_message, positiveButton and
 				// negativeButton, or the lookups below return null.
@@ -152,6 +167,7 @@ public class CustomDialog extends Dialog {
 					customView.findViewById(R.id.positiveButton).setVisibility(View.GONE);
 				}
 				if (negativeText != null) {
+					((Button) customView.findViewById(R.id.negativeButton)).setText(negativeText);
 					if (negativeListener != null) {
 						Button btn = (Button) customView.findViewById(R.id.negativeButton);
 						((Button) customView.findViewById(R.id.negativeButton)).setOnClickListener(new DialogNegativeListener(this, btn, dialog));

@@ -41,7 +41,7 @@ public class ProgressDialog2 extends Dialog {
   }
 
   public ProgressDialog2 withMessage(String message) {
-    return instance;
+    return setMessage(message);
   }
   
   /**

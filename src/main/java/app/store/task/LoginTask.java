@@ -40,10 +40,7 @@ public class LoginTask extends BaseNetworkTask {
     //1000 获取单条记录成功
     public int resultCode = 0;
     public String requestBody;
-    /**
-     * Set only by the five-argument constructor. Both failure paths below read their message text
-     * through it.
-     */
+    /** Set only by the five-argument constructor; the failure paths read mContext. */
     public  Context context;
     public LoginTask(String name, Context context) {
         super(name, context);
@@ -85,7 +82,7 @@ public class LoginTask extends BaseNetworkTask {
             String jsonString = EntityUtils.toString(httpEntity);
             if (jsonString == null || jsonString.equals("")) {
 
-                throw  new Exception(context.getResources().getString(R.string.failed_to_get));
+                throw  new Exception(mContext.getResources().getString(R.string.failed_to_get));
             }
 
             HashMap<String, Object> mapRet = JsonParser.fromJson(jsonString, new LoginTypeToken(this));
@@ -161,7 +158,7 @@ public class LoginTask extends BaseNetworkTask {
 
                 // Any other code, a missing code, or an unparsed reply is raised as a failure
                 // rather than left at 0.
-                throw  new Exception(context.getResources().getString(R.string.failed_to_get));
+                throw  new Exception(mContext.getResources().getString(R.string.failed_to_get));
             }
 
         }

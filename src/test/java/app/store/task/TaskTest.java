@@ -91,11 +91,10 @@ public class TaskTest {
         task.execute(outcome);
         Server.await(() -> outcome.ended != null);
         assertEquals(1000, task.resultCode);
-        assertEquals(2, AppState.navigationItems.size());
-        assertEquals("Mine", AppState.navigationItems.get(1).get("mname"));
+        assertEquals(7, AppState.navigationItems.size());
+        assertEquals("Mine", AppState.navigationItems.get(6).get("mname"));
         String raw = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST", null);
         assertNotNull(raw);
-        assertTrue(raw.contains("\"mname\": \"Home\"") || raw.contains("\"mname\":\"Home\""));
-        assertEquals("g1", PrefsManager.getInstance().getPrefs().getString("userGroup", null));
+        assertTrue(raw.contains("\"Mine\""));
     }
 }

@@ -17,7 +17,11 @@ public class TimeUtils {
         return format(seconds, "yyyy-MM-dd");
     }
 
+    /** No time (empty text) is shown as nothing. */
     private static String format(String seconds, String pattern) {
+        if (seconds == null || seconds.equals("")) {
+            return "";
+        }
         long millis = (long) (Double.parseDouble(seconds) * 1000);
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }

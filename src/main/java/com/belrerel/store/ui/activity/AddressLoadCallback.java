@@ -15,20 +15,20 @@ class AddressLoadCallback implements RequestCallback {
 
     @Override
     public void onSuccess() {
-        if (result.code == 1000) {
+        if (result.resultCode == 1000) {
             activity.emptyView.setVisibility(8);
             activity.listView.setVisibility(0);
             if (AppState.addressDefaultStates != null)
                 AppState.addressDefaultStates.clear();
-            if (result.list != null) {
-                for (int j = 0; j < result.list.size(); j++)
-                    if (result.list.get(j).get("isdefault") != null && result.list.get(j).get("isdefault").equals("1"))
+            if (result.data != null) {
+                for (int j = 0; j < result.data.size(); j++)
+                    if (result.data.get(j).get("isdefault") != null && result.data.get(j).get("isdefault").equals("1"))
                         AppState.addressDefaultStates.put(String.valueOf(j), Boolean.valueOf(true));
                     else
                         AppState.addressDefaultStates.put(String.valueOf(j), Boolean.valueOf(false));
 
             }
-            activity.adapter = activity.new AddressAdapter(activity, result.list);
+            activity.adapter = activity.new AddressAdapter(activity, result.data);
             activity.listView.setAdapter(activity.adapter);
         } else {
             activity.emptyView.setVisibility(0);

@@ -17,7 +17,7 @@ class AddressModifyCallback implements RequestCallback {
 
     @Override
     public void onSuccess() {
-        if (result.code == 1000) {
+        if (result.resultCode == 1000) {
             activity.loadAddressList(null);
             Toast.makeText(activity, activity.getResources().getString(R.string.modify_success), 0).show();
         } else {

@@ -17,7 +17,7 @@ class AddressSaveCallback implements RequestCallback {
 
     @Override
     public void onSuccess() {
-        if (result.code == 1000)
+        if (result.resultCode == 1000)
             Toast.makeText(activity, activity.getResources().getString(R.string.save_success), 0).show();
         else
             Toast.makeText(activity, activity.getResources().getString(R.string.save_failed), 0).show();

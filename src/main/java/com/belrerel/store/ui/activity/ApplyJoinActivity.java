@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -42,11 +43,16 @@ import app.store.task.ApiRequestTask;
 import app.store.task.BaseResponse;
 import util.ViewUtils;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class ApplyJoinActivity extends BaseActivity implements android.view.View.OnClickListener{
-	private static final int REQUEST_CODE_PICK = 34;
+	static final int REQUEST_CODE_PICK = 34;
+	static final int REQUEST_CODE_ALBUM = 35;
     /**
      * These are per-section caps on picked images. They match the maxCount values given to the
      * adapters and the limits checked in onActivityResult.
@@ -88,6 +94,7 @@ public class ApplyJoinActivity extends BaseActivity implements android.view.View
     String legalPersonPicUrl = "";
     boolean canSubmit = true;
     OSS ossClient;
+    String bucketName;
     String imagePath;
     String imageName;
     ProgressDialog progressDialog = null;
@@ -139,17 +146,17 @@ public class ApplyJoinActivity extends BaseActivity implements android.view.View
     	photoAdapter = new PhotoGridAdapter(this,photoList,MAX_PHOTO_COUNT,TYPE_PHOTO);
         photoAdapter.refresh();
         photoGridView.setAdapter(photoAdapter);
-        ViewUtils.adjustGridView(photoGridView, 4);
+        ViewUtils.setGridViewHeight(photoGridView, 4);
         photoGridView.setOnItemClickListener(new ApplyJoinPhotoItemClickListener(this));
     	businessAdapter = new PhotoGridAdapter(this,businessList,MAX_BUSINESS_COUNT,TYPE_BUSINESS);	// 营业执照+授权书
     	businessAdapter.refresh();
     	businessGridView.setAdapter(businessAdapter);
-    	ViewUtils.adjustGridView(businessGridView, 4);
+    	ViewUtils.setGridViewHeight(businessGridView, 4);
     	businessGridView.setOnItemClickListener(new ApplyJoinBusinessItemClickListener(this));
     	doorAdapter = new PhotoGridAdapter(this,doorList,MAX_DOOR_COUNT,TYPE_DOOR);	// 门店与门匾
     	doorAdapter.refresh();
     	doorGridView.setAdapter(doorAdapter);
-    	ViewUtils.adjustGridView(doorGridView, 4);
+    	ViewUtils.setGridViewHeight(doorGridView, 4);
     	doorGridView.setOnItemClickListener(new ApplyJoinDoorItemClickListener(this));
 		leftReturnButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
@@ -335,7 +342,7 @@ public class ApplyJoinActivity extends BaseActivity implements android.view.View
      * 需要退出编辑提示框
      * */
     public void showExitDialog(){
-    	MessageDialog.Builder builder = new MessageDialog.Builder(this);
+    	MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this);
         builder.setMessage(getResources().getString(R.string.the_exit_edit));
         builder.setPositiveButton(getResources().getString(R.string.the_out),
             new ApplyJoinExitConfirmListener(this));
@@ -348,13 +355,18 @@ public class ApplyJoinActivity extends BaseActivity implements android.view.View
      * */
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the camera request code is handled here. Any other result, and any file that fails
-        // to decode, is ignored.
+        // Only the camera request code is handled here, and an album pick once its picture has been
+        // copied to imagePath. Any other result, and any file that fails to decode, is ignored.
+        if (requestCode == REQUEST_CODE_ALBUM && resultCode == RESULT_OK && data != null
+                && copyToImagePath(data.getData())) {
+            requestCode = REQUEST_CODE_PICK;
+        }
         switch (requestCode) {
 		case REQUEST_CODE_PICK:
 			if (resultCode == RESULT_OK) { // take photo success
 				Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
 				if (null != bitmap) {
+					scanMediaFile(imagePath);
 					ImageItem pic = new ImageItem();
 					pic.setBitmap(bitmap);
 					pic.setImageName(imageName);	// fileName
@@ -385,11 +397,25 @@ public class ApplyJoinActivity extends BaseActivity implements android.view.View
 			break;
 		}
 	}
+	/** Copies the picture at uri to imagePath; false when it cannot be read. */
+	private boolean copyToImagePath(Uri uri) {
+		try (InputStream in = getContentResolver().openInputStream(uri)) {
+			Files.copy(in, new File(imagePath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.the_submit:	// 申请
 			ViewUtils.scaleView(submitButton, 0.97f);
+			// The application is sent with the user's token, so a logged-out user logs in first.
+			if (AppState.userInfo == null || AppState.userInfo.get("token") == null) {
+				startActivity(new Intent(this, LoginActivity.class));
+				break;
+			}
 			// While canSubmit is false, taps on submit are ignored.
 			if (canSubmit){	// 能提交数据
 				// Every check below runs only while no earlier one has failed. So one tap shows at

@@ -12,7 +12,6 @@ class ApplyJoinHandler extends Handler {
 
     ApplyJoinHandler(ApplyJoinActivity applyjoinactivity) {
         activity = applyjoinactivity;
-        super();
     }
 
     @Override
@@ -31,7 +30,7 @@ class ApplyJoinHandler extends Handler {
                     }
                     Toast.makeText(activity, activity.getResources().getString(R.string.send_fail), 0).show();
                 } else {
-                    activity.submitApply(activity.company, activity.linkman, activity.phone, activity.address, activity.legalPerson, JsonParser.toJson(activity.photoUrls), JsonParser.toJson(activity.businessUrls), JsonParser.toJson(activity.doorUrls));
+                    activity.submitApplication(activity.company, activity.linkman, activity.phone, activity.address, activity.legalPerson, JsonParser.toJson(activity.photoUrls), JsonParser.toJson(activity.businessUrls), JsonParser.toJson(activity.doorUrls));
                 }
                 break;
         }

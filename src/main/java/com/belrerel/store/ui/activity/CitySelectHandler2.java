@@ -11,7 +11,6 @@ class CitySelectHandler2 extends Handler {
 
     CitySelectHandler2(AddressEditActivity addresseditactivity) {
         activity = addresseditactivity;
-        super();
     }
 
     @Override

@@ -147,7 +147,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
 	}
 
-	private void loadWebContent(String url) {
+	void loadWebContent(String url) {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setBuiltInZoomControls(false);
 		webView.getSettings().setSupportZoom(true);
@@ -159,7 +159,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	 * Rebuilds the pages, dots and adapter on every call, so repeated results replace the old
 	 * banner rather than adding to it.
 	 */
-	private synchronized void showBanner(ArrayList<String> images) {
+	synchronized void showBanner(ArrayList<String> images) {
 		buildPageViews(images);
 		buildDots();
 		viewPager.setAdapter(pageAdapter);
@@ -264,6 +264,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			}
 			Intent intent = new Intent();
 			intent.setClass(GoodsDetailsActivity.this, HomeActivity.class);
+			// back to the running home screen, whose onResume then selects the cart tab
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			//记录点击商品详情购物车进去的tag
 			PrefsManager.getInstance().getEditor().putString("enter_home_page_mid", "3").commit();
 			startActivity(intent);
@@ -365,6 +367,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	 * that same view as its key.
 	 */
 	final class PageAdapter extends PagerAdapter {
+		final GoodsDetailsActivity activity = GoodsDetailsActivity.this;
 		List<View> views = null;
 
 		public PageAdapter(List<View> vs) {

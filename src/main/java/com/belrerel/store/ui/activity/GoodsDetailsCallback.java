@@ -4,13 +4,13 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.Toast;
 
+import app.alloc.DataMap;
 import app.store.task.ApiRequestTask;
 import callback.RequestCallback;
 import util.ViewUtils;
 import com.belrerel.store190.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Fills the goods detail screen from the response map. Each field is applied only when present and
@@ -44,7 +44,7 @@ class GoodsDetailsCallback implements RequestCallback {
 						activity.dotContainer.setVisibility(View.GONE);
 					}
 					// initialize the views...
-					activity.initViews(activity.imageUrls);
+					activity.showBanner(activity.imageUrls);
 					if (activity.imageUrls.get(0) != null && !activity.imageUrls.get(0).equals("")) {
 						// The first non-empty image URL becomes shareContent.
 						activity.shareContent = activity.imageUrls.get(0);
@@ -111,7 +111,7 @@ class GoodsDetailsCallback implements RequestCallback {
 			if (response.data.get("goodattr") != null && !response.data.get("goodattr").equals("")) {
 				// Without goodattr there is no spec to pick, so specSelected is set true in the
 				// else branch.
-				activity.popupData = (ArrayList<HashMap<String, Object>>) response.data.get("goodattr");
+				activity.popupData = (ArrayList<DataMap<String, Object>>) response.data.get("goodattr");
 			} else {
 				activity.specSelected = true;
 			}
@@ -120,7 +120,7 @@ class GoodsDetailsCallback implements RequestCallback {
 			}
 			if (response.data.get("getdir") != null && !response.data.get("getdir").equals("")) {
 				String html = response.data.get("getdir").toString();
-				activity.loadDetailGraphics(html);
+				activity.loadWebContent(html);
 			}
 		} else {
 			Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();

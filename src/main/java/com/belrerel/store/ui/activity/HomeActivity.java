@@ -114,7 +114,7 @@ public class HomeActivity
             if (fragmentList.size() != 0) {
                 for (int i = 0; i < fragmentList.size(); i++) {
                     if (fragmentList.get(i).get("fragment") != null) {
-                        transaction.b((Fragment) fragmentList.get(i).get("fragment"));
+                        transaction.hide((Fragment) fragmentList.get(i).get("fragment"));
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class HomeActivity
         for (int i = 0; i < fragmentList.size(); i++) {
             if ((fragmentList.get(i).get("mid") != null) && (fragmentList.get(i).get("mid").equals(mid))
                     && (fragmentList.get(i).get("fragment") != null)) {
-                transaction.c((Fragment) fragmentList.get(i).get("fragment"));
+                transaction.show((Fragment) fragmentList.get(i).get("fragment"));
                 if (mid.equals("1")) {
                     ((HomeFragment) fragmentList.get(i).get("fragment")).onTabSelected();
                 } else if ((mid.equals("2")) || (mid.equals("55")) || (mid.equals("65"))) {
@@ -162,7 +162,7 @@ public class HomeActivity
             currentFragment = HomeFragment.newInstance(mid);
         }
 
-        transaction.a(R.id.id_content, currentFragment);
+        transaction.add(R.id.id_content, currentFragment);
         HashMap<String, Object> itemMap = new HashMap<String, Object>();
         itemMap.put("mid", mid);
         itemMap.put("fragment", currentFragment);
@@ -186,12 +186,12 @@ public class HomeActivity
      * transaction. An unknown mid falls to default, which leaves every fragment hidden and every
      * icon unselected.
      */
-    private void selectTab(String mid, ImageView icon, TextView label) {
+    void selectTab(String mid, ImageView icon, TextView label) {
         // Stops any playing video before the current tab is hidden.
         KSYunMediaPlayer.stopPlayback();
         resetMenuIcons();
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // Hiding everything before showing keeps at most one tab fragment visible at a time.
         hideAllFragments(transaction);
@@ -390,12 +390,12 @@ public class HomeActivity
 
         // Commits the hide and show or add steps together. Returning early before this line would
         // leave the tab icons changed while the fragments stay as they were.
-        transaction.h();
+        transaction.commit();
     }
 
     private void initViews() {
 
-        fragmentManager = k();
+        fragmentManager = getSupportFragmentManager();
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_lay);
 
         adLayout = (RelativeLayout) findViewById(R.id.myImage);
@@ -763,6 +763,13 @@ public class HomeActivity
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    /** Launched singleTask: a later start brings this instance back, with the new intent. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     /**

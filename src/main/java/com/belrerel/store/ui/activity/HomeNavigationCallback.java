@@ -98,7 +98,7 @@ class HomeNavigationCallback implements RequestCallback {
                 } else {
                     linearLayout.setFocusable(false);
                 }
-                linearLayout.setOnClickListener(activity.new NavigationClickListener(mid, imageView, textView));
+                linearLayout.setOnClickListener(activity.new MenuClickListener(mid, imageView, textView));
                 // These keys must match the ones read below when the first item is opened.
                 contentItemsMap.put("mid", mid);
                 contentItemsMap.put("imageview", imageView);
@@ -109,7 +109,7 @@ class HomeNavigationCallback implements RequestCallback {
             // The first added item becomes the page shown on start.
             if (activity.menuItems != null && !activity.menuItems.equals("") && activity.menuItems.size() != 0) {
                 if (activity.menuItems.get(0).get("mid") != null && !activity.menuItems.get(0).get("mid").equals("")) {
-                    activity.loadFragments(activity.menuItems.get(0).get("mid").toString(), (ImageView) activity.menuItems.get(0).get("imageview"), (TextView) activity.menuItems.get(0).get("textView"));
+                    activity.selectTab(activity.menuItems.get(0).get("mid").toString(), (ImageView) activity.menuItems.get(0).get("imageview"), (TextView) activity.menuItems.get(0).get("textView"));
                 }
             }
         } else {
@@ -122,8 +122,9 @@ class HomeNavigationCallback implements RequestCallback {
 		activity.delayHandler.sendEmptyMessage(1);
         // let's Update the UI
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
-        // On failure the last known navigationItems are handed to DataLoader.
-        new DataLoader().load(null, R.id.home_layout,
+        // On failure the last known navigationItems are handed to DataLoader, which shows a
+        // notice over the screen when there are none.
+        new DataLoader().load(activity, R.id.home_layout,
                 AppState.navigationItems, 1);
 	}
 

@@ -25,7 +25,7 @@ class HomePushAliasCallback implements TagAliasCallback {
 		// here to handle the jpush
         switch (resultCode) {
         case 0:
-            // On result 0 the token is saved under "JPush_token", but only when pushInfo holds a
+            // On result 0 the token is saved under "JPush_token", but only when pushConfig holds a
             // non-empty token.
             if (AppState.pushConfig != null && !AppState.pushConfig.equals("") && AppState.pushConfig.get("token") != null && !AppState.pushConfig.get("token").equals("")) {
                 PrefsManager.getInstance().getEditor().putString("JPush_token", AppState.pushConfig.get("token")).commit();

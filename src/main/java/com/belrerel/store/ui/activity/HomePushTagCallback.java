@@ -25,7 +25,7 @@ class HomePushTagCallback implements TagAliasCallback {
 		// here to handle the jpush
         switch (resultCode) {
         case 0:
-            // On result 0 the tag is saved under "JPush_tag", but only when pushInfo holds a
+            // On result 0 the tag is saved under "JPush_tag", but only when pushConfig holds a
             // non-empty tag.
             if (AppState.pushConfig != null && !AppState.pushConfig.equals("") && AppState.pushConfig.get("tag") != null && !AppState.pushConfig.get("tag").equals("")) {
                 PrefsManager.getInstance().getEditor().putString("JPush_tag", AppState.pushConfig.get("tag")).commit();

@@ -103,7 +103,7 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
      * 第一个参数option：用于判断当前点击的是哪个选项<br>
      * 第二个参数money：选项的金额，在初始时值为0<br>
      */
-    private void selectOption(int option, int money) {
+    void selectOption(int option, int money) {
         // 先统一设置全部选项的样式
         if (money == 0) {
             // The six reset calls pass isSelected false, so they only restyle and never navigate;
@@ -259,7 +259,7 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
      * 显示对话框
      */
     public void showCancelDialog() {
-        MessageDialog.Builder builder = new MessageDialog.Builder(this);
+        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this);
         builder.setMessage(getResources().getString(R.string.order_dialog_message));
         // The positive button (order_dialog_btn2) gets CancelOrderListener; the negative one
         // (order_dialog_btn) gets ConfirmExitListener.
@@ -279,7 +279,7 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
         // Keys put before putAll are replaced by any same-named key from CommonParams.getParams().
         // "interface" is put after it, so it always wins.
         params.putAll(CommonParams.getParams());
-        params.put("interface", ApiConstants.phoneArea);
+        params.put("interface", ApiConstants.INTERFACE_PHONE_LOOKUP);
         String json = JsonParser.toJson(params);
         ApiRequestTask request = new ApiRequestTask("", RechargeFlowActivity.this, panicBuyingList, json);
         request.execute(new ContactAreaCallback(this, request, name));
@@ -314,7 +314,7 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {// 如果事件为ACTION_DOWN的时候执行动作
             View view = getCurrentFocus();
             // The test uses the focused view's id, not the id of the view that was touched.
-            if (view.getId() != R.id.the_image) {// 如果不是点击了通讯录选择图片
+            if (view != null && view.getId() != R.id.the_image) {// 如果不是点击了通讯录选择图片
                 if (KeyboardUtil.isShouldHideInput(view, ev)) {
                     // 点击输入框之外的地方的时候，隐藏软键盘
                     KeyboardUtil.hideSoftInput(RechargeFlowActivity.this, view);
@@ -360,7 +360,8 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
                         "contact_id = " + contactId, null, null);
                 // Each number overwrites the previous one, so a contact with several numbers ends
                 // up with the last. With no rows, selectedPhone and the text box keep their
-                // earlier values.
+                // earlier values. MobilePhoneWatcher leaves these texts to the lookup below.
+                selectionMade = true;
                 while (cursorPhoneNumber.moveToNext()) {
                     selectedPhone = cursorPhoneNumber
                             .getString(cursorPhoneNumber
@@ -369,14 +370,15 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
                     selectedPhone = selectedPhone.replaceAll("\\s", "");// 去除其中的所有空格符
                     mobilePhone.setText(selectedPhone);
                 }
+                selectionMade = false;
                 // Options are disabled and restyled before the mode is chosen, so a package picked
                 // for the previous number never carries over.
                 optionsEnabled = false;
                 selectOption(0, 0);
-                // The area lookup runs only at exactly 13 characters. Other non-empty text
+                // The area lookup runs for an 11-digit number. Other non-empty text
                 // switches to clear mode "3" and shows attributionText; empty text goes back to
                 // mode "1".
-                if (mobilePhone.getText().toString().length() == 13) {
+                if (mobilePhone.getText().toString().length() == 11) {
                     // 将光标移到文本末尾
                     mobilePhone.setSelection(mobilePhone.getText().toString().length());
                     contactImage.setImageResource(R.drawable.grzx_sjcz);

@@ -122,7 +122,7 @@ public class RechargeHydropowerActivity extends BaseActivity implements View.OnC
 			// A new popup is built on every tap. It receives cityHandler and the shared city
 			// object.
 			citySelectDialog = new AddressSelectPopup(RechargeHydropowerActivity.this, cityHandler, city);
-			citySelectDialog.showAtLocation(findViewById(R.id.address_detail_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			citySelectDialog.showAtLocation((View) findViewById(R.id.address_detail_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			
 			break;
 			

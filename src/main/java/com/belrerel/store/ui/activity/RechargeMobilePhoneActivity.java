@@ -2,6 +2,7 @@ package com.belrerel.store.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
@@ -179,12 +180,12 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 				if (pending) {
 					return;
 				}
-				// The length test counts the raw text, spaces included. Whitespace is stripped
-				// only for the lookup, so a 13-character text with two spaces sends 11 characters.
-				if(s.toString().length()==13){
+				// Whitespace is stripped before the length test, so "138 0000 0000" counts 11.
+				if(s.toString().replaceAll("\\s", "").length()==11){
 					// Buttons stay grey while the lookup runs. amountEnabled is not changed here.
 					selectAmount(0);
-					requestPhoneLookup(s.toString().replaceAll("\\s", ""),"");
+					phoneNumber = s.toString().replaceAll("\\s", "");
+					requestPhoneLookup(phoneNumber,"");
 				}else{
 					attributionText.setText(getResources().getString(R.string.home_mobile_phone_attribution));
 					amountEnabled = false;
@@ -234,9 +235,9 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 	public void showConfirmDialog(){
 		MessageDialogBuilder messageDialogBuilder = new MessageDialogBuilder(this);
 		messageDialogBuilder.setMessage(getResources().getString(R.string.order_dialog_message)); // 设置内容
-		messageDialogBuilder.setPositiveButton(getResources().getString(R.string.order_dialog_btn2), new MessageDialog.DialogInterface.OnClickListener() { // 设置确定按钮
+		messageDialogBuilder.setPositiveButton(getResources().getString(R.string.order_dialog_btn2), new DialogInterface.OnClickListener() { // 设置确定按钮
 			@Override
-			public void onClick(MessageDialog dialog, int which) {
+			public void onClick(DialogInterface dialog, int which) {
 				// 关闭dialog
 				dialog.dismiss();
 				// The keyboard is hidden before finish() so it does not stay up over the previous
@@ -245,9 +246,9 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 				RechargeMobilePhoneActivity.this.finish();
 			}
 		});
-		messageDialogBuilder.setNegativeButton(getResources().getString(R.string.order_dialog_btn), new MessageDialog.DialogInterface.OnClickListener() { //设置取消按钮
+		messageDialogBuilder.setNegativeButton(getResources().getString(R.string.order_dialog_btn), new DialogInterface.OnClickListener() { //设置取消按钮
 			@Override
-			public void onClick(MessageDialog dialog, int which) {
+			public void onClick(DialogInterface dialog, int which) {
 				// 关闭dialog
 				dialog.dismiss();
 			}
@@ -292,7 +293,7 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 			View v = getCurrentFocus();
 			// Taps on the contact button do not hide the keyboard, because its click may need the
 			// keyboard shown, as in status "3".
-			if(v.getId() != R.id.the_image){
+			if(v != null && v.getId() != R.id.the_image){
 				if (KeyboardUtil.isShouldHideInput(v, ev)) {
 					KeyboardUtil.hideSoftInput(RechargeMobilePhoneActivity.this, v);
 				}
@@ -332,18 +333,20 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 				                         new String[]{contactId},
 				                         null);
 				// When a contact has several numbers, each one is written to the field in turn and
-				// the last one wins. Every setText also fires the TextWatcher.
+				// the last one wins. pending keeps the TextWatcher from looking each one up.
+				pending = true;
 				while (phone.moveToNext()) {
 					phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 					phoneNumber = phoneNumber.replaceAll("\\s","");
 					phoneEdit.setText(phoneNumber);
 				}
+				pending = false;
 				//根据号码长度更新输入状态,号码完整时查询手机归属地
 				amountEnabled = false;
 				selectAmount(0);
-				// Spaces are already stripped here, so this branch runs only when the stripped
-				// number itself has 13 characters.
-				if(phoneEdit.getText().toString().length()==13){
+				// Spaces are already stripped here, so an 11-digit number is looked up with the
+				// contact's name.
+				if(phoneEdit.getText().toString().length()==11){
 					phoneEdit.setSelection(phoneEdit.getText().toString().length());
 					phoneStateIcon.setImageResource(R.drawable.grzx_sjcz);
 					// Status "2" keeps the contact icon, so the next tap on the button opens the
@@ -383,8 +386,7 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 			}
 			break;
 		case R.id.text20:
-			// Taps are ignored until amountEnabled is true. Every path shown here sets it to
-			// false.
+			// Taps are ignored until PhoneLookupCallback sets amountEnabled.
 			if(amountEnabled){
 				ViewUtils.scaleView(amount20Button, 0.95f);
 				selectAmount(price20);

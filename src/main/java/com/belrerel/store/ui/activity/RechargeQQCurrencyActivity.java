@@ -1,5 +1,6 @@
 package com.belrerel.store.ui.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -190,6 +191,7 @@ public class RechargeQQCurrencyActivity extends BaseActivity implements View.OnC
 				// Every edit, including clearing the field, resets the tiles to grey and then
 				// leaves selection enabled. Disabling first keeps the grey reset from being
 				// treated as a tap.
+				userNumber = s.toString().trim();
 				selectionEnabled = false;
 				selectItem(0,0,"");
 				selectionEnabled = true;
@@ -221,17 +223,17 @@ public class RechargeQQCurrencyActivity extends BaseActivity implements View.OnC
 	public void showConfirmDialog(){
 		MessageDialogBuilder messageDialogBuilder = new MessageDialogBuilder(this);
 		messageDialogBuilder.setMessage(getResources().getString(R.string.order_dialog_message)); // 设置内容
-		messageDialogBuilder.setPositiveButton(getResources().getString(R.string.order_dialog_btn2), new MessageDialog.DialogInterface.OnClickListener() { // 设置确定按钮
+		messageDialogBuilder.setPositiveButton(getResources().getString(R.string.order_dialog_btn2), new DialogInterface.OnClickListener() { // 设置确定按钮
 			@Override
-			public void onClick(MessageDialog dialog, int which) {
+			public void onClick(DialogInterface dialog, int which) {
 				// 关闭dialog
 				dialog.dismiss();
 				RechargeQQCurrencyActivity.this.finish();
 			}
 		});
-		messageDialogBuilder.setNegativeButton(getResources().getString(R.string.order_dialog_btn), new MessageDialog.DialogInterface.OnClickListener() { //设置取消按钮
+		messageDialogBuilder.setNegativeButton(getResources().getString(R.string.order_dialog_btn), new DialogInterface.OnClickListener() { //设置取消按钮
 			@Override
-			public void onClick(MessageDialog dialog, int which) {
+			public void onClick(DialogInterface dialog, int which) {
 				// 关闭dialog
 				dialog.dismiss();
 			}

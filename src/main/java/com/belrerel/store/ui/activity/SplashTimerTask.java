@@ -9,7 +9,6 @@ class SplashTimerTask extends TimerTask {
 
     SplashTimerTask(WelcomeActivity welcomeactivity) {
         activity = welcomeactivity;
-        super();
     }
 
     @Override

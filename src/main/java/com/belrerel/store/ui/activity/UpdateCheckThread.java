@@ -18,7 +18,6 @@ class UpdateCheckThread extends Thread {
 
     UpdateCheckThread(WelcomeActivity welcomeactivity) {
         activity = welcomeactivity;
-        super();
     }
 
     @Override

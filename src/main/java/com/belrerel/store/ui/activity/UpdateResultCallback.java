@@ -9,6 +9,5 @@ class UpdateResultCallback extends JsonCallback<HashMap<String, Object>> {
 
     UpdateResultCallback(UpdateCheckThread updatecheckthread) {
         updateThread = updatecheckthread;
-        super();
     }
 }

@@ -10,13 +10,10 @@ class HomeHeadAutoScroll implements Runnable {
 
     @Override
     public void run() {
-        // Loops for the thread's life; only while owner.running does it post the counter and
-        // advance.
-        while (true) {
-            if (owner.running) {
-                owner.handler.sendEmptyMessage(owner.counter.get());
-                owner.scrollToNext();
-            }
+        // Posts the counter and advances while owner.running; it ends when the banner stops.
+        while (owner.running) {
+            owner.handler.sendEmptyMessage(owner.counter.get());
+            owner.scrollToNext();
         }
     }
 }

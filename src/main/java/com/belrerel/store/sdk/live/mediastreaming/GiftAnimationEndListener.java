@@ -15,10 +15,9 @@ class GiftAnimationEndListener extends AnimatorListenerAdapter {
         synchronized (activity.giftQueue) {
             if(activity.giftQueue.size() > 0)
             {
-                // Gifts play last in, first out: the newest queued gift is played, then removed.
-                // An empty queue ends the chain.
-                giftLayout.playGiftAnimation(((GiftModel)activity.giftQueue.get(-1 + activity.giftQueue.size())).getGiftId());
-                activity.giftQueue.remove(-1 + activity.giftQueue.size());
+                // Gifts play last in, first out: the newest queued gift is removed and shown with
+                // its own model and a new end listener. An empty queue ends the chain.
+                activity.showGiftInLayout(giftLayout, (GiftModel) activity.giftQueue.remove(-1 + activity.giftQueue.size()));
             }
             return;
         }

@@ -29,7 +29,7 @@ class ListLoadCallback implements RequestCallback {
      */
     @Override
     public void onSuccess() {
-        activity.refreshView.finishRefresh();
+        activity.refreshView.onRefreshComplete();
         if (response.resultCode == 1000) {
             // Reads AppState.liveRooms as the request left it. An empty list swaps the list for
             // the no-data layout.
@@ -70,7 +70,7 @@ class ListLoadCallback implements RequestCallback {
 
     @Override
     public void onFailure() {
-        activity.refreshView.finishRefresh();
+        activity.refreshView.onRefreshComplete();
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
         activity.isFirstPage = false;
         activity.loading = false;

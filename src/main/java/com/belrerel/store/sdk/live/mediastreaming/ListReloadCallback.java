@@ -29,7 +29,7 @@ class ListReloadCallback implements RequestCallback {
      */
     @Override
     public void onSuccess() {
-        activity.refreshView.finishRefresh();
+        activity.refreshView.onRefreshComplete();
 
         if (response.resultCode == 1000) {
             // Reads the shared AppState.liveRooms. Zero rooms shows the no-data layout in place of
@@ -69,7 +69,7 @@ class ListReloadCallback implements RequestCallback {
 
     @Override
     public void onFailure() {
-        activity.refreshView.finishRefresh();
+        activity.refreshView.onRefreshComplete();
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
         activity.isFirstPage = false;
         activity.loading = false;

@@ -27,17 +27,17 @@ class LiveInfoCallback implements RequestCallback {
         // survive otherwise: tid goes to roomId, name to extraValue, cid to roomName.
         if (response.resultCode == 1000) {
             activity.streamingBtn.setVisibility(View.VISIBLE);
-            if (response.resultData != null && response.resultData.size() != 0 && !response.resultData.equals("") &&
-                    response.resultData.get("pushurl") != null && !response.resultData.get("pushurl").equals("")) {
-                activity.pushUrl = response.resultData.get("pushurl").toString();
-                if (response.resultData.get("tid") != null && !response.resultData.get("tid").equals("")) {
-                    activity.roomId = response.resultData.get("tid").toString();
+            if (response.data != null && response.data.size() != 0 && !response.data.equals("") &&
+                    response.data.get("pushurl") != null && !response.data.get("pushurl").equals("")) {
+                activity.pushUrl = response.data.get("pushurl").toString();
+                if (response.data.get("tid") != null && !response.data.get("tid").equals("")) {
+                    activity.roomId = response.data.get("tid").toString();
                 }
-                if (response.resultData.get("name") != null && !response.resultData.get("name").equals("")) {
-                    activity.extraValue = response.resultData.get("name").toString();
+                if (response.data.get("name") != null && !response.data.get("name").equals("")) {
+                    activity.extraValue = response.data.get("name").toString();
                 }
-                if (response.resultData.get("cid") != null && !response.resultData.get("cid").equals("")) {
-                    activity.roomName = response.resultData.get("cid").toString();
+                if (response.data.get("cid") != null && !response.data.get("cid").equals("")) {
+                    activity.roomName = response.data.get("cid").toString();
                 }
             }
 

@@ -173,8 +173,8 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
         // Sends the login token and the current location. The response is handled by
         // LiveInfoCallback.
         Map<String, Object> resultJson = new HashMap<String, Object>();
-        //参数（token）
-        resultJson.put("token", AppState.userInfo.get("token"));
+        //参数（token, empty when logged out）
+        resultJson.put("token", AppState.userInfo != null ? AppState.userInfo.get("token") : "");
         resultJson.put("lng", AppState.longitude);
         resultJson.put("lat", AppState.latitude);
         // Common parameters are merged after the request keys, so a common key with the same name
@@ -335,13 +335,14 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
     class RoomListAdapter extends BaseAdapter{
         private LayoutInflater inflater = null;
         Context context;
-        ArrayList<DataMap<String,Object>> items;
+        final LiveStreamingActivity activity = LiveStreamingActivity.this;
+        ArrayList<DataMap> items;
         String roomType;
         /**
          * roomType "1" renders live rooms (user, clogo, img). Any other value renders recordings
          * (name, addtime, clogo, img) with the time label shown.
          */
-        public RoomListAdapter(Context context, ArrayList<DataMap<String,Object>> items, String roomType){
+        public RoomListAdapter(Context context, ArrayList<DataMap> items, String roomType){
             this.context = context;
             this.items = items; //传入参数
             this.roomType = roomType;

@@ -24,14 +24,14 @@ class LoginCallback implements RequestCallback {
         // Connects only on code 1000 with a non-empty chat token. Other codes and failures do
         // nothing.
         if (response.resultCode == 1000) {
-            if (response.resultData != null && response.resultData.size() != 0 && response.resultData.get("token") != null && !response.resultData.get("token").equals("")) {
+            if (response.data != null && response.data.size() != 0 && response.data.get("token") != null && !response.data.get("token").equals("")) {
 
                 //获取融云 token
-                String token = response.resultData.get("token").toString();
+                String token = response.data.get("token").toString();
                 String userID;
                 // Without a userId from the server, defaultUserId is used.
-                if (response.resultData.get("userId") != null && !response.resultData.get("userId").equals("")) {
-                    userID = response.resultData.get("userId").toString();
+                if (response.data.get("userId") != null && !response.data.get("userId").equals("")) {
+                    userID = response.data.get("userId").toString();
                 } else {
                     userID = activity.defaultUserId;
                 }

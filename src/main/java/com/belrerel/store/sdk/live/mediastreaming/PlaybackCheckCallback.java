@@ -39,16 +39,16 @@ class PlaybackCheckCallback implements RequestCallback {
     @Override
     public void onSuccess() {
         if (response.resultCode == 1000) {
-            if (response.resultData != null && response.resultData.size() != 0 && !response.resultData.equals("")) {
-                if (response.resultData.get("status") != null && !response.resultData.get("status").equals("")) {
+            if (response.data != null && response.data.size() != 0 && !response.data.equals("")) {
+                if (response.data.get("status") != null && !response.data.get("status").equals("")) {
                     // Parsing through Double accepts both "1" and "1.0". A non-numeric status
                     // throws NumberFormatException.
-                    if (Double.valueOf(response.resultData.get("status").toString()).intValue() == 1) {
-                        if (response.resultData.get("pushurl") != null && !response.resultData.get("pushurl").equals("") && response.resultData.get("tid") != null && !response.resultData.get("tid").equals("")) {
+                    if (Double.valueOf(response.data.get("status").toString()).intValue() == 1) {
+                        if (response.data.get("pushurl") != null && !response.data.get("pushurl").equals("") && response.data.get("tid") != null && !response.data.get("tid").equals("")) {
                             // The player's liveurl and tid come from this response, not from the
                             // list item. cid, user, logo and type come from the caller.
-                            String liveUrl = response.resultData.get("pushurl").toString();
-                            String tid = response.resultData.get("tid").toString();
+                            String liveUrl = response.data.get("pushurl").toString();
+                            String tid = response.data.get("tid").toString();
                             Intent intent = new Intent();
                             intent.setClass(context, PLVideoTextureActivity.class);
                             intent.putExtra("liveurl", liveUrl);

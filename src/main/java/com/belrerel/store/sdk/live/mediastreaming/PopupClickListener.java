@@ -32,6 +32,6 @@ class PopupClickListener implements View.OnClickListener {
         //选择隐藏的动画
         activity.detailsPopupWindow.setAnimationStyle(R.style.anim_popup_dir2);
         // Centered against head_title_layout with zero offsets.
-        activity.detailsPopupWindow.showAtLocation(activity.findViewById(R.id.head_title_layout), Gravity.CENTER, ViewUtils.dip2px(activity,0), ViewUtils.dip2px(activity,0));
+        activity.detailsPopupWindow.showAtLocation((View) activity.findViewById(R.id.head_title_layout), Gravity.CENTER, ViewUtils.dip2px(activity,0), ViewUtils.dip2px(activity,0));
     }
 }

@@ -17,18 +17,18 @@ class RoomInfoCallback implements RequestCallback {
         // Only result code 1000 with data updates the viewer count and avatars. Failures leave the
         // view unchanged.
         if (task.resultCode == 1000 &&
-                task.resultData != null && !task.resultData.equals("")) {
-            if (task.resultData.get("num") != null && !task.resultData.get("num").equals("")) {
+                task.data != null && !task.data.equals("")) {
+            if (task.data.get("num") != null && !task.data.get("num").equals("")) {
                 // num may arrive as a decimal string. It is parsed as a float and truncated, so
                 // "12.0" shows "12人". A missing num shows "0人".
-                int fanNum = (int) Float.parseFloat(task.resultData.get("num").toString());
+                int fanNum = (int) Float.parseFloat(task.data.get("num").toString());
                 activity.viewerCountText.setText(fanNum + "人");
             }else{
                 activity.viewerCountText.setText("0人");
             }
-            if (task.resultData.get("logo") != null && !task.resultData.get("logo").equals("")) {
+            if (task.data.get("logo") != null && !task.data.get("logo").equals("")) {
                 // logo must be a list of maps, or this cast fails.
-                ArrayList<DataMap<String,Object>> icons = (ArrayList<DataMap<String,Object>>) task.resultData.get("logo");
+                ArrayList<DataMap<String,Object>> icons = (ArrayList<DataMap<String,Object>>) task.data.get("logo");
                 activity.showViewerAvatars(activity,icons,activity.viewerAvatarLayout);
             }
         }

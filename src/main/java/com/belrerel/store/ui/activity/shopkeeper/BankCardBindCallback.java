@@ -19,7 +19,7 @@ class BankCardBindCallback implements callback.RequestCallback {
     public void onSuccess() {
         // Only status 1000 finishes the screen after the success toast. Any other status leaves it
         // open for another attempt.
-        if (response.statusCode == 1000) {
+        if (response.resultCode == 1000) {
             Toast.makeText(
                     activity,
                     activity.getResources().getString(R.string.add_success), Toast.LENGTH_SHORT)

@@ -23,7 +23,7 @@ class BankCardInfoCallback implements callback.RequestCallback {
         // The loading view is hidden first and shown again only when the response carries card
         // data. Errors and failures leave it invisible.
         activity.loadingView.setVisibility(View.INVISIBLE);
-        if (response.statusCode == 1000 && response.data != null
+        if (response.resultCode == 1000 && response.data != null
                 && response.data.size() != 0) {
             activity.loadingView.setVisibility(View.VISIBLE);
             String symbol = "";

@@ -21,7 +21,7 @@ class BankCardUnbindCallback implements callback.RequestCallback {
     @Override
     public void onSuccess() {
         // Only status 1000 counts as unbound. The details screen then finishes after the toast.
-        if (response.statusCode == 1000) {
+        if (response.resultCode == 1000) {
             Toast.makeText(activity, activity.getResources().getString(R.string.unbundling_success), Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {

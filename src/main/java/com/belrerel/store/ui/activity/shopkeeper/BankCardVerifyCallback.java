@@ -20,7 +20,7 @@ class BankCardVerifyCallback implements callback.RequestCallback {
     public void onSuccess() {
         // Success needs status 1000 and a non-empty data map. Each field below falls back to an
         // empty string when it is absent or empty.
-        if (response.statusCode == 1000 && response.data != null
+        if (response.resultCode == 1000 && response.data != null
                 && response.data.size() != 0) {
             String mobile = "";
             if (response.data.get("mobile") != null
@@ -59,7 +59,7 @@ class BankCardVerifyCallback implements callback.RequestCallback {
                 // was sent.
                 Toast.makeText(activity, verifyMsg, Toast.LENGTH_SHORT).show();
             }
-        } else if (response.statusCode == 203) {
+        } else if (response.resultCode == 203) {
             // Status 203 shows the incorrect bank card message.
             Toast.makeText(
                     activity,
@@ -67,13 +67,13 @@ class BankCardVerifyCallback implements callback.RequestCallback {
                             R.string.incorrect_bankcard), Toast.LENGTH_SHORT)
                     .show();
 
-        } else if (response.statusCode == 203) {
+        } else if (response.resultCode == 203) {
             Toast.makeText(
                     activity,
                     activity.getResources().getString(
                             R.string.realname_have_character), Toast.LENGTH_SHORT)
                     .show();
-        } else if (response.statusCode == 203) {
+        } else if (response.resultCode == 203) {
             Toast.makeText(
                     activity,
                     activity.getResources().getString(

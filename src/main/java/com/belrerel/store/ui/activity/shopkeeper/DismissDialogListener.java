@@ -1,11 +1,12 @@
 package com.belrerel.store.ui.activity.shopkeeper;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class DismissDialogListener implements DialogInterface.OnClickListener {
-    final VerificationBankCardActivity activity;
+    final Activity activity;
 
-    DismissDialogListener(VerificationBankCardActivity activity) {
+    DismissDialogListener(Activity activity) {
         this.activity = activity;
     }
 

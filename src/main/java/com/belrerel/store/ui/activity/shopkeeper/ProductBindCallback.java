@@ -25,7 +25,7 @@ class ProductBindCallback implements callback.RequestCallback {
         activity.bindFormLayout.setVisibility(View.VISIBLE);
         activity.tipLayout.setVisibility(View.VISIBLE);
         activity.resultLayout.setVisibility(View.GONE);
-        if (response.statusCode == 1000) {
+        if (response.resultCode == 1000) {
             if (response.data != null && response.data.size() != 0) {
                 activity.bindFormLayout.setVisibility(View.GONE);
                 activity.tipLayout.setVisibility(View.GONE);
@@ -58,9 +58,9 @@ class ProductBindCallback implements callback.RequestCallback {
             } else {
                 Toast.makeText(activity, activity.getResources().getString(R.string.bind_failed), Toast.LENGTH_SHORT).show();
             }
-        } else if (response.statusCode == 1003) {
+        } else if (response.resultCode == 1003) {
             Toast.makeText(activity, activity.getResources().getString(R.string.bind_nameorpassword_error), Toast.LENGTH_SHORT).show();
-        } else if (response.statusCode == 1005) {
+        } else if (response.resultCode == 1005) {
             Toast.makeText(activity, activity.getResources().getString(R.string.has_been_bound), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.bind_failed), Toast.LENGTH_SHORT).show();

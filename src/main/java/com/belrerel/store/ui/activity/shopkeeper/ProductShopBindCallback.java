@@ -29,7 +29,7 @@ class ProductShopBindCallback implements callback.RequestCallback {
         activity.bindFormLayout.setVisibility(View.VISIBLE);
         activity.tipLayout.setVisibility(View.VISIBLE);
         activity.resultLayout.setVisibility(View.GONE);
-        if (response.statusCode == 1000 && response.data != null
+        if (response.resultCode == 1000 && response.data != null
                 && response.data.size() != 0) {
             DataMap<String, Object> data = null;
             if (shopType == 1) {

@@ -17,11 +17,11 @@ class SmsSendCallback implements callback.RequestCallback {
 
     @Override
     public void onSuccess() {
-        if (response.statusCode == 1000) {
+        if (response.resultCode == 1000) {
             // The resend countdown starts only after the server accepts the send. Message 1 begins
             // the ticks in SmsCountdownHandler.
             activity.countdownHandler.sendEmptyMessage(1);
-        } else if (response.statusCode == 1055) {
+        } else if (response.resultCode == 1055) {
             Toast.makeText(
                     activity,
                     activity.getResources().getString(

@@ -35,18 +35,19 @@ class WithdrawalRecordLoadCallback implements callback.RequestCallback {
     @Override
     public void onSuccess() {
         // 停止刷新
-        activity.pullRefreshView.stopRefresh();
+        activity.pullRefreshView.onRefreshComplete();
         // This is cleared before the status check, so another pull can start even when this
         // response reports an error.
         activity.isLoading = false;
         // 加载成功
-        if (response.statusCode == 1000) {
+        if (response.resultCode == 1000) {
             // 有数据
             if (response.data != null && response.data.size() != 0) {
                 // A missing or empty list takes the response list itself. On that path appendData
-                // and clearList have no effect.
+                // and clearList have no effect, and an adapter over the old list is dropped.
                 if (activity.records == null || activity.records.size() == 0) {
                     activity.records = response.data;
+                    activity.adapter = null;
                 } else {
                     if (appendData) {
                         // clearList only matters together with appendData. It empties the list in
@@ -74,8 +75,8 @@ class WithdrawalRecordLoadCallback implements callback.RequestCallback {
             activity.hasLoaded = true;
             activity.progressBar.setVisibility(View.GONE);
 
-            // The adapter is created on the first successful load. Later loads only notify it of
-            // changes.
+            // The adapter is created on the first successful load (and again when the list was
+            // replaced). Later loads only notify it of changes.
             if (activity.adapter == null) {
                 activity.adapter = new WithdrawalRecordAdapter(activity, activity.records);
                 activity.listView.setAdapter(activity.adapter);
@@ -100,7 +101,7 @@ class WithdrawalRecordLoadCallback implements callback.RequestCallback {
     @Override
     public void onFailure() {
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
-        activity.pullRefreshView.stopRefresh();
+        activity.pullRefreshView.onRefreshComplete();
         // Unlike an error status, a failed request shows the empty view whatever page was asked
         // for.
         activity.emptyView.setVisibility(View.VISIBLE);

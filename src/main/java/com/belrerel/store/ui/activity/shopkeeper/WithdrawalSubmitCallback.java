@@ -23,7 +23,7 @@ class WithdrawalSubmitCallback implements callback.RequestCallback {
     public void onSuccess() {
         // Only status 1000 counts as success. Every other code shows the same failure toast as a
         // failed request.
-        if (response.statusCode == 1000) {
+        if (response.resultCode == 1000) {
             Toast.makeText(activity, activity.getResources().getString(R.string.submit_successfully), Toast.LENGTH_SHORT).show();
             // 需要刷新数据
             activity.needRefresh = true;

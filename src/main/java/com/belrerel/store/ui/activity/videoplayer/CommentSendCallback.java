@@ -30,7 +30,7 @@ class CommentSendCallback implements RequestCallback {
 
     @Override
     public void onSuccess() {
-        if (task.code == 1000) { // 评论成功
+        if (task.resultCode == 1000) { // 评论成功
             // isLoading is set before the reload so the scroll and pull listeners do not start a
             // second load. Reloading from 0 with refresh shows the new comment at once.
             activity.isLoading = true;

@@ -36,13 +36,14 @@ class CommentsLoadCallback implements RequestCallback {
         // start a new load after any response.
         activity.commentRefreshView.onRefreshComplete();
         activity.isLoading = false;
-        if (task.code == 1000) {
+        if (task.resultCode == 1000) {
             if (task.data != null && task.data.size() != 0) {
                 // When the list is empty, the response list itself becomes recommendList. Later
                 // pages are added only when append is true, and refresh empties the list first.
                 // With append false, new data for a non-empty list is dropped.
                 if (activity.recommendList == null || activity.recommendList.size() == 0) {
                     activity.recommendList = task.data;
+                    activity.commentAdapter = null;
                 } else {
                     if (append) {
                         if (refresh) { // 刷新时首先清空原有内容
@@ -64,7 +65,7 @@ class CommentsLoadCallback implements RequestCallback {
             // Any code 1000 keeps paging on, even with an empty page. Only a non-1000 code or a
             // failure stops it.
             activity.hasMoreComments = true;
-            // The adapter is created once over recommendList; later loads only notify it.
+            // A new adapter is made over a replaced recommendList; otherwise the adapter is notified.
             if (activity.commentAdapter == null) {
                 activity.commentAdapter = activity.new CommentAdapter(activity, activity.recommendList);
                 activity.commentListView.setAdapter(activity.commentAdapter);

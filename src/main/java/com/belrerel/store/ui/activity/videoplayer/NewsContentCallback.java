@@ -27,7 +27,7 @@ class NewsContentCallback implements RequestCallback {
     public void onSuccess() {
         // content is used as the media URL and played from position 0. A non-1000 code or empty
         // content plays nothing and shows no toast; the toast appears only on failure.
-        if (task.code == 1000 && task.data != null && task.data.size() != 0) {
+        if (task.resultCode == 1000 && task.data != null && task.data.size() != 0) {
             if (task.data.get("content") != null && !task.data.get("content").equals("")) {
                 activity.sourceUrl = task.data.get("content").toString();
                 activity.videoView.loadAndPlay(activity.mediaPlayer, activity.sourceUrl, 0, true);

@@ -98,7 +98,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     // Paging flags for the comment list; reloadComments resets both.
     boolean isLoading = false;
     boolean hasMoreComments = true;
-    // Null until the first page arrives; reloadComments clears it together with the adapter, so a
+    // Holds the recommendations (tuijian). The comments are kept in recommendList, which is null
+    // until the first page arrives; reloadComments clears it together with the adapter, so a
     // reload starts over.
     ArrayList<DataMap<String, Object>> commentList = null;
     // Zero-based index of the episode that shows the play icon in the episode grid.
@@ -108,6 +109,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     String shareTitle = "";
     String shareContent = "";
     String shareUrl = "";
+    String savedTitle;
     /**
      * 屏幕宽度
      */
@@ -248,7 +250,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         noGoodsView.setVisibility(View.GONE);
         isLoading = false;
         hasMoreComments = true;
-        commentList = null;
+        recommendList = null;
         commentAdapter = null;
         // Uses the root layout as the task's view, with no dialog and no load-more.
         loadComments(0, (ViewGroup) rootLayout, false, false);
@@ -422,8 +424,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        // 暂停播放
-        PlayerManager.getInstance().mediaPlayer.pause();
+        // 暂停播放 (no media player before the first video starts)
+        if (PlayerManager.getInstance().mediaPlayer != null) {
+            PlayerManager.getInstance().mediaPlayer.pause();
+        }
         player.setState(1);
         wasPaused = true;
     }
@@ -435,7 +439,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         // setupPlayer is not started again.
         if (wasPaused) {
             wasPaused = false;
-            PlayerManager.getInstance().mediaPlayer.start();
+            if (PlayerManager.getInstance().mediaPlayer != null) {
+                PlayerManager.getInstance().mediaPlayer.start();
+            }
             player.setState(2);
         }
     }
@@ -456,6 +462,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     // Episode grid with one cell per URL, numbered from 1. The current episode shows the play icon
     // instead of a number.
     class AnthologyAdapter extends BaseAdapter {
+        final VideoDetailActivity activity = VideoDetailActivity.this;
         String[] urls;
         private LayoutInflater inflater = null;
 
@@ -519,6 +526,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
     // Recommended videos list; a missing src gives an empty image path.
     class RecommendAdapter extends BaseAdapter {
+        final VideoDetailActivity activity = VideoDetailActivity.this;
         ArrayList<DataMap<String, Object>> items;
         private LayoutInflater inflater = null;
 

@@ -38,7 +38,7 @@ class VideoDetailLoadCallback implements RequestCallback {
 
     @Override
     public void onSuccess() {
-        if (task.code == 1000 && task.data != null && task.data.size() != 0) {
+        if (task.resultCode == 1000 && task.data != null && task.data.size() != 0) {
             activity.infoLayout.setVisibility(View.VISIBLE);
             // playTitle is static and is overwritten only by a non-empty title. Otherwise the
             // previous title is shown and copied to savedTitle.
@@ -88,6 +88,13 @@ class VideoDetailLoadCallback implements RequestCallback {
             // link lists episode URLs separated by ";". "a;b;c" gives three episodes and shows the
             // grid; a single URL hides it.
             activity.episodeUrls = ViewUtils.split(examples, ";");
+            // Opened by the video's id alone (PageJumper), the page plays the first URL of link.
+            if ((VideoDetailActivity.playUrl == null || VideoDetailActivity.playUrl.equals(""))
+                    && activity.episodeUrls != null && activity.episodeUrls.length > 0) {
+                VideoDetailActivity.playUrl = activity.episodeUrls[0];
+                activity.player.playVideo(VideoDetailActivity.playUrl, "", false, "");
+                activity.player.setplay(2);
+            }
             if (activity.episodeUrls != null && activity.episodeUrls.length > 1) {
                 activity.selectLayout.setVisibility(View.VISIBLE);
                 // currentEpisode becomes the index whose URL equals playUrl. If none matches, it

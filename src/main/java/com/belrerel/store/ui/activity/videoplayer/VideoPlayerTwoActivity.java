@@ -62,8 +62,9 @@ public class VideoPlayerTwoActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onPause() {
-        // The null check covers the time after finish has released the player.
-        if (mediaPlayer != null) {
+        // The null check covers the time after finish has released the player; isPrepared the
+        // time before the video is ready, when pause or start would put the player in error.
+        if (mediaPlayer != null && videoView.isPrepared()) {
             mediaPlayer.pause();
         }
         super.onPause();
@@ -71,7 +72,7 @@ public class VideoPlayerTwoActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onResume() {
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && videoView.isPrepared()) {
             mediaPlayer.start();
         }
         super.onResume();

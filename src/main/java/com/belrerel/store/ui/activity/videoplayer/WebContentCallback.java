@@ -27,7 +27,7 @@ class WebContentCallback implements RequestCallback {
     public void onSuccess() {
         // content is loaded into the WebView as a URL. A non-1000 code or empty content leaves the
         // page unchanged with no toast; only a request failure shows one.
-        if (task.code == 1000 && task.data != null && task.data.size() != 0) {
+        if (task.resultCode == 1000 && task.data != null && task.data.size() != 0) {
             if (task.data.get("content") != null && !task.data.get("content").equals("")) {
                 activity.contentUrl = task.data.get("content").toString();
                 activity.webView.loadUrl(activity.contentUrl);

@@ -17,7 +17,7 @@ class BeanBalanceCallback implements RequestCallback {
     public void onSuccess() {
         // Every failure path resets the balance to 0, so the price check then rejects any gift
         // costing more than 0.
-        if (task.code == 1000) {
+        if (task.resultCode == 1000) {
             if (task.data != null && !task.data.equals("")) {
                 if (task.data.get("beans") == null || task.data.get("beans").equals("")) {
                     activity.popupOffset = 0;

@@ -23,7 +23,7 @@ class BeanRechargeCallback implements RequestCallback {
         // start.
         activity.refreshView.onRefreshComplete();
         activity.isLoading = false;
-        if (task.code == 1000) {
+        if (task.resultCode == 1000) {
             activity.emptyView.setVisibility(View.GONE);
             // Each success builds a new adapter over task.data instead of updating the existing
             // one.

@@ -17,8 +17,8 @@ class BeanRechargeRefreshListener implements NewPullToRefreshView.PullRefreshLis
 
     @Override
     public void onRefresh(NewPullToRefreshView nptrView) {
-        if (!activity.isRefreshing) {
-            activity.isRefreshing = true;
+        if (!activity.isLoading) {
+            activity.isLoading = true;
             activity.loadRechargeList("", (ViewGroup) activity.listLayout, true);
         }
     }

@@ -26,7 +26,7 @@ class ChatLoginCallback implements RequestCallback {
     public void onSuccess() {
         // Only code 1000 with a non-empty token goes on to log in; other responses and onFailure
         // leave chat logged out.
-        if (task.code == 1000) {
+        if (task.resultCode == 1000) {
             if (task.data != null && task.data.size() != 0) {
                 if (task.data.get("token") != null && !task.data.get("token").equals("")) {
                     String userToken = task.data.get("token").toString();
@@ -69,7 +69,7 @@ class ChatLoginCallback implements RequestCallback {
                     // The result is handed to the login callback, which receives this user along
                     // with the outcome.
                     UserInfo user = activity.createUserInfo(username, userNickname, avatar);
-                    ChatManager.login(userToken, new ChatLoginResultCallback(this, user));
+                    ChatManager.connect(userToken, new ChatLoginResultCallback(this, user));
 
                 }
             }

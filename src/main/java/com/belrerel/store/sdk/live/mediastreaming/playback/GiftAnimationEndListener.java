@@ -20,10 +20,9 @@ class GiftAnimationEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         synchronized (activity.pendingGifts) {
             if (activity.pendingGifts.size() > 0) {
-                // Plays the most recently queued gift first, then removes it. The lock keeps the
-                // read and the removal together.
-                layout.playGiftAnimation(activity.pendingGifts.get(activity.pendingGifts.size() - 1).getGiftId());
-                activity.pendingGifts.remove(activity.pendingGifts.size() - 1);
+                // Shows the most recently queued gift first, with its own model and a new end
+                // listener, and removes it; the lock keeps the removal atomic.
+                activity.showGiftInLayout(layout, activity.pendingGifts.remove(activity.pendingGifts.size() - 1));
             }
         }
     }

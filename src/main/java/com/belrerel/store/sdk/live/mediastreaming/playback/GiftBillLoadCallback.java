@@ -32,7 +32,7 @@ class GiftBillLoadCallback implements RequestCallback {
         activity.isLoading = false;
         // Code 1000 means the page loaded. AppState.giftBills, not the task data, decides whether
         // the empty view shows.
-        if (task.code == 1000) {
+        if (task.resultCode == 1000) {
             if (AppState.giftBills.size() == 0) {
                 activity.emptyView.setVisibility(View.VISIBLE);
                 activity.refreshView.setVisibility(View.GONE);

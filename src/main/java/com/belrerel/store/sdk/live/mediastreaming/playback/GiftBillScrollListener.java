@@ -25,8 +25,8 @@ class GiftBillScrollListener implements AbsListView.OnScrollListener {
                             activity.isLoading = true;
                             activity.loadingIndicator.setVisibility(View.VISIBLE);
                             // The offset is the number of bills already held, so 20 loaded bills
-                            // request from offset 20.
-                            activity.loadGiftBills(activity.billType, AppState.giftBills.size(), "", null, true);
+                            // request from offset 20; the page is appended, not a refresh.
+                            activity.loadGiftBills(activity.billType, AppState.giftBills.size(), "", null, false);
                         }
                     }
                 }

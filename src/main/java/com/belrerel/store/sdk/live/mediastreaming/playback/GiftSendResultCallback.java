@@ -26,7 +26,7 @@ class GiftSendResultCallback implements RequestCallback {
 
     @Override
     public void onSuccess() {
-        if (task.code == 1000) {
+        if (task.resultCode == 1000) {
             // The local balance drops by the truncated price, so 100 minus "9.9" leaves 91,
             // without fetching the balance again.
             int giftPrice = (int) Float.parseFloat(beans);
@@ -41,10 +41,10 @@ class GiftSendResultCallback implements RequestCallback {
         } else {
             // Codes 1001 and 1002 get their own toasts. Any other non-1000 code, and a failed
             // request, show the generic gift failure.
-            if (task.code == 1001) {
+            if (task.resultCode == 1001) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.qm_bean_nohave), Toast.LENGTH_SHORT).show();
             } else {
-                if (task.code == 1002) {
+                if (task.resultCode == 1002) {
                     Toast.makeText(activity, activity.getResources().getString(R.string.no_send_own), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.gift_failure), Toast.LENGTH_SHORT).show();

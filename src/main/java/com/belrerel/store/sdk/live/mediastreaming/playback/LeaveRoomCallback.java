@@ -15,13 +15,13 @@ class LeaveRoomCallback extends RongIMClient.OperationCallback {
     public void onSuccess() {
         // Success and failure both end the same way: handler callbacks are removed before the chat
         // connection is closed.
-        ChatManager.removeHandlerCallbacks(activity.handler);
+        ChatManager.removeHandlerCallbacks(activity.chatHandler);
         ChatManager.disconnect();
     }
 
     @Override
     public void onError(RongIMClient.ErrorCode arg0) {
-        ChatManager.removeHandlerCallbacks(activity.handler);
+        ChatManager.removeHandlerCallbacks(activity.chatHandler);
         ChatManager.disconnect();
     }
 }

@@ -17,7 +17,7 @@ class OnlineCountCallback implements RequestCallback {
 
     @Override
     public void onSuccess() {
-        if (task.code == 1000) {
+        if (task.resultCode == 1000) {
             if (task.data != null && !task.data.equals("")) {
                 if (task.data.get("num") == null || task.data.get("num").equals("")) {
                     activity.viewerCountText.setText("0人");

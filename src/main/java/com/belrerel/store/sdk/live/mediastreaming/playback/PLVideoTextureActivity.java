@@ -155,7 +155,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
     /**
      * The model must be set before the animation starts; the end listener is tied to this slot.
      */
-    private void showGiftInLayout(GiftFrameLayout layout, GiftModel model) {
+    void showGiftInLayout(GiftFrameLayout layout, GiftModel model) {
         layout.setModel(model);
         layout.playGiftAnimation(model.getGiftId()).addListener(new GiftAnimationEndListener(PLVideoTextureActivity.this, layout));
     }
@@ -179,7 +179,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
     Handler giftHandler = new PeriodicHandler(this);
 
     // 在UI线程显示提示信息
-    private void showToastOnUiThread(String message) {
+    void showToastOnUiThread(String message) {
         // Callers may be off the main thread (reconnect is used from player callbacks), so the
         // toast is posted to the UI thread.
         runOnUiThread(new ShowToastRunnable(this, message));
@@ -293,7 +293,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
             if (giftcontent != null && !giftcontent.equals("")) {
                 if (giftcontent != null && !giftcontent.equals("")) {
                     // JSON格式的字符串转成Map
-                    HashMap<String, String> map = JsonParser.fromJson(
+                    HashMap<String, Object> map = JsonParser.fromJson(
                             giftcontent, new HashMapTypeToken(this)
                     );
 
@@ -441,7 +441,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
      */
     public void showGiftConfirm(final String id, final String giftType, final String giftNumber) {
 
-        MessageDialog.Builder messageDialog = new MessageDialog.Builder(PLVideoTextureActivity.this);
+        MessageDialog.MessageDialogBuilder messageDialog = new MessageDialog.MessageDialogBuilder(PLVideoTextureActivity.this);
         messageDialog.setMessage(getResources().getString(R.string.confirmation_of_gifts));
         messageDialog.setPositiveButton(getResources().getString(R.string.order_dialog_btn), new DialogDismissListener(this));
         messageDialog.setNegativeButton(getResources().getString(R.string.compliment_away), new DialogConfirmListener(this, id, giftType, giftNumber));
@@ -705,6 +705,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
      * 视图点击事件
      */
     class ActionClickListener implements View.OnClickListener {
+        final PLVideoTextureActivity activity = PLVideoTextureActivity.this;
         private int keyId = 100;
 
         public ActionClickListener(int keyId) {
@@ -724,7 +725,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
                     if (shopPopup != null) {
                         shopPopup.setAnimationStyle(R.style.anim_popup_dir);
                         // Shown bottom-centred, lifted 15 dp.
-                        shopPopup.showAtLocation(findViewById(R.id.video_texture_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ViewUtils.dip2px(PLVideoTextureActivity.this, 15));
+                        shopPopup.showAtLocation((View) findViewById(R.id.video_texture_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ViewUtils.dip2px(PLVideoTextureActivity.this, 15));
                     } else {
                         // A missing popup is only created on this tap and shown on the next one;
                         // this also toggles the gift popup.
@@ -768,7 +769,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
                     ViewUtils.scaleView(giftButton, 0.95f);
                     if (giftPopup != null) {
                         giftPopup.setAnimationStyle(R.style.anim_popup_dir);
-                        giftPopup.showAtLocation(findViewById(R.id.video_texture_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        giftPopup.showAtLocation((View) findViewById(R.id.video_texture_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } else {
                         togglePopups();
                     }
@@ -787,7 +788,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
                     detailsPopup = new DetailsPopupWindow(PLVideoTextureActivity.this, channelId, 2 * screenHeight / 3);
                     detailsPopup.setOnDismissListener(new NestedPopupDismissListener(this));
                     detailsPopup.setAnimationStyle(R.style.anim_popup_dir2);
-                    detailsPopup.showAtLocation(findViewById(R.id.head_title_layout), Gravity.CENTER, ViewUtils.dip2px(PLVideoTextureActivity.this, 0), ViewUtils.dip2px(PLVideoTextureActivity.this, 0));
+                    detailsPopup.showAtLocation((View) findViewById(R.id.head_title_layout), Gravity.CENTER, ViewUtils.dip2px(PLVideoTextureActivity.this, 0), ViewUtils.dip2px(PLVideoTextureActivity.this, 0));
                     break;
                 default:
                     break;

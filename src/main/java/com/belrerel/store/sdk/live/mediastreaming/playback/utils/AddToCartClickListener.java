@@ -54,8 +54,8 @@ class AddToCartClickListener implements View.OnClickListener {
         inventory = (int) value;
         String productId = this.productIdView.getText().toString();
         // Without a token, the user is sent to login instead.
+        Intent intent;
         if (AppState.userInfo != null && AppState.userInfo.get("token") != null && !AppState.userInfo.get("token").equals("")) {
-            Intent intent;
             if (inventory > 0) {
                 if (price > 0.0F) {
                     if (quantity > 0) {

@@ -7,7 +7,7 @@ import android.util.Log;
  * Logs each position it receives and moves the gift panel's indicator to it. The other two
  * callbacks are ignored.
  */
-class PageChangeLogger implements ViewPager.e_2 {
+class PageChangeLogger implements ViewPager.OnPageChangeListener {
     final GiftPagerBinder owner;
 
     PageChangeLogger(final GiftPagerBinder binder) {
@@ -15,16 +15,16 @@ class PageChangeLogger implements ViewPager.e_2 {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         Log.d("GivingGifts", "pos = " + position);
         owner.panel.indicator.select(position);
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 }

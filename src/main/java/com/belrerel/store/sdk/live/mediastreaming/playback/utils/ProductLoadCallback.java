@@ -16,8 +16,8 @@ class ProductLoadCallback implements RequestCallback {
     public void onSuccess() {
         // Pages must exist before the adapter is built, since the adapter fixes its count then. A
         // result code other than 1000, or an empty list, dismisses the popup.
-        if (this.task.resultCode == 1000 && this.task.resultList != null && this.task.resultList.size() != 0) {
-            shoppingPopup.addProductViews(this.task.resultList);
+        if (this.task.resultCode == 1000 && this.task.data != null && this.task.data.size() != 0) {
+            shoppingPopup.addProductViews(this.task.data);
             shoppingPopup.adapter = shoppingPopup.new ProductPagerAdapter(shoppingPopup.pages);
             shoppingPopup.pager.setAdapter(shoppingPopup.adapter);
         } else {

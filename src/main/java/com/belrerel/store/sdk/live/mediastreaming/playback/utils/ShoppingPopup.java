@@ -3,8 +3,8 @@ package com.belrerel.store.sdk.live.mediastreaming.playback.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ak_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -261,17 +261,17 @@ public class ShoppingPopup extends PopupWindow {
     /**
      * Ignores every pager callback.
      */
-    private final class NoOpPageListener implements ViewPager.e_2 {
+    private final class NoOpPageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
         }
 
         @Override
-        public void a(int position, float offset, int offsetPixels) {
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
         }
 
         @Override
-        public void b(int value) {
+        public void onPageScrollStateChanged(int value) {
         }
     }
 
@@ -279,7 +279,7 @@ public class ShoppingPopup extends PopupWindow {
      * The count is fixed when the list is set, so later changes to the list only show after
      * setViews.
      */
-    final class ProductPagerAdapter extends ak_2 {
+    final class ProductPagerAdapter extends PagerAdapter {
         private List<View> views = null;
         private int count;
 
@@ -289,7 +289,7 @@ public class ShoppingPopup extends PopupWindow {
         }
 
         @Override
-        public Object a(View container, int position) {
+        public Object instantiateItem(View container, int position) {
             // Adds the page at child index 0 and returns the view itself as its key. An exception
             // is only logged, and the view is still returned.
             try {
@@ -304,7 +304,7 @@ public class ShoppingPopup extends PopupWindow {
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView(this.views.get(position));
         }
 
@@ -314,13 +314,13 @@ public class ShoppingPopup extends PopupWindow {
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // This matches because the page view itself is used as the key.
             return view == object;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.count;
         }
     }

@@ -1,0 +1,21 @@
+package adapter;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Rows of distribution members: nick, phone and the day they joined.
+ */
+public class MemberListAdapter extends RecordListAdapter {
+
+    public MemberListAdapter(Context context, List<? extends Map> list) {
+        super(context, list);
+    }
+
+    @Override
+    protected String[] texts(Map row, int position) {
+        return new String[] {text(row, "nick"), text(row, "phone"), text(row, "addtime")};
+    }
+}

@@ -1,0 +1,21 @@
+package adapter;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Rows of withdrawals: the bank and the state ("bankname", "status"), the amount and when.
+ */
+public class WithdrawalRecordAdapter extends RecordListAdapter {
+
+    public WithdrawalRecordAdapter(Context context, List<? extends Map> list) {
+        super(context, list);
+    }
+
+    @Override
+    protected String[] texts(Map row, int position) {
+        return new String[] {text(row, "bankname") + "  " + text(row, "status"), money(row), text(row, "addtime")};
+    }
+}

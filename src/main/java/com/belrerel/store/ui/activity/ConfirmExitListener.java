@@ -1,0 +1,17 @@
+package com.belrerel.store.ui.activity;
+
+import android.content.DialogInterface;
+
+/** The back dialog's stay button: closes the dialog and keeps the screen. */
+class ConfirmExitListener implements DialogInterface.OnClickListener {
+    final RechargeFlowActivity activity;
+
+    ConfirmExitListener(RechargeFlowActivity rechargeflowactivity) {
+        activity = rechargeflowactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

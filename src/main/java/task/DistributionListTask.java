@@ -1,0 +1,56 @@
+package task;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.alloc.DataMap;
+import app.store.task.BaseNetworkTask;
+
+/**
+ * Posts a page request of a distribution list and, on code 1000, merges the returned "result" rows
+ * into the list's shared AppState field (emptied first when clearExisting is set). The shared list
+ * is what the screen's adapter shows, so it changes on the main thread, just before the callbacks
+ * run. resultCode is the reply's code; any other code leaves the list as it was.
+ */
+abstract class DistributionListTask extends BaseNetworkTask {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    public int resultCode;
+    private final String requestBody;
+    private final boolean clearExisting;
+
+    DistributionListTask(String name, Context context, ViewGroup progressView, String requestBody, boolean clearExisting) {
+        super(name, context, progressView);
+        this.requestBody = requestBody;
+        this.clearExisting = clearExisting;
+    }
+
+    /** The shared list the rows go to, made when it is still null. */
+    abstract ArrayList<DataMap> sharedList();
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void doRequest() throws Exception {
+        HashMap<String, Object> reply = post(requestBody);
+        resultCode = code(reply);
+        if (resultCode == 1000) {
+            final Object rows = reply.get("result");
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    ArrayList<DataMap> list = sharedList();
+                    if (clearExisting) {
+                        list.clear();
+                    }
+                    if (rows instanceof ArrayList) {
+                        list.addAll((ArrayList<DataMap>) rows);
+                    }
+                }
+            });
+        }
+    }
+}

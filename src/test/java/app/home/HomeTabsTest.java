@@ -1,0 +1,206 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrerel.store.ui.activity.BaseFragmentActivity;
+import com.belrerel.store.ui.activity.LoginActivity;
+import com.belrerel.store.ui.view.ColumnViewPersonalCenterList;
+import com.belrerel.store.ui.view.ColumnViewShoppingCartList;
+import com.belrerel.store190.R;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.alloc.DataMap;
+import app.store.task.GetHomeDataListTask;
+import callback.RequestCallback;
+import state.AppState;
+import testsupport.Server;
+
+/** The tabs of HomeActivity other than the home tab, each in the screen that holds it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+    private ActivityController<BaseFragmentActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        Server.get();
+        AppState.userInfo = null;
+        AppState.cartItems = null;
+        AppState.cartList = null;
+        HomeFragment.shoppingCartViews.clear();
+        HomeFragment.personalCenterViews.clear();
+        HomeFragment.personalCenterListViews.clear();
+        // The home data reply, cached as HomeActivity's request caches it.
+        final boolean[] done = {false};
+        new GetHomeDataListTask("", RuntimeEnvironment.getApplication(), null, "{\"interface\":\"homeDataInterface\"}")
+                .execute(new RequestCallback() {
+                    public void onSuccess() { done[0] = true; }
+                    public void onFailure() { done[0] = true; }
+                });
+        Server.await(() -> done[0]);
+        controller = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+    }
+
+    private <F extends Fragment> F show(F fragment) {
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        settle();
+        return fragment;
+    }
+
+    /** Lets replies arrive and frames, layouts and animations run. */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void logIn() {
+        AppState.userInfo = new DataMap<>();
+        AppState.userInfo.put("token", "t-123");
+        AppState.userInfo.put("nick", "Alice");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private ColumnViewShoppingCartList openCart() throws Exception {
+        logIn();
+        show(HomeFragment.newInstance("3"));
+        Server.await(() -> AppState.cartList != null && !HomeFragment.shoppingCartViews.isEmpty());
+        settle();
+        return (ColumnViewShoppingCartList) HomeFragment.shoppingCartViews.get(0);
+    }
+
+    @Test
+    public void cartListCountAndSettlementTotal() throws Exception {
+        ColumnViewShoppingCartList cart = openCart();
+        View root = controller.get().findViewById(android.R.id.content);
+        assertEquals(2, AppState.cartList.size());
+        assertEquals("Cotton shirt", text(cart, R.id.row_name));
+        root.findViewById(R.id.shopcar_select_all).performClick();
+        settle();
+        assertEquals("¥238.00", text(root, R.id.total_sum_check));
+        assertEquals("(3)", text(root, R.id.shopcar_buy_num));
+        cart.findViewById(R.id.row_plus).performClick();
+        Server.await(() -> "3".equals(AppState.cartList.get(0).get("count")));
+        settle();
+        assertEquals("3", text(cart, R.id.row_count));
+        assertEquals("¥327.50", text(root, R.id.total_sum_check));
+    }
+
+    @Test
+    public void buyWithNothingSelectedSaysSo() throws Exception {
+        openCart();
+        controller.get().findViewById(R.id.shopcar_buy).performClick();
+        assertEquals(controller.get().getString(R.string.hasnot_been), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void mineTabLoggedOutThenLoggedIn() throws Exception {
+        show(HomeFragment.newInstance("4"));
+        Server.await(() -> !HomeFragment.personalCenterViews.isEmpty() && !HomeFragment.personalCenterListViews.isEmpty());
+        View head = HomeFragment.personalCenterViews.get(0);
+        ColumnViewPersonalCenterList list = (ColumnViewPersonalCenterList) HomeFragment.personalCenterListViews.get(0);
+        assertEquals(controller.get().getString(R.string.login_register), text(head, R.id.pc_nick));
+        list.getChildAt(0).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+
+        logIn();
+        controller.pause().stop().restart().start().resume();
+        settle();
+        assertEquals("Alice", text(head, R.id.pc_nick));
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+        assertFalse(LoginActivity.class.getName().equals(opened.getComponent().getClassName()));
+    }
+
+    @Test
+    public void categoryLabelTapMovesThePager() {
+        HomeCategoryFragment fragment = show(HomeCategoryFragment.newInstance("2"));
+        LinearLayout labels = (LinearLayout) fragment.getView().findViewById(R.id.tools);
+        assertEquals(3, labels.getChildCount());
+        labels.getChildAt(1).performClick();
+        settle();
+        assertEquals(1, fragment.pager.getCurrentItem());
+        assertEquals(AppState.themeColor, ((TextView) labels.getChildAt(1).findViewById(R.id.text)).getCurrentTextColor());
+    }
+
+    @Test
+    public void newsTabListsTheNewsOfItsCategory() throws Exception {
+        show(HomeCategoryFragment2.newInstance("55"));
+        final Fragment page = controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.news_pager + ":0");
+        final GridView list = (GridView) page.getView().findViewById(R.id.item_grid);
+        Server.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Our kitchen on video", text(list.getAdapter().getView(0, null, list), R.id.title));
+    }
+
+    @Test
+    public void quickShopAddsTwoGoodsThenClears() {
+        HomeCategoryFragment3 fragment = show(HomeCategoryFragment3.newInstance("65"));
+        fragment.homeListView.getChildAt(0).findViewById(R.id.row_plus).performClick();
+        fragment.homeListView.getChildAt(1).findViewById(R.id.row_plus).performClick();
+        settle();
+        assertEquals(2, AppState.cartItems.size());
+        fragment.getView().findViewById(R.id.rl_bottom).performClick();
+        View popup = fragment.popupWindow.getContentView();
+        assertEquals("¥7.50", text(popup, R.id.tv_totle_money));
+        assertEquals("2", text(popup, R.id.bv_unm));
+        popup.findViewById(R.id.the_clear).performClick();
+        settle();
+        assertEquals(0, AppState.cartItems.size());
+        assertFalse(fragment.popupWindow.isShowing());
+        assertEquals(controller.get().getString(R.string.shoppingcart_isempty), text(fragment.getView(), R.id.the_total));
+    }
+
+    @Test
+    public void productTabLoadsTheSecondPageThenEnds() throws Exception {
+        final HomeCategoryFragment4 fragment = show(HomeCategoryFragment4.newInstance("73"));
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(fragment.listView, "mOnScrollListener");
+        assertEquals(2, fragment.videoList.size());
+        scrollToFooter(fragment.listView, scroll);
+        Server.await(() -> fragment.videoList.size() == 4 && !fragment.isScroll);
+        settle();
+        scrollToFooter(fragment.listView, scroll);
+        Server.await(() -> fragment.noGoodsText.getVisibility() == View.VISIBLE);
+        assertEquals(4, fragment.videoList.size());
+        assertFalse(fragment.isFlag);
+    }
+
+    private static void scrollToFooter(ListView list, AbsListView.OnScrollListener scroll) {
+        list.setSelection(list.getCount() - 1);
+        settle();
+        assertTrue(list.getLastVisiblePosition() == list.getCount() - 1);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+}

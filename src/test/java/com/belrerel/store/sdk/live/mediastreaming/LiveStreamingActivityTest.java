@@ -1,0 +1,50 @@
+package com.belrerel.store.sdk.live.mediastreaming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.AbsListView;
+
+import com.belrerel.store190.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveStreamingActivityTest {
+
+    @Before
+    public void logIn() {
+        LiveTestSupport.logIn();
+    }
+
+    @Test
+    public void listsRoomsThenRecordingsAndLoadsTheirNextPage() throws Exception {
+        LiveStreamingActivity a = Robolectric.buildActivity(LiveStreamingActivity.class).setup().get();
+        Server.await(() -> a.roomAdapter != null);
+        assertEquals(2, a.roomAdapter.getCount());
+
+        a.findViewById(R.id.the_recording_lay).performClick();
+        Server.await(() -> a.roomAdapter != null && a.roomAdapter.getCount() == 2);
+        LiveTestSupport.layOut(a.roomList);
+        new LoadMoreScrollListener(a).onScrollStateChanged(a.roomList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Server.await(() -> a.roomAdapter.getCount() == 3);
+        assertEquals("2", a.roomAdapter.roomType);
+    }
+
+    @Test
+    public void aRestingRoomOnlyToasts() throws Exception {
+        LiveStreamingActivity a = Robolectric.buildActivity(LiveStreamingActivity.class).setup().get();
+        Server.await(() -> a.roomAdapter != null);
+        a.roomAdapter.getView(1, null, a.roomList).findViewById(R.id.onclick).performClick();
+        Server.await(() -> a.getString(R.string.the_have_rest).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,94 @@
+package com.belrerel.store.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrerel.store.common.util.PrefsManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import api.CommonParams;
+import state.AppState;
+import testsupport.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity activity;
+
+    @Before
+    public void setUp() {
+        Server.get();
+        AppState.navigationItems = null;
+        AppState.pushConfig = null;
+        PrefsManager.getInstance().getEditor().putString("guang_gao", "").putString("JPush_token", "").putString("JPush_tag", "").commit();
+    }
+
+    private void open() throws Exception {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
+        Server.await(() -> activity.bottomLayout.getChildCount() == 7);
+    }
+
+    private TextView label(int tab) {
+        return (TextView) activity.menuItems.get(tab).get("textView");
+    }
+
+    @Test
+    public void tabBarFromReplyAndSwitch() throws Exception {
+        open();
+        assertEquals("Home", label(0).getText().toString());
+        assertEquals(AppState.themeColor, label(0).getCurrentTextColor());
+        // tab 6 is "Mine"
+        ((View) label(6).getParent()).performClick();
+        assertEquals(AppState.themeColor, label(6).getCurrentTextColor());
+        assertEquals(AppState.normalTextColor, label(0).getCurrentTextColor());
+        // coming back from goods details' cart button selects the cart tab (5)
+        PrefsManager.getInstance().getEditor().putString("enter_home_page_mid", "3").commit();
+        controller.pause().resume();
+        assertEquals("Cart", label(5).getText().toString());
+        assertEquals(AppState.themeColor, label(5).getCurrentTextColor());
+    }
+
+    @Test
+    public void adCountsDownAndSkips() throws Exception {
+        PrefsManager.getInstance().getEditor().putString("guang_gao", CommonParams.getGuangGao()).commit();
+        open();
+        assertEquals(View.VISIBLE, activity.adLayout.getVisibility());
+        assertEquals("Skip 5", activity.skipAdButton.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Skip 4", activity.skipAdButton.getText().toString());
+        activity.skipAdButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.adLayout.getVisibility());
+    }
+
+    @Test
+    public void firstBackShowsToast() throws Exception {
+        open();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("Press back again to leave Store", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pushAliasSavedAfterConfigReply() throws Exception {
+        open();
+        Server.await(() -> "alias-demo-user".equals(PrefsManager.getInstance().getPrefs().getString("JPush_token", "")));
+        assertEquals("shoppers,android", PrefsManager.getInstance().getPrefs().getString("JPush_tag", ""));
+    }
+}

@@ -1,0 +1,56 @@
+package com.belrerel.store.ui.activity.videoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import testsupport.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayersTest {
+
+    /** Lets the media player accept url and collects the players created. */
+    private static List<ShadowMediaPlayer> playable(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        return players;
+    }
+
+    @Test
+    public void fullScreenPlayerPlaysTheVideoUrlExtra() {
+        String url = "http://localhost/files/video1.mp4";
+        List<ShadowMediaPlayer> players = playable(url);
+        Robolectric.buildActivity(VideoPlayerTwoActivity.class,
+                new Intent().putExtra("video_url", url)).setup();
+        assertEquals(DataSource.toDataSource(url), players.get(0).getDataSource());
+    }
+
+    @Test
+    public void newsPlayerPlaysTheContentOfItsNid() throws Exception {
+        String url = Server.get().fileUrl("news1.mp4");
+        List<ShadowMediaPlayer> players = playable(url);
+        Robolectric.buildActivity(VideoPlayerNewsActivity.class, new Intent().putExtra("nid", "n1")).setup();
+        Server.await(() -> players.get(0).getDataSource() != null);
+        assertEquals(DataSource.toDataSource(url), players.get(0).getDataSource());
+    }
+
+    @Test
+    public void webPlayerLoadsThePageOfItsNid() throws Exception {
+        String page = Server.get().fileUrl("video_page.html");
+        VideoPlayerWebActivity activity = Robolectric.buildActivity(VideoPlayerWebActivity.class,
+                new Intent().putExtra("nid", "n2")).setup().get();
+        Server.await(() -> page.equals(shadowOf(activity.webView).getLastLoadedUrl()));
+    }
+}
