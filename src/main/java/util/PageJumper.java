@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.belrerel.store.sdk.ksyunplayer.KSYunMediaPlayer;
 import com.belrerel.store.sdk.live.mediastreaming.LiveStreamingActivity;
 import com.belrerel.store.sdk.live.mediastreaming.playback.BeanRechargeListActivity;
 import com.belrerel.store.sdk.live.mediastreaming.playback.MyGiftBillListActivity;
@@ -52,7 +53,7 @@ public class PageJumper {
                 break;
             case 3:
                 // The detail page takes its input from static fields, not from extras.
-                VideoDetailActivity.launch(context, 2, "", "", link);
+                VideoDetailActivity.launch(context, KSYunMediaPlayer.STATE_NORMAL, "", "", link);
                 return;
             case 4: target = VideoPlayerTwoActivity.class; intent.putExtra("video_url", link); break;
             case 5: target = VideoPlayerNewsActivity.class; intent.putExtra("nid", link); break;

@@ -49,7 +49,7 @@ public class MyCheckOrderActivity extends BaseActivity {
 				if (v.getId() == R.id.left_return_btn) {
 					finish();
 				} else if (v.getId() == R.id.address_lay) {
-					startActivity(new Intent(MyCheckOrderActivity.this, AddressActivity.class));
+					startActivity(new Intent(MyCheckOrderActivity.this, AddressActivity.class).putExtra("from", "1"));
 				} else {
 					submit();
 				}

@@ -36,7 +36,9 @@ public class CheckoutTest {
         assertTrue(activity.addressText.getText().toString().contains("Alice"));
 
         activity.findViewById(R.id.address_lay).performClick();
-        assertEquals(AddressActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddressActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("1", pick.getStringExtra("from"));
         AppState.selectedAddress = new DataMap<>();
         AppState.selectedAddress.put("aid", "a2");
         AppState.selectedAddress.put("uname", "Bob");
