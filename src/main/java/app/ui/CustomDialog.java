@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.belrerel.store190.R;
 
 /**
- * Dialog whose content comes entirely from a caller-supplied view.
+ * Dialog whose content comes from a caller-supplied view, or from the upgrade layout when none
+ * is given.
  */
 public class CustomDialog extends Dialog {
 

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
  */
 public class PlayerManager {
     private static final PlayerManager INSTANCE = new PlayerManager();
-    /** The detail page's player; set by the page, cleared when that player is released. */
+    /** The detail page's player; set by the page, cleared by releaseAll. */
     public KSYunMediaPlayer currentPlayer;
     /** The media player of the player that started playing last; null once it is released. */
     public MediaPlayer mediaPlayer;

@@ -1,5 +1,6 @@
 package com.belrerel.store.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,12 @@ public class RechargeRecordListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (AppState.userInfo == null || AppState.userInfo.get("token") == null) {
+            // The records are the user's own: a logged-out user is asked to log in first.
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.recharge_record_layout);
         ActivityStyleUtil.setStatusBarColor(this, AppState.style);
         ((TextView) findViewById(R.id.title_name)).setText(R.string.topup_records);

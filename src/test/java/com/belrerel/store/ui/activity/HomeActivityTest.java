@@ -1,6 +1,7 @@
 package com.belrerel.store.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import api.CommonParams;
+import app.home.HomeFragment;
 import state.AppState;
 import testsupport.Server;
 
@@ -57,6 +59,9 @@ public class HomeActivityTest {
         ((View) label(6).getParent()).performClick();
         assertEquals(AppState.themeColor, label(6).getCurrentTextColor());
         assertEquals(AppState.normalTextColor, label(0).getCurrentTextColor());
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = HomeFragment.personalCenterViews.get(HomeFragment.personalCenterViews.size() - 1);
+        assertTrue(mine.isShown());
         // coming back from goods details' cart button selects the cart tab (5)
         PrefsManager.getInstance().getEditor().putString("enter_home_page_mid", "3").commit();
         controller.pause().resume();
