@@ -1,19 +1,20 @@
 package com.belrerel.store.ui.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import app.store.task.ApiRequestTask;
 import callback.RequestCallback;
 import com.belrerel.store190.R;
 
-/** Tells whether the phone top-up request of requestRecharge was taken. */
+/** Tells whether a top-up request (the phone's requestRecharge) was taken. */
 class RechargeCallback implements RequestCallback {
-    final RechargeMobilePhoneActivity activity;
+    final Activity activity;
     private final ApiRequestTask result;
     private final String phone;
     private final int money;
 
-    RechargeCallback(RechargeMobilePhoneActivity rechargemobilephoneactivity, ApiRequestTask apirequesttask, String s, int i) {
+    RechargeCallback(Activity rechargemobilephoneactivity, ApiRequestTask apirequesttask, String s, int i) {
         activity = rechargemobilephoneactivity;
         result = apirequesttask;
         phone = s;

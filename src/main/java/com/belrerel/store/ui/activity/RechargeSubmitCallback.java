@@ -1,35 +1,11 @@
 package com.belrerel.store.ui.activity;
 
-import android.widget.Toast;
-
 import app.store.task.ApiRequestTask;
-import callback.RequestCallback;
-import com.belrerel.store190.R;
 
 /** Tells whether the data-plan top-up request of submitRecharge was taken. */
-class RechargeSubmitCallback implements RequestCallback {
-    final RechargeFlowActivity activity;
-    private final ApiRequestTask result;
-    private final String phone;
-    private final int money;
+class RechargeSubmitCallback extends RechargeCallback {
 
     RechargeSubmitCallback(RechargeFlowActivity rechargeflowactivity, ApiRequestTask apirequesttask, String s, int i) {
-        activity = rechargeflowactivity;
-        result = apirequesttask;
-        phone = s;
-        money = i;
-    }
-
-    @Override
-    public void onSuccess() {
-        if (result.resultCode == 1000)
-            Toast.makeText(activity, activity.getString(R.string.topup_submitted, money, phone), Toast.LENGTH_SHORT).show();
-        else
-            onFailure();
-    }
-
-    @Override
-    public void onFailure() {
-        Toast.makeText(activity, R.string.topup_submit_failed, Toast.LENGTH_SHORT).show();
+        super(rechargeflowactivity, apirequesttask, s, i);
     }
 }
