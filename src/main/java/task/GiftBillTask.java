@@ -22,8 +22,7 @@ public class GiftBillTask extends CartTask {
     }
 
     @Override
-    public void doRequest() throws Exception {
-        super.doRequest();
+    protected void merge() {
         if (resultCode == 1000) {
             // Cleared in place: the bill list's adapter holds this list.
             if (AppState.giftBills == null) {

@@ -24,9 +24,9 @@ import net.HttpClientFactory;
 
 /**
  * A request run off the main thread. execute() tells each listener onStart, runs doRequest() on a
- * worker thread, then on the main thread tells each listener onSuccess (or onFailure when
- * doRequest threw) and onFinish. While it runs, a given progress view shows a loading indicator
- * with the task's name as its text.
+ * worker thread, then on the main thread calls merge() after a success and tells each listener
+ * onSuccess (or onFailure when doRequest threw) and onFinish. While it runs, a given progress view
+ * shows a loading indicator with the task's name as its text.
  */
 public abstract class BaseNetworkTask {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -59,6 +59,13 @@ public abstract class BaseNetworkTask {
     public void reset() {
     }
 
+    /**
+     * Runs on the main thread after doRequest() succeeded, before the callbacks: a task changes
+     * the lists that adapters show here, never on its worker thread.
+     */
+    protected void merge() {
+    }
+
     public void execute(final RequestCallback... listeners) {
         for (RequestCallback listener : listeners) {
             notifyStart(listener);
@@ -79,6 +86,9 @@ public abstract class BaseNetworkTask {
                     @Override
                     public void run() {
                         hideProgress();
+                        if (result.succeeded) {
+                            merge();
+                        }
                         for (RequestCallback listener : listeners) {
                             result.listener = listener;
                             deliver(result);

@@ -40,6 +40,8 @@ public class GetGoodsListTask extends BaseNetworkTask {
     public int resultCode = 0;
     public String requestBody;
     private  boolean clearExisting=false;
+    // The parsed page, kept for merge().
+    private ArrayList<DataMap> page;
 
     public GetGoodsListTask(String name, Context context) {
         super(name, context);
@@ -119,25 +121,7 @@ public class GetGoodsListTask extends BaseNetworkTask {
                 if(mapRet.get("result")!=null&&!mapRet.get("result").equals("")){
                 ArrayList<DataMap> hd= (ArrayList<DataMap>)mapRet.get("result");
 
-                // The first load adopts the parsed list object itself. Later loads append to the
-                // existing list, emptying it first only when clearExisting is set.
-                if(AppState.goodsList ==null){
-
-                    AppState.goodsList =hd;
-
-                }else{
-
-                    if(clearExisting&&AppState.goodsList!=null){
-                        AppState.goodsList.removeAll(AppState.goodsList);
-                    }
-
-
-                    for(int i=0;i<hd.size();i++){
-
-                        AppState.goodsList.add(hd.get(i));
-                    }
-
-                }
+                page = hd;
 
 
             }  else{
@@ -168,6 +152,34 @@ public class GetGoodsListTask extends BaseNetworkTask {
             // A new client is built for every call, so its connection manager is shut down on
             // every path, including rethrown errors.
             client.getConnectionManager().shutdown();
+        }
+    }
+
+    /** Merges the page into the shared list on the main thread, where its adapter reads it. */
+    @Override
+    protected void merge() {
+        ArrayList<DataMap> hd = page;
+        if (hd == null) {
+            return;
+        }
+        // The first load adopts the parsed list object itself. Later loads append to the
+        // existing list, emptying it first only when clearExisting is set.
+        if(AppState.goodsList ==null){
+
+            AppState.goodsList =hd;
+
+        }else{
+
+            if(clearExisting&&AppState.goodsList!=null){
+                AppState.goodsList.removeAll(AppState.goodsList);
+            }
+
+
+            for(int i=0;i<hd.size();i++){
+
+                AppState.goodsList.add(hd.get(i));
+            }
+
         }
     }
 

@@ -40,6 +40,8 @@ public class GetHomeDataListTask extends BaseNetworkTask {
     public int resultCode;
     public String requestBody;
     private  boolean clearExisting=false;
+    // The parsed page, kept for merge().
+    private ArrayList<DataMap> page;
 
     public GetHomeDataListTask(String name, Context context) {
         super(name, context);
@@ -126,24 +128,7 @@ public class GetHomeDataListTask extends BaseNetworkTask {
                     resultCode=1000;
                     PrefsManager.getInstance().getEditor().putString("HomeData_LIST", jsonString).commit();
 
-                // The first load adopts the parsed list object itself. Later loads add to it.
-                if(AppState.navigationItems ==null){
-
-                    AppState.navigationItems =hd;
-
-                }else{
-                    // A null or empty result leaves the existing list untouched, even when
-                    // clearExisting is set.
-                    if(hd==null||hd.size()==0){
-
-                    }else{
-                    if(clearExisting){
-                        AppState.navigationItems.removeAll(AppState.navigationItems);
-                    }
-                    AppState.navigationItems.addAll(hd);
-                    }
-
-                }
+                page = hd;
 
 
             } else{
@@ -186,6 +171,33 @@ public class GetHomeDataListTask extends BaseNetworkTask {
         } finally {
             // A client is created per call, so it is shut down on every exit path.
             client.getConnectionManager().shutdown();
+        }
+    }
+
+    /** Merges the page into the shared list on the main thread, where its adapter reads it. */
+    @Override
+    protected void merge() {
+        ArrayList<DataMap> hd = page;
+        if (hd == null) {
+            return;
+        }
+        // The first load adopts the parsed list object itself. Later loads add to it.
+        if(AppState.navigationItems ==null){
+
+            AppState.navigationItems =hd;
+
+        }else{
+            // A null or empty result leaves the existing list untouched, even when
+            // clearExisting is set.
+            if(hd==null||hd.size()==0){
+
+            }else{
+            if(clearExisting){
+                AppState.navigationItems.removeAll(AppState.navigationItems);
+            }
+            AppState.navigationItems.addAll(hd);
+            }
+
         }
     }
 

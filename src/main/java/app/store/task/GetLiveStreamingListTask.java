@@ -40,6 +40,8 @@ public class GetLiveStreamingListTask extends BaseNetworkTask {
     public int resultCode = 0;
     public String requestBody;
     private  boolean clearExisting;
+    // The parsed page, kept for merge().
+    private ArrayList<DataMap> page;
 
     public GetLiveStreamingListTask(String name, Context context) {
         super(name, context);
@@ -107,19 +109,7 @@ public class GetLiveStreamingListTask extends BaseNetworkTask {
 
                 if(mapRet.get("result")!=null&&!mapRet.get("result").equals("")){
                     ArrayList<DataMap> hd= (ArrayList<DataMap>)mapRet.get("result");
-                    // The first load adopts the parsed list object. Later loads append to it,
-                    // clearing it first only when clearExisting is set.
-                    if(AppState.liveRooms ==null){
-                        AppState.liveRooms =hd;
-                    }else{
-                        if(clearExisting&&AppState.liveRooms !=null){
-                            AppState.liveRooms.removeAll(AppState.liveRooms);
-                        }
-
-                        for(int i=0;i<hd.size();i++){
-                            AppState.liveRooms.add(hd.get(i));
-                        }
-                    }
+                    page = hd;
                 }  else{
                     // A 1000 reply lacking "result" is reported as 1001.
                     resultCode=1001;
@@ -146,6 +136,28 @@ public class GetLiveStreamingListTask extends BaseNetworkTask {
         } finally {
             // The per-call client is shut down on success and on every rethrown error.
             client.getConnectionManager().shutdown();
+        }
+    }
+
+    /** Merges the page into the shared list on the main thread, where its adapter reads it. */
+    @Override
+    protected void merge() {
+        ArrayList<DataMap> hd = page;
+        if (hd == null) {
+            return;
+        }
+        // The first load adopts the parsed list object. Later loads append to it,
+        // clearing it first only when clearExisting is set.
+        if(AppState.liveRooms ==null){
+            AppState.liveRooms =hd;
+        }else{
+            if(clearExisting&&AppState.liveRooms !=null){
+                AppState.liveRooms.removeAll(AppState.liveRooms);
+            }
+
+            for(int i=0;i<hd.size();i++){
+                AppState.liveRooms.add(hd.get(i));
+            }
         }
     }
 

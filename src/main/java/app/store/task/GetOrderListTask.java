@@ -40,6 +40,8 @@ public class GetOrderListTask extends BaseNetworkTask {
     public int resultCode = 0;
     public String requestBody;
     private  boolean clearExisting=false;
+    // The parsed page, kept for merge().
+    private ArrayList<DataMap> page;
 
     public GetOrderListTask(String name, Context context) {
         super(name, context);
@@ -116,25 +118,7 @@ public class GetOrderListTask extends BaseNetworkTask {
                 if(mapRet.get("result")!=null&&!mapRet.get("result").equals("")){
                     ArrayList<DataMap> hd= (ArrayList<DataMap>)mapRet.get("result");
 
-                    // The first load takes the parsed list object as is. Later loads append,
-                    // emptying the list first only when clearExisting is set.
-                    if(AppState.orderList ==null){
-
-                        AppState.orderList =hd;
-
-                    }else{
-
-                        if(clearExisting&&AppState.orderList!=null){
-                            AppState.orderList.removeAll(AppState.orderList);
-                        }
-
-
-                        for(int i=0;i<hd.size();i++){
-
-                            AppState.orderList.add(hd.get(i));
-                        }
-
-                    }
+                    page = hd;
 
 
                 }  else{
@@ -164,6 +148,34 @@ public class GetOrderListTask extends BaseNetworkTask {
         } finally {
             // The client is created per call, so it is shut down on every exit path.
             client.getConnectionManager().shutdown();
+        }
+    }
+
+    /** Merges the page into the shared list on the main thread, where its adapter reads it. */
+    @Override
+    protected void merge() {
+        ArrayList<DataMap> hd = page;
+        if (hd == null) {
+            return;
+        }
+        // The first load takes the parsed list object as is. Later loads append,
+        // emptying the list first only when clearExisting is set.
+        if(AppState.orderList ==null){
+
+            AppState.orderList =hd;
+
+        }else{
+
+            if(clearExisting&&AppState.orderList!=null){
+                AppState.orderList.removeAll(AppState.orderList);
+            }
+
+
+            for(int i=0;i<hd.size();i++){
+
+                AppState.orderList.add(hd.get(i));
+            }
+
         }
     }
 

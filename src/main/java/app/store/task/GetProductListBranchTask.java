@@ -40,6 +40,8 @@ public class GetProductListBranchTask extends BaseNetworkTask {
     public int resultCode = 0;
     public String requestBody;
     private  boolean clearExisting=false;
+    // The parsed page, kept for merge().
+    private ArrayList<DataMap> page;
 
     public GetProductListBranchTask(String name, Context context) {
         super(name, context);
@@ -113,25 +115,7 @@ public class GetProductListBranchTask extends BaseNetworkTask {
                 if(mapRet.get("result")!=null&&!mapRet.get("result").equals("")){
                     ArrayList<DataMap> hd= (ArrayList<DataMap>)mapRet.get("result");
 
-                    // The first load adopts the parsed list object. Later loads add to it,
-                    // clearing it first only when clearExisting is set.
-                    if(AppState.productBranchList ==null){
-
-                        AppState.productBranchList =hd;
-
-                    }else{
-
-                        if(clearExisting&&AppState.productBranchList!=null){
-                            AppState.productBranchList.removeAll(AppState.productBranchList);
-                        }
-
-
-                        for(int i=0;i<hd.size();i++){
-
-                            AppState.productBranchList.add(hd.get(i));
-                        }
-
-                    }
+                    page = hd;
 
 
                 }  else{
@@ -161,6 +145,34 @@ public class GetProductListBranchTask extends BaseNetworkTask {
         } finally {
             // The per-call client is shut down on every path, including rethrown errors.
             client.getConnectionManager().shutdown();
+        }
+    }
+
+    /** Merges the page into the shared list on the main thread, where its adapter reads it. */
+    @Override
+    protected void merge() {
+        ArrayList<DataMap> hd = page;
+        if (hd == null) {
+            return;
+        }
+        // The first load adopts the parsed list object. Later loads add to it,
+        // clearing it first only when clearExisting is set.
+        if(AppState.productBranchList ==null){
+
+            AppState.productBranchList =hd;
+
+        }else{
+
+            if(clearExisting&&AppState.productBranchList!=null){
+                AppState.productBranchList.removeAll(AppState.productBranchList);
+            }
+
+
+            for(int i=0;i<hd.size();i++){
+
+                AppState.productBranchList.add(hd.get(i));
+            }
+
         }
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.belrerel.store190.R;
@@ -34,8 +36,16 @@ public class LiveStreamingActivityTest {
         a.findViewById(R.id.the_recording_lay).performClick();
         Server.await(() -> a.roomAdapter != null && a.roomAdapter.getCount() == 2);
         LiveTestSupport.layOut(a.roomList);
-        new LoadMoreScrollListener(a).onScrollStateChanged(a.roomList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Server.await(() -> a.roomAdapter.getCount() == 3);
+        shadowOf(a.roomList).getOnScrollListener().onScrollStateChanged(a.roomList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(View.VISIBLE, a.loadingLayout.getVisibility());
+        // While the page loads, a device keeps drawing between the main looper's messages: each
+        // layout pass throws when the list's adapter changed without a notification.
+        for (int i = 0; i < 500 && a.roomAdapter.getCount() < 3; i++) {
+            Thread.sleep(20);
+            assertEquals(a.roomList.getAdapter().getCount(), a.roomList.getCount());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, a.roomAdapter.getCount());
         assertEquals("2", a.roomAdapter.roomType);
     }
 
