@@ -20,7 +20,8 @@ class StartStreamingRunnable implements Runnable {
         handler.activity.setControlsEnabled(false);
         res = handler.activity.streamingManager.startStreaming();
         // streaming is set true first and reset on failure, so the state callback receives false
-        // only when the start failed. Controls come back only in that case.
+        // only when the start failed. Controls come back here in that case, and with the STREAMING
+        // state on success.
         handler.activity.streaming = true;
         Log.i("StreamingBaseActivity", "res:" + res);
         if (!res) {

@@ -312,6 +312,7 @@ public abstract class StreamingBaseActivity extends BaseActivity implements Came
                 break;
             case STREAMING:
                 textId = R.string.live_state_streaming;
+                setControlsEnabled(true);
                 sendLiveState(ApiConstants.LIVE_START, new NoOpCallbackOne(this));
                 break;
             case SHUTDOWN:

@@ -1,6 +1,7 @@
 package com.belrerel.store.sdk.live.mediastreaming;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,6 +58,7 @@ public class StreamingActivityTest {
         assertEquals("Alice", a.titleView.getText().toString());
         a.streamButton.performClick();
         Server.await(() -> a.streaming && text(R.id.streaming_status, a).equals(a.getString(R.string.live_state_streaming)));
+        assertTrue(a.streamButton.isEnabled());
         a.streamButton.performClick();
         Server.await(() -> !a.streaming && text(R.id.streaming_status, a).equals(a.getString(R.string.live_state_shutdown))
                 && Server.get().lastRequest("LIVE_STOP") != null);
