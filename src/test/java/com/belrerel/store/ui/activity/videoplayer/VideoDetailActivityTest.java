@@ -1,6 +1,7 @@
 package com.belrerel.store.ui.activity.videoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,5 +90,17 @@ public class VideoDetailActivityTest {
         assertEquals("v2", Server.get().lastRequest("VIDEO_DETAIL").get("vid"));
         assertEquals(Server.get().fileUrl("video4.mp4"), VideoDetailActivity.playUrl);
         assertEquals(View.GONE, activity.selectLayout.getVisibility());
+    }
+
+    @Test
+    public void infoAndCommentBoxShowUnderThePlayer() throws Exception {
+        VideoDetailActivity activity = openSeries();
+        int[] player = new int[2], info = new int[2], box = new int[2];
+        activity.player.getLocationInWindow(player);
+        activity.infoLayout.getLocationInWindow(info);
+        activity.commentEdit.getLocationInWindow(box);
+        assertTrue(activity.infoLayout.getHeight() > 0 && activity.commentEdit.getHeight() > 0);
+        assertTrue(info[1] >= player[1] + activity.player.getHeight());
+        assertTrue(box[1] >= info[1] + activity.infoLayout.getHeight());
     }
 }
