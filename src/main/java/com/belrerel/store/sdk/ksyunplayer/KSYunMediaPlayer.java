@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belrerel.store.common.util.PrefsManager;
 import com.belrerel.store.ui.activity.videoplayer.VideoDetailActivity;
 import com.belrerel.store190.R;
 
@@ -46,6 +47,7 @@ public class KSYunMediaPlayer extends RelativeLayout implements View.OnClickList
     private String url;
     private boolean looping;
     private boolean seriesMode;
+    private boolean muted;
     private boolean prepared;
     private int state = STATE_NORMAL;
 
@@ -96,10 +98,17 @@ public class KSYunMediaPlayer extends RelativeLayout implements View.OnClickList
         seriesMode = true;
     }
 
-    /** Like setUp, for the video column: the cover shows until the start button is tapped. */
+    /**
+     * Like setUp, for the video column: the cover shows until the start button is tapped, or the
+     * video starts by itself when the shop's autoplay is on; it plays muted when the shop's sound is off.
+     */
     public void setVideo(String url, String title, boolean looping, String vid) {
         setUp(url, title);
         this.looping = looping;
+        muted = !PrefsManager.getInstance().getPrefs().getBoolean("sound", true);
+        if (PrefsManager.getInstance().getPrefs().getBoolean("autoplay", false)) {
+            setplay(STATE_PLAYING);
+        }
     }
 
     /** Switches to another video (an episode or a recommendation) and keeps the series mode. */
@@ -152,6 +161,9 @@ public class KSYunMediaPlayer extends RelativeLayout implements View.OnClickList
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
         mediaPlayer.setLooping(looping);
+        if (muted) {
+            mediaPlayer.setVolume(0f, 0f);
+        }
         if (surfaceHolder != null) {
             mediaPlayer.setDisplay(surfaceHolder);
         }
