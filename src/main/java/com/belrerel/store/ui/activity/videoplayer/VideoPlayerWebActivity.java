@@ -71,10 +71,10 @@ public class VideoPlayerWebActivity extends BaseActivity implements
         int mMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Starting volume is capped at a third of the stream maximum, using integer division. With
-        // max 15, a current level of 12 becomes 5 and 3 stays 3. The volume field keeps the level
-        // read before the cap.
+        // max 15, a current level of 12 becomes 5 and 3 stays 3. The volume keys step from there.
         int startVolume = volume > (mMax / 3) ? mMax / 3 : volume;
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, startVolume, 0);
+        volume = startVolume;
         // 设置WebView属性，能够执行Javascript脚本
         webView.getSettings().setJavaScriptEnabled(true); // 设置WebView属性，能够执行Javascript脚本
         webView.getSettings().setBuiltInZoomControls(false);// 设置是否显示内置缩放控件
@@ -158,7 +158,7 @@ public class VideoPlayerWebActivity extends BaseActivity implements
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (audioManager != null) {
                     // Each press moves the stored volume field by 2 and applies it to the music
-                    // stream. Steps start from the field, not from the capped start level.
+                    // stream.
                     volume += 2;
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                             volume, 0);

@@ -3,7 +3,10 @@ package com.belrerel.store.ui.activity.videoplayer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -52,5 +56,15 @@ public class VideoPlayersTest {
         VideoPlayerWebActivity activity = Robolectric.buildActivity(VideoPlayerWebActivity.class,
                 new Intent().putExtra("nid", "n2")).setup().get();
         Server.await(() -> page.equals(shadowOf(activity.webView).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void webPlayerVolumeUpStepsFromTheCappedLevel() {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 12, 0);
+        VideoPlayerWebActivity activity = Robolectric.buildActivity(VideoPlayerWebActivity.class,
+                new Intent().putExtra("nid", "n2")).setup().get();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
