@@ -50,7 +50,7 @@ public class AppState {
     public static int style = themeColor;
     public static int secondaryColor = 0xffffffff;
     public static int titleBarColor = 0xffffffff;
-    public static int selectedColor = themeColor;
+    public static int selectedColor = 0xffeeeeee;
     public static int normalTextColor = 0xff333333;
     public static int whiteTextColor = 0xffffffff;
     public static int grayTextColor = 0xff777777;
