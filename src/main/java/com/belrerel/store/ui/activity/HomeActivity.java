@@ -1,10 +1,14 @@
 package com.belrerel.store.ui.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -531,6 +535,22 @@ public class HomeActivity
         getHomeDataListTask.execute(new HomeNavigationCallback(this, getHomeDataListTask));
     }
 
+    /** Fills AppState.longitude and latitude from the device's last known location, when allowed. */
+    void readLastKnownLocation() {
+        if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : locationManager.getAllProviders()) {
+            Location location = locationManager.getLastKnownLocation(provider);
+            if (location != null) {
+                AppState.longitude = String.valueOf(location.getLongitude());
+                AppState.latitude = String.valueOf(location.getLatitude());
+                return;
+            }
+        }
+    }
+
     /**
      * The filter matches only MESSAGE_RECEIVED_ACTION. Priority 1000 sets this receiver's place in
      * ordered delivery.
@@ -574,6 +594,7 @@ public class HomeActivity
         lastBackPressTime = 0L;
         // Clears data left over from a previous run before any task of this activity can read it.
         AppState.pendingData = null;
+        readLastKnownLocation();
         initViews();
 
         String ad_config = PrefsManager.getInstance().getPrefs().getString("guang_gao", "");
@@ -671,7 +692,7 @@ public class HomeActivity
         }
 
         String mingcheng = getResources().getString(R.string.please_later);
-        loadPageData(mingcheng, (ViewGroup) findViewById(R.id.home_layout), false);
+        loadPageData(mingcheng, (ViewGroup) findViewById(R.id.home_layout), true);
 
         // The receiver registered here is unregistered in onDestroy. The two calls must stay
         // paired, or the unregister call throws.

@@ -5,18 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrerel.store.common.util.PrefsManager;
+import com.belrerel.store190.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,5 +103,30 @@ public class HomeActivityTest {
         open();
         Server.await(() -> "alias-demo-user".equals(PrefsManager.getInstance().getPrefs().getString("JPush_token", "")));
         assertEquals("shoppers,android", PrefsManager.getInstance().getPrefs().getString("JPush_tag", ""));
+    }
+
+    @Test
+    public void recreatedHomeKeepsSevenTabs() throws Exception {
+        open();
+        controller.recreate();
+        activity = controller.get();
+        Server.await(() -> activity.bottomLayout.getChildCount() > 0);
+        assertEquals(7, activity.bottomLayout.getChildCount());
+    }
+
+    @Test
+    public void mapShowsTheLastKnownPosition() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLongitude(114.0579);
+        location.setLatitude(22.5431);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        open();
+        // the home tab's title bar has the location button on the left
+        Server.await(() -> activity.findViewById(R.id.left_btn) != null);
+        ((LinearLayout) activity.findViewById(R.id.left_btn)).getChildAt(0).performClick();
+        BaiduMapsActivity map = Robolectric.buildActivity(BaiduMapsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("My position\nLongitude 114.0579, latitude 22.5431", map.locationText.getText().toString());
     }
 }
