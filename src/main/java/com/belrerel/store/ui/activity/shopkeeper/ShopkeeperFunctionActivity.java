@@ -61,14 +61,14 @@ public class ShopkeeperFunctionActivity extends BaseActivity implements AdapterV
 		});
 	}
 
-	/** A request body: the user's token, the given keys and values, the common params and the interface. */
+	/** A request body: the common params, the user's token, the given keys and values (these win) and the interface. */
 	static String requestBody(String iface, String... keyValues) {
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
+		hashMap.putAll(CommonParams.getParams()); // 公共参数
 		hashMap.put("token", AppState.userInfo == null ? "" : AppState.userInfo.get("token"));
 		for (int i = 0; i + 1 < keyValues.length; i += 2) {
 			hashMap.put(keyValues[i], keyValues[i + 1]);
 		}
-		hashMap.putAll(CommonParams.getParams()); // 公共参数
 		hashMap.put("interface", iface); // 接口名
 		return JsonParser.toJson(hashMap);
 	}

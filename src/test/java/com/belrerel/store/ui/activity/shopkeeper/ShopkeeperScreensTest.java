@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,5 +178,16 @@ public class ShopkeeperScreensTest {
         assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
         assertTrue(activity.isBinding);
         assertNotNull(Server.get().lastRequest("PRODUCT_BIND"));
+    }
+
+    @Test
+    public void thePickedPlatformIsAskedFor() throws Exception {
+        ShopkeeperBindingProductActivity activity = Robolectric.buildActivity(ShopkeeperBindingProductActivity.class).setup().get();
+        activity.findViewById(R.id.binding_platform).performClick();
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.layout).performClick();
+        // only the market (platform 2) has a bound shop in the sample data
+        Server.await(() -> activity.shopNameView.getText().toString().equals("Belrerel Market"));
+        assertEquals("2", Server.get().lastRequest("PRODUCT_SHOP_INFO").get("platform"));
     }
 }
