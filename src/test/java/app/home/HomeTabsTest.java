@@ -17,11 +17,14 @@ import android.widget.TextView;
 
 import com.belrerel.store.ui.activity.BaseFragmentActivity;
 import com.belrerel.store.ui.activity.LoginActivity;
+import com.belrerel.store.ui.activity.MyCheckOrderActivity;
 import com.belrerel.store.ui.view.ColumnViewPersonalCenterList;
 import com.belrerel.store.ui.view.ColumnViewShoppingCartList;
 import com.belrerel.store190.R;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -181,6 +184,21 @@ public class HomeTabsTest {
         assertEquals(0, AppState.cartItems.size());
         assertFalse(fragment.popupWindow.isShowing());
         assertEquals(controller.get().getString(R.string.shoppingcart_isempty), text(fragment.getView(), R.id.the_total));
+    }
+
+    @Test
+    public void quickShopCheckoutSendsGoodsWithoutProductIds() throws Exception {
+        logIn();
+        HomeCategoryFragment3 fragment = show(HomeCategoryFragment3.newInstance("65"));
+        fragment.homeListView.getChildAt(1).findViewById(R.id.row_plus).performClick();
+        settle();
+        fragment.getView().findViewById(R.id.the_buy).performClick();
+        Robolectric.buildActivity(MyCheckOrderActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup();
+        Server.await(() -> Server.get().lastRequest("CHECK_ORDER") != null && "4".equals(Server.get().lastRequest("CHECK_ORDER").get("from")));
+        Map<?, ?> item = (Map<?, ?>) ((List<?>) Server.get().lastRequest("CHECK_ORDER").get("items")).get(0);
+        assertEquals("102", item.get("gid"));
+        assertEquals("", item.get("pid"));
+        assertEquals("1", item.get("count"));
     }
 
     @Test

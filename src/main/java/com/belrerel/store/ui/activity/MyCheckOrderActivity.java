@@ -96,8 +96,7 @@ public class MyCheckOrderActivity extends BaseActivity {
 		} else if (from.equals("4") && AppState.cartItems != null) {
 			for (int i = 0; i < AppState.cartItems.size(); i++) {
 				CartItem item = AppState.cartItems.valueAt(i);
-				addItem(item.getGoods() == null ? "" : item.getGoods().getGoodsId(),
-						String.valueOf(AppState.cartItems.keyAt(i)), String.valueOf(item.getCount()));
+				addItem(item.getGoods() == null ? "" : item.getGoods().getGoodsId(), "", String.valueOf(item.getCount()));
 			}
 		}
 	}
