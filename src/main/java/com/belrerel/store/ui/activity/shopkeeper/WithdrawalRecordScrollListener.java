@@ -22,8 +22,11 @@ class WithdrawalRecordScrollListener implements AbsListView.OnScrollListener {
         // Only the change to SCROLL_STATE_IDLE is examined. Per-frame positions passed to onScroll
         // are ignored.
         if (scrollState == SCROLL_STATE_IDLE) {
-            view.getLastVisiblePosition();
-            view.getCount();
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.isLoading) {
+                // The offset is the number of records already held; the page is added to them.
+                activity.isLoading = true;
+                activity.loadData(activity.records.size(), null, true, false);
+            }
         }
     }
 }

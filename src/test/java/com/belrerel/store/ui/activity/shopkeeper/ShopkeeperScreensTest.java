@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import com.belrerel.store190.R;
 
@@ -189,5 +193,17 @@ public class ShopkeeperScreensTest {
         // only the market (platform 2) has a bound shop in the sample data
         Server.await(() -> activity.shopNameView.getText().toString().equals("Belrerel Market"));
         assertEquals("2", Server.get().lastRequest("PRODUCT_SHOP_INFO").get("platform"));
+    }
+
+    @Test
+    public void withdrawalRecordsLoadTheNextPageAtTheEnd() throws Exception {
+        ShopkeeperWithdrawalsRecordActivity activity = Robolectric.buildActivity(ShopkeeperWithdrawalsRecordActivity.class).setup().get();
+        Server.await(() -> activity.adapter != null);
+        activity.listView.setSelection(activity.listView.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(activity.listView, "mOnScrollListener");
+        scroll.onScrollStateChanged(activity.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Server.await(() -> activity.adapter.getCount() == 3);
+        assertEquals("2", Server.get().lastRequest("WITHDRAWAL_RECORDS").get("page"));
     }
 }
