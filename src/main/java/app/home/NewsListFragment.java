@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,6 +73,7 @@ public class NewsListFragment extends BaseFragment {
 
 			@Override
 			public void onFailure() {
+				Toast.makeText(getActivity(), getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

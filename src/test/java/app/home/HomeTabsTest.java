@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import api.ApiConstants;
 import app.alloc.DataMap;
 import app.store.task.GetHomeDataListTask;
 import callback.RequestCallback;
@@ -166,6 +167,13 @@ public class HomeTabsTest {
         final GridView list = (GridView) page.getView().findViewById(R.id.item_grid);
         Server.await(() -> list.getAdapter().getCount() == 2);
         assertEquals("Our kitchen on video", text(list.getAdapter().getView(0, null, list), R.id.title));
+    }
+
+    @Test
+    public void newsThatCannotLoadSaysSo() throws Exception {
+        ApiConstants.baseUrl = "http://localhost:1/api";
+        show(HomeCategoryFragment2.newInstance("55"));
+        Server.await(() -> controller.get().getString(R.string.failure).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class RechargeWaterCostActivity extends BaseActivity implements View.OnCl
         String money = moneyEdit.getText().toString().trim();
         if (account.equals("")) {
             Toast.makeText(this, R.string.topup_account_empty, Toast.LENGTH_SHORT).show();
-        } else if (money.equals("") || Float.parseFloat(money) <= 0) {
+        } else if (money.equals("") || money.equals(".") || Float.parseFloat(money) <= 0) {
             Toast.makeText(this, R.string.topup_money_empty, Toast.LENGTH_SHORT).show();
         } else if (AppState.userInfo == null || AppState.userInfo.get("token") == null || AppState.userInfo.get("token").equals("")) {
             startActivity(new Intent(this, LoginActivity.class));

@@ -47,4 +47,15 @@ public class RechargeHydropowerActivityTest {
         assertEquals("86.5", pay.getStringExtra("money"));
         assertEquals("1", pay.getStringExtra("from"));
     }
+
+    @Test
+    public void anAmountOfADotIsRefused() {
+        Intent bill = new Intent().putExtra("province", "广东省").putExtra("city", "深圳市").putExtra("type", "1");
+        RechargeWaterCostActivity billScreen = Robolectric.buildActivity(RechargeWaterCostActivity.class, bill).setup().get();
+        ((EditText) billScreen.findViewById(R.id.the_account)).setText("0755123456");
+        ((EditText) billScreen.findViewById(R.id.the_money)).setText(".");
+        billScreen.findViewById(R.id.the_next).performClick();
+        assertEquals(billScreen.getString(R.string.topup_money_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(billScreen).getNextStartedActivity());
+    }
 }
