@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import com.belrerel.store190.R;
 
@@ -176,5 +182,28 @@ public class ShopkeeperScreensTest {
         assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
         assertTrue(activity.isBinding);
         assertNotNull(Server.get().lastRequest("PRODUCT_BIND"));
+    }
+
+    @Test
+    public void thePickedPlatformIsAskedFor() throws Exception {
+        ShopkeeperBindingProductActivity activity = Robolectric.buildActivity(ShopkeeperBindingProductActivity.class).setup().get();
+        activity.findViewById(R.id.binding_platform).performClick();
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.layout).performClick();
+        // only the market (platform 2) has a bound shop in the sample data
+        Server.await(() -> activity.shopNameView.getText().toString().equals("Belrerel Market"));
+        assertEquals("2", Server.get().lastRequest("PRODUCT_SHOP_INFO").get("platform"));
+    }
+
+    @Test
+    public void withdrawalRecordsLoadTheNextPageAtTheEnd() throws Exception {
+        ShopkeeperWithdrawalsRecordActivity activity = Robolectric.buildActivity(ShopkeeperWithdrawalsRecordActivity.class).setup().get();
+        Server.await(() -> activity.adapter != null);
+        activity.listView.setSelection(activity.listView.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(activity.listView, "mOnScrollListener");
+        scroll.onScrollStateChanged(activity.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Server.await(() -> activity.adapter.getCount() == 3);
+        assertEquals("2", Server.get().lastRequest("WITHDRAWAL_RECORDS").get("page"));
     }
 }
