@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 import java.util.Map;
+import util.ViewUtils;
 
 /**
  * Rows of distribution members: nick, phone and the day they joined.
@@ -16,6 +17,6 @@ public class MemberListAdapter extends RecordListAdapter {
 
     @Override
     protected String[] texts(Map row, int position) {
-        return new String[] {text(row, "nick"), text(row, "phone"), text(row, "addtime")};
+        return new String[] {ViewUtils.text(row, "nick"), ViewUtils.text(row, "phone"), ViewUtils.text(row, "addtime")};
     }
 }

@@ -11,6 +11,7 @@ import com.belrerel.store190.R;
 
 import java.util.List;
 import java.util.Map;
+import util.ViewUtils;
 
 /**
  * Rows of distribution records: who bought, the commission, and when ("nick", "money", "addtime").
@@ -54,16 +55,10 @@ public class RecordListAdapter extends BaseAdapter {
 
     /** The row's title, value and time. */
     protected String[] texts(Map row, int position) {
-        return new String[] {text(row, "nick"), money(row), text(row, "addtime")};
-    }
-
-    /** The value under key as text, "" when absent. */
-    protected static String text(Map row, String key) {
-        Object value = row.get(key);
-        return value == null ? "" : value.toString();
+        return new String[] {ViewUtils.text(row, "nick"), money(row), ViewUtils.text(row, "addtime")};
     }
 
     protected String money(Map row) {
-        return context.getResources().getString(R.string.distribution_money, text(row, "money"));
+        return context.getResources().getString(R.string.distribution_money, ViewUtils.text(row, "money"));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 import java.util.Map;
+import util.ViewUtils;
 
 /**
  * Rows of withdrawals: the bank and the state ("bankname", "status"), the amount and when.
@@ -16,6 +17,6 @@ public class WithdrawalRecordAdapter extends RecordListAdapter {
 
     @Override
     protected String[] texts(Map row, int position) {
-        return new String[] {text(row, "bankname") + "  " + text(row, "status"), money(row), text(row, "addtime")};
+        return new String[] {ViewUtils.text(row, "bankname") + "  " + ViewUtils.text(row, "status"), money(row), ViewUtils.text(row, "addtime")};
     }
 }

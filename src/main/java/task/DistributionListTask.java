@@ -6,10 +6,9 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import app.alloc.DataMap;
-import app.store.task.BaseNetworkTask;
+import app.store.task.CartTask;
 
 /**
  * Posts a page request of a distribution list and, on code 1000, merges the returned "result" rows
@@ -17,15 +16,12 @@ import app.store.task.BaseNetworkTask;
  * is what the screen's adapter shows, so it changes on the main thread, just before the callbacks
  * run. resultCode is the reply's code; any other code leaves the list as it was.
  */
-abstract class DistributionListTask extends BaseNetworkTask {
+abstract class DistributionListTask extends CartTask {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    public int resultCode;
-    private final String requestBody;
     private final boolean clearExisting;
 
     DistributionListTask(String name, Context context, ViewGroup progressView, String requestBody, boolean clearExisting) {
-        super(name, context, progressView);
-        this.requestBody = requestBody;
+        super(name, context, progressView, requestBody);
         this.clearExisting = clearExisting;
     }
 
@@ -33,12 +29,9 @@ abstract class DistributionListTask extends BaseNetworkTask {
     abstract ArrayList<DataMap> sharedList();
 
     @Override
-    @SuppressWarnings("unchecked")
     public void doRequest() throws Exception {
-        HashMap<String, Object> reply = post(requestBody);
-        resultCode = code(reply);
+        super.doRequest();
         if (resultCode == 1000) {
-            final Object rows = reply.get("result");
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {
@@ -46,8 +39,8 @@ abstract class DistributionListTask extends BaseNetworkTask {
                     if (clearExisting) {
                         list.clear();
                     }
-                    if (rows instanceof ArrayList) {
-                        list.addAll((ArrayList<DataMap>) rows);
+                    if (data != null) {
+                        list.addAll(data);
                     }
                 }
             });

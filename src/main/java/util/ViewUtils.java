@@ -136,6 +136,12 @@ public class ViewUtils {
         list.setLayoutParams(params);
     }
 
+    /** The value under key as text, "" when absent. */
+    public static String text(java.util.Map<?, ?> map, String key) {
+        Object value = map == null ? null : map.get(key);
+        return value == null ? "" : value.toString();
+    }
+
     /** A phone number with its middle four digits hidden: 138****0000. */
     public static String maskPhone(String phone) {
         if (phone == null || phone.length() < 11) {

@@ -20,6 +20,7 @@ import app.model.Goods;
 import image.ImageLoader;
 import state.AppState;
 import util.PageJumper;
+import util.ViewUtils;
 
 /**
  * A list adapter in two roles: the quick shop's category menu (one row per group with the count
@@ -104,20 +105,16 @@ public class CategoryAdapter extends BaseAdapter {
 			}
 		}
 		final DataMap<String, Object> row = rows.get(position);
-		ImageLoader.displayImage(value(row, "src"), (ImageView) view.findViewById(R.id.image), ImageView.ScaleType.CENTER_CROP);
-		((TextView) view.findViewById(R.id.title)).setText(value(row, "title"));
-		((TextView) view.findViewById(R.id.des)).setText(value(row, "des"));
+		ImageLoader.displayImage(ViewUtils.text(row, "src"), (ImageView) view.findViewById(R.id.image), ImageView.ScaleType.CENTER_CROP);
+		((TextView) view.findViewById(R.id.title)).setText(ViewUtils.text(row, "title"));
+		((TextView) view.findViewById(R.id.des)).setText(ViewUtils.text(row, "des"));
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String type = value(row, "adjump");
-				PageJumper.openPage(context, type.equals("") ? 0 : (int) Float.parseFloat(type), value(row, "link"));
+				String type = ViewUtils.text(row, "adjump");
+				PageJumper.openPage(context, type.equals("") ? 0 : (int) Float.parseFloat(type), ViewUtils.text(row, "link"));
 			}
 		});
 		return view;
-	}
-
-	private static String value(DataMap<String, Object> row, String key) {
-		return row.get(key) == null ? "" : row.get(key).toString();
 	}
 }

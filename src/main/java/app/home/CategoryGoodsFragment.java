@@ -21,6 +21,7 @@ import app.alloc.DataMap;
 import common.AppFormats;
 import image.ImageLoader;
 import state.AppState;
+import util.ViewUtils;
 
 /**
  * One page of the category tab: the goods of AppState.categoryList[index] (its "goodsList" of
@@ -44,14 +45,10 @@ public class CategoryGoodsFragment extends BaseFragment {
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				startActivity(new Intent(getActivity(), GoodsDetailsActivity.class).putExtra("gid", value(goods.get(position), "gid")));
+				startActivity(new Intent(getActivity(), GoodsDetailsActivity.class).putExtra("gid", ViewUtils.text(goods.get(position), "gid")));
 			}
 		});
 		return grid;
-	}
-
-	static String value(DataMap<String, Object> row, String key) {
-		return row.get(key) == null ? "" : row.get(key).toString();
 	}
 
 	private class GoodsGridAdapter extends BaseAdapter {
@@ -77,9 +74,9 @@ public class CategoryGoodsFragment extends BaseFragment {
 				((LinearLayout) view).setOrientation(LinearLayout.VERTICAL);
 			}
 			DataMap<String, Object> row = goods.get(position);
-			ImageLoader.displayImage(value(row, "gimg"), (ImageView) view.findViewById(R.id.image), ImageView.ScaleType.CENTER_CROP);
-			((TextView) view.findViewById(R.id.title)).setText(value(row, "gname"));
-			String price = value(row, "dprice").equals("") || Float.parseFloat(value(row, "dprice")) == 0 ? value(row, "price") : value(row, "dprice");
+			ImageLoader.displayImage(ViewUtils.text(row, "gimg"), (ImageView) view.findViewById(R.id.image), ImageView.ScaleType.CENTER_CROP);
+			((TextView) view.findViewById(R.id.title)).setText(ViewUtils.text(row, "gname"));
+			String price = ViewUtils.text(row, "dprice").equals("") || Float.parseFloat(ViewUtils.text(row, "dprice")) == 0 ? ViewUtils.text(row, "price") : ViewUtils.text(row, "dprice");
 			((TextView) view.findViewById(R.id.des)).setText(getString(R.string.currency_symbol)
 					+ AppFormats.priceFormat.format(price.equals("") ? 0 : Float.parseFloat(price)));
 			return view;

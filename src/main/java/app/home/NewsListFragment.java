@@ -24,6 +24,7 @@ import app.store.task.CartTask;
 import callback.RequestCallback;
 import image.ImageLoader;
 import util.PageJumper;
+import util.ViewUtils;
 
 /**
  * One page of the news tab: the news of its category ("ncid"), asked of the server (NEWS_LIST) and
@@ -42,9 +43,9 @@ public class NewsListFragment extends BaseFragment {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String type = CategoryGoodsFragment.value(news.get(position), "adjump");
+				String type = ViewUtils.text(news.get(position), "adjump");
 				PageJumper.openPage(getActivity(), type.equals("") ? 0 : (int) Float.parseFloat(type),
-						CategoryGoodsFragment.value(news.get(position), "nid"));
+						ViewUtils.text(news.get(position), "nid"));
 			}
 		});
 		if (news.size() == 0) {
@@ -101,9 +102,9 @@ public class NewsListFragment extends BaseFragment {
 				}
 			}
 			DataMap<String, Object> row = news.get(position);
-			ImageLoader.displayImage(CategoryGoodsFragment.value(row, "src"), (ImageView) view.findViewById(R.id.image), ImageView.ScaleType.CENTER_CROP);
-			((TextView) view.findViewById(R.id.title)).setText(CategoryGoodsFragment.value(row, "title"));
-			((TextView) view.findViewById(R.id.des)).setText(CategoryGoodsFragment.value(row, "addtime"));
+			ImageLoader.displayImage(ViewUtils.text(row, "src"), (ImageView) view.findViewById(R.id.image), ImageView.ScaleType.CENTER_CROP);
+			((TextView) view.findViewById(R.id.title)).setText(ViewUtils.text(row, "title"));
+			((TextView) view.findViewById(R.id.des)).setText(ViewUtils.text(row, "addtime"));
 			return view;
 		}
 	}

@@ -9,16 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belrerel.store.ui.activity.BaseFragmentActivity;
+import com.belrerel.store.ui.activity.HomeActivity;
 import com.belrerel.store.ui.activity.LoginActivity;
 import com.belrerel.store.ui.view.ColumnViewPersonalCenterList;
-import com.belrerel.store.ui.view.ColumnViewShoppingCartList;
 import com.belrerel.store190.R;
 
 import java.time.Duration;
@@ -28,21 +28,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.alloc.DataMap;
-import app.store.task.GetHomeDataListTask;
-import callback.RequestCallback;
 import state.AppState;
 import testsupport.Server;
 
-/** The tabs of HomeActivity other than the home tab, each in the screen that holds it. */
+/** The tabs of HomeActivity other than the home tab, each reached through the bottom tab bar. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
-    private ActivityController<BaseFragmentActivity> controller;
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
@@ -53,21 +51,22 @@ public class HomeTabsTest {
         HomeFragment.shoppingCartViews.clear();
         HomeFragment.personalCenterViews.clear();
         HomeFragment.personalCenterListViews.clear();
-        // The home data reply, cached as HomeActivity's request caches it.
-        final boolean[] done = {false};
-        new GetHomeDataListTask("", RuntimeEnvironment.getApplication(), null, "{\"interface\":\"homeDataInterface\"}")
-                .execute(new RequestCallback() {
-                    public void onSuccess() { done[0] = true; }
-                    public void onFailure() { done[0] = true; }
-                });
-        Server.await(() -> done[0]);
-        controller = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+        AppState.navigationItems = null;
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        Server.await(() -> bar().getChildCount() == 7);
     }
 
-    private <F extends Fragment> F show(F fragment) {
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+    private ViewGroup bar() {
+        return (ViewGroup) home.findViewById(R.id.bottom_lay);
+    }
+
+    /** Taps the tab at index (1 category, 2 quick shop, 3 news, 4 videos, 5 cart, 6 mine); its fragment, added last. */
+    @SuppressWarnings("unchecked")
+    private <F extends Fragment> F tab(int index) {
+        bar().getChildAt(index).performClick();
         settle();
-        return fragment;
+        return (F) home.getSupportFragmentManager().findFragmentById(R.id.id_content);
     }
 
     /** Lets replies arrive and frames, layouts and animations run. */
@@ -92,18 +91,19 @@ public class HomeTabsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private ColumnViewShoppingCartList openCart() throws Exception {
+    /** The cart tab's view, logged in. */
+    private View openCart() throws Exception {
         logIn();
-        show(HomeFragment.newInstance("3"));
+        HomeFragment cartTab = tab(5);
         Server.await(() -> AppState.cartList != null && !HomeFragment.shoppingCartViews.isEmpty());
         settle();
-        return (ColumnViewShoppingCartList) HomeFragment.shoppingCartViews.get(0);
+        return cartTab.getView();
     }
 
     @Test
     public void cartListCountAndSettlementTotal() throws Exception {
-        ColumnViewShoppingCartList cart = openCart();
-        View root = controller.get().findViewById(android.R.id.content);
+        View root = openCart();
+        View cart = HomeFragment.shoppingCartViews.get(0);
         assertEquals(2, AppState.cartList.size());
         assertEquals("Cotton shirt", text(cart, R.id.row_name));
         root.findViewById(R.id.shopcar_select_all).performClick();
@@ -119,34 +119,34 @@ public class HomeTabsTest {
 
     @Test
     public void buyWithNothingSelectedSaysSo() throws Exception {
-        openCart();
-        controller.get().findViewById(R.id.shopcar_buy).performClick();
-        assertEquals(controller.get().getString(R.string.hasnot_been), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        View root = openCart();
+        root.findViewById(R.id.shopcar_buy).performClick();
+        assertEquals(home.getString(R.string.hasnot_been), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void mineTabLoggedOutThenLoggedIn() throws Exception {
-        show(HomeFragment.newInstance("4"));
+        tab(6);
         Server.await(() -> !HomeFragment.personalCenterViews.isEmpty() && !HomeFragment.personalCenterListViews.isEmpty());
         View head = HomeFragment.personalCenterViews.get(0);
         ColumnViewPersonalCenterList list = (ColumnViewPersonalCenterList) HomeFragment.personalCenterListViews.get(0);
-        assertEquals(controller.get().getString(R.string.login_register), text(head, R.id.pc_nick));
+        assertEquals(home.getString(R.string.login_register), text(head, R.id.pc_nick));
         list.getChildAt(0).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         logIn();
         controller.pause().stop().restart().start().resume();
         settle();
         assertEquals("Alice", text(head, R.id.pc_nick));
         list.getChildAt(0).performClick();
-        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+        Intent opened = shadowOf(home).getNextStartedActivity();
         assertFalse(LoginActivity.class.getName().equals(opened.getComponent().getClassName()));
     }
 
     @Test
     public void categoryLabelTapMovesThePager() {
-        HomeCategoryFragment fragment = show(HomeCategoryFragment.newInstance("2"));
+        HomeCategoryFragment fragment = tab(1);
         LinearLayout labels = (LinearLayout) fragment.getView().findViewById(R.id.tools);
         assertEquals(3, labels.getChildCount());
         labels.getChildAt(1).performClick();
@@ -157,8 +157,8 @@ public class HomeTabsTest {
 
     @Test
     public void newsTabListsTheNewsOfItsCategory() throws Exception {
-        show(HomeCategoryFragment2.newInstance("55"));
-        final Fragment page = controller.get().getSupportFragmentManager()
+        tab(3);
+        final Fragment page = home.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.news_pager + ":0");
         final GridView list = (GridView) page.getView().findViewById(R.id.item_grid);
         Server.await(() -> list.getAdapter().getCount() == 2);
@@ -167,7 +167,7 @@ public class HomeTabsTest {
 
     @Test
     public void quickShopAddsTwoGoodsThenClears() {
-        HomeCategoryFragment3 fragment = show(HomeCategoryFragment3.newInstance("65"));
+        HomeCategoryFragment3 fragment = tab(2);
         fragment.homeListView.getChildAt(0).findViewById(R.id.row_plus).performClick();
         fragment.homeListView.getChildAt(1).findViewById(R.id.row_plus).performClick();
         settle();
@@ -180,12 +180,12 @@ public class HomeTabsTest {
         settle();
         assertEquals(0, AppState.cartItems.size());
         assertFalse(fragment.popupWindow.isShowing());
-        assertEquals(controller.get().getString(R.string.shoppingcart_isempty), text(fragment.getView(), R.id.the_total));
+        assertEquals(home.getString(R.string.shoppingcart_isempty), text(fragment.getView(), R.id.the_total));
     }
 
     @Test
     public void productTabLoadsTheSecondPageThenEnds() throws Exception {
-        final HomeCategoryFragment4 fragment = show(HomeCategoryFragment4.newInstance("73"));
+        final HomeCategoryFragment4 fragment = tab(4);
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(fragment.listView, "mOnScrollListener");
         assertEquals(2, fragment.videoList.size());
         scrollToFooter(fragment.listView, scroll);

@@ -40,7 +40,10 @@ public class LoginTask extends BaseNetworkTask {
     //1000 获取单条记录成功
     public int resultCode = 0;
     public String requestBody;
-    /** Set only by the five-argument constructor; the failure paths read mContext. */
+    /**
+     * Set only by the five-argument constructor. Both failure paths below read their message text
+     * through mContext.
+     */
     public  Context context;
     public LoginTask(String name, Context context) {
         super(name, context);

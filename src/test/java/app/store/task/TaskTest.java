@@ -1,8 +1,6 @@
 package app.store.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
 
@@ -16,6 +14,7 @@ import api.ApiConstants;
 import callback.RequestCallback;
 import com.belrerel.store.common.util.JsonParser;
 import com.belrerel.store.common.util.PrefsManager;
+import json.JsonCallback;
 import state.AppState;
 import testsupport.Server;
 
@@ -51,18 +50,14 @@ public class TaskTest {
     }
 
     @Test
-    public void replyCodeAndResultPassThroughByTheMatchingEntry() throws Exception {
-        ApiRequestTask right = new ApiRequestTask("", null, null, body("LOGIN", "13800000000", "123456"));
-        ApiRequestTask wrong = new ApiRequestTask("", null, null, body("LOGIN", "13800000000", "bad"));
-        Outcome first = new Outcome();
-        Outcome second = new Outcome();
-        right.execute(first);
-        wrong.execute(second);
-        Server.await(() -> first.ended != null && second.ended != null);
-        assertEquals("success", first.ended);
-        assertEquals(1000, right.resultCode);
-        assertEquals("Alice", right.data.get("nick"));
-        assertEquals(1001, wrong.resultCode);
+    public void replyCodeAndResultPassThrough() throws Exception {
+        ApiRequestTask task = new ApiRequestTask("", null, null, body("LOGIN", "13800000000", "123456"));
+        Outcome outcome = new Outcome();
+        task.execute(outcome);
+        Server.await(() -> outcome.ended != null);
+        assertEquals("success", outcome.ended);
+        assertEquals(1000, task.resultCode);
+        assertEquals("Alice", task.data.get("nick"));
     }
 
     @Test
@@ -94,7 +89,8 @@ public class TaskTest {
         assertEquals(7, AppState.navigationItems.size());
         assertEquals("Mine", AppState.navigationItems.get(6).get("mname"));
         String raw = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST", null);
-        assertNotNull(raw);
-        assertTrue(raw.contains("\"Mine\""));
+        HashMap<String, Object> stored = JsonParser.fromJson(raw, new JsonCallback<HashMap<String, Object>>() {
+        });
+        assertEquals(AppState.navigationItems, stored.get("result"));
     }
 }

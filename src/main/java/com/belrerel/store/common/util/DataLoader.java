@@ -2,7 +2,6 @@ package com.belrerel.store.common.util;
 
 import android.app.Activity;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,26 +11,19 @@ import java.util.List;
 
 /**
  * What a screen shows when its data could not be loaded: if nothing was loaded before (the
- * list is empty and it was the first page), a notice over the container; tapping it starts
- * the screen again, which loads again.
+ * list is empty and it was the first page), a notice over the container.
  */
 public class DataLoader {
 
-    public void load(final Activity activity, int containerId, List<?> items, int page) {
+    public void load(Activity activity, int containerId, List<?> items, int page) {
         if (activity == null || page != 1 || (items != null && !items.isEmpty())) {
             return;
         }
         ViewGroup container = (ViewGroup) activity.findViewById(containerId);
         TextView notice = new TextView(activity);
-        notice.setText(R.string.load_failed_tap_retry);
+        notice.setText(R.string.failed_to_get);
         notice.setGravity(Gravity.CENTER);
         notice.setBackgroundColor(0xffffffff);
-        notice.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.recreate();
-            }
-        });
         container.addView(notice, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

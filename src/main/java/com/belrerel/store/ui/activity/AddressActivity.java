@@ -27,6 +27,7 @@ import app.store.task.BaseResponse;
 import app.store.task.CartTask;
 import app.ui.MessageDialog;
 import state.AppState;
+import util.ViewUtils;
 
 /**
  * The user's address book: set the default, delete, edit, add. Opened with "from" = "1" by the
@@ -153,14 +154,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             return position;
         }
 
-        private String text(int position, String key) {
-            Object value = list.get(position).get(key);
-            return value == null ? "" : value.toString();
-        }
-
         /** Area ids arrive as "440300" or 440300.0. */
         private int areaId(int position, String key) {
-            String value = text(position, key);
+            String value = ViewUtils.text(list.get(position), key);
             return value.equals("") ? 0 : (int) Float.parseFloat(value);
         }
 
@@ -169,11 +165,11 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.address_list_item, parent, false);
             }
-            String aid = text(position, "aid");
-            String uname = text(position, "uname");
-            String phone = text(position, "phone");
-            String address = text(position, "address");
-            String isdefault = text(position, "isdefault");
+            String aid = ViewUtils.text(list.get(position), "aid");
+            String uname = ViewUtils.text(list.get(position), "uname");
+            String phone = ViewUtils.text(list.get(position), "phone");
+            String address = ViewUtils.text(list.get(position), "address");
+            String isdefault = ViewUtils.text(list.get(position), "isdefault");
             int province = areaId(position, "province");
             int city = areaId(position, "city");
             int district = areaId(position, "district");

@@ -8,6 +8,7 @@ import com.belrerel.store190.R;
 
 import app.store.task.ApiRequestTask;
 import callback.RequestCallback;
+import util.ViewUtils;
 
 /**
  * Takes the upload settings from the join info: the OSS endpoint, bucket and key, and the folders
@@ -23,21 +24,16 @@ class ApplyJoinStatusCallback implements RequestCallback {
 		this.response = response;
 	}
 
-	private String text(String key) {
-		Object value = response.data.get(key);
-		return value == null ? "" : value.toString();
-	}
-
 	@Override
 	public void onSuccess() {
-		if (response.resultCode == 1000 && response.data != null && !text("endpoint").equals("")) {
-			activity.idCardUrl = text("idcard");
-			activity.legalPersonPicUrl = text("legalperson");
-			activity.licenseUrl = text("license");
-			activity.shopPicUrl = text("shoppic");
-			activity.bucketName = text("bucket");
-			activity.ossClient = new OSSClient(activity.getApplicationContext(), text("endpoint"),
-					new OSSPlainTextAKSKCredentialProvider(text("accesskeyid"), text("accesskeysecret")));
+		if (response.resultCode == 1000 && response.data != null && !ViewUtils.text(response.data, "endpoint").equals("")) {
+			activity.idCardUrl = ViewUtils.text(response.data, "idcard");
+			activity.legalPersonPicUrl = ViewUtils.text(response.data, "legalperson");
+			activity.licenseUrl = ViewUtils.text(response.data, "license");
+			activity.shopPicUrl = ViewUtils.text(response.data, "shoppic");
+			activity.bucketName = ViewUtils.text(response.data, "bucket");
+			activity.ossClient = new OSSClient(activity.getApplicationContext(), ViewUtils.text(response.data, "endpoint"),
+					new OSSPlainTextAKSKCredentialProvider(ViewUtils.text(response.data, "accesskeyid"), ViewUtils.text(response.data, "accesskeysecret")));
 		} else {
 			onFailure();
 		}

@@ -14,6 +14,7 @@ import api.CommonParams;
 import app.store.task.ApiRequestTask;
 import callback.RequestCallback;
 import state.AppState;
+import util.ViewUtils;
 
 import java.util.HashMap;
 
@@ -62,8 +63,8 @@ public class BaiduMapsActivity extends BaseActivity {
 					onFailure();
 					return;
 				}
-				show(GoodsListScreen.text(task.data, "name") + "\n" + GoodsListScreen.text(task.data, "address"),
-						GoodsListScreen.text(task.data, "lon"), GoodsListScreen.text(task.data, "lat"));
+				show(ViewUtils.text(task.data, "name") + "\n" + ViewUtils.text(task.data, "address"),
+						ViewUtils.text(task.data, "lon"), ViewUtils.text(task.data, "lat"));
 			}
 
 			@Override

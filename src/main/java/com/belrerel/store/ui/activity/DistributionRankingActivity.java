@@ -12,6 +12,7 @@ import java.util.Map;
 import adapter.RecordListAdapter;
 import api.ApiConstants;
 import task.GetDistributionRankingTask;
+import util.ViewUtils;
 
 /**
  * The distributors ranked by commission, page by page: pull down to reload, scroll to the end for
@@ -42,7 +43,7 @@ public class DistributionRankingActivity extends DistributionListActivity {
 
 		@Override
 		protected String[] texts(Map row, int position) {
-			return new String[] {(position + 1) + ". " + text(row, "nick"), money(row), ""};
+			return new String[] {(position + 1) + ". " + ViewUtils.text(row, "nick"), money(row), ""};
 		}
 	}
 }

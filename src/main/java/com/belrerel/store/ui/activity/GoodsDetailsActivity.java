@@ -264,8 +264,6 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			}
 			Intent intent = new Intent();
 			intent.setClass(GoodsDetailsActivity.this, HomeActivity.class);
-			// back to the running home screen, whose onResume then selects the cart tab
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			//记录点击商品详情购物车进去的tag
 			PrefsManager.getInstance().getEditor().putString("enter_home_page_mid", "3").commit();
 			startActivity(intent);

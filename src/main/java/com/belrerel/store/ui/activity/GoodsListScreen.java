@@ -21,6 +21,7 @@ import callback.RequestCallback;
 import common.AppFormats;
 import image.ImageLoader;
 import state.AppState;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,11 +145,11 @@ abstract class GoodsListScreen extends BaseActivity implements AbsListView.OnScr
 				row = getLayoutInflater().inflate(R.layout.common_goods_item, parent, false);
 			}
 			final DataMap goods = getItem(position);
-			ImageLoader.displayImage(text(goods, "gimg"), (ImageView) row.findViewById(R.id.goods_image), ScaleType.CENTER_CROP);
-			((TextView) row.findViewById(R.id.goods_name)).setText(text(goods, "gname"));
-			float price = text(goods, "dprice").equals("") ? 0 : Float.parseFloat(text(goods, "dprice"));
-			if (price <= 0 && !text(goods, "price").equals("")) {
-				price = Float.parseFloat(text(goods, "price"));
+			ImageLoader.displayImage(ViewUtils.text(goods, "gimg"), (ImageView) row.findViewById(R.id.goods_image), ScaleType.CENTER_CROP);
+			((TextView) row.findViewById(R.id.goods_name)).setText(ViewUtils.text(goods, "gname"));
+			float price = ViewUtils.text(goods, "dprice").equals("") ? 0 : Float.parseFloat(ViewUtils.text(goods, "dprice"));
+			if (price <= 0 && !ViewUtils.text(goods, "price").equals("")) {
+				price = Float.parseFloat(ViewUtils.text(goods, "price"));
 			}
 			((TextView) row.findViewById(R.id.goods_price)).setText(
 					getResources().getString(R.string.currency_symbol) + AppFormats.priceFormat.format(price));
@@ -156,15 +157,11 @@ abstract class GoodsListScreen extends BaseActivity implements AbsListView.OnScr
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(GoodsListScreen.this, GoodsDetailsActivity.class);
-					intent.putExtra("gid", text(goods, "gid"));
+					intent.putExtra("gid", ViewUtils.text(goods, "gid"));
 					startActivity(intent);
 				}
 			});
 			return row;
 		}
-	}
-
-	static String text(java.util.Map<?, ?> map, String key) {
-		return map.get(key) == null ? "" : map.get(key).toString();
 	}
 }

@@ -17,6 +17,7 @@ import app.model.CartItem;
 import app.store.task.ApiRequestTask;
 import callback.RequestCallback;
 import state.AppState;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +92,7 @@ public class MyCheckOrderActivity extends BaseActivity {
 		} else if (from.equals("2") && AppState.cartList != null) {
 			for (String position : AppState.selectedItems.values()) {
 				DataMap<String, Object> row = AppState.cartList.get(Integer.parseInt(position));
-				addItem(GoodsListScreen.text(row, "gid"), GoodsListScreen.text(row, "pid"), GoodsListScreen.text(row, "count"));
+				addItem(ViewUtils.text(row, "gid"), ViewUtils.text(row, "pid"), ViewUtils.text(row, "count"));
 			}
 		} else if (from.equals("4") && AppState.cartItems != null) {
 			for (int i = 0; i < AppState.cartItems.size(); i++) {
@@ -104,8 +105,8 @@ public class MyCheckOrderActivity extends BaseActivity {
 
 	void showAddress() {
 		addressText.setText(address == null ? getResources().getString(R.string.choose_address)
-				: GoodsListScreen.text(address, "uname") + "  " + GoodsListScreen.text(address, "phone") + "\n"
-						+ GoodsListScreen.text(address, "address"));
+				: ViewUtils.text(address, "uname") + "  " + ViewUtils.text(address, "phone") + "\n"
+						+ ViewUtils.text(address, "address"));
 	}
 
 	void submit() {
@@ -114,7 +115,7 @@ public class MyCheckOrderActivity extends BaseActivity {
 			return;
 		}
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("aid", GoodsListScreen.text(address, "aid"));
+		params.put("aid", ViewUtils.text(address, "aid"));
 		send(ApiConstants.SUBMIT_ORDER, params);
 	}
 
@@ -138,9 +139,9 @@ public class MyCheckOrderActivity extends BaseActivity {
 				} else {
 					Intent pay = new Intent(MyCheckOrderActivity.this, PayWayActivity.class);
 					pay.putExtra("from", "1");
-					pay.putExtra("oid", GoodsListScreen.text(task.data, "oid"));
-					pay.putExtra("sum", GoodsListScreen.text(task.data, "sum"));
-					pay.putExtra("title", GoodsListScreen.text(task.data, "title"));
+					pay.putExtra("oid", ViewUtils.text(task.data, "oid"));
+					pay.putExtra("sum", ViewUtils.text(task.data, "sum"));
+					pay.putExtra("title", ViewUtils.text(task.data, "title"));
 					startActivity(pay);
 					finish();
 				}
@@ -158,14 +159,14 @@ public class MyCheckOrderActivity extends BaseActivity {
 		StringBuilder lines = new StringBuilder();
 		if (order.get("goods") instanceof ArrayList) {
 			for (DataMap<String, Object> goods : (ArrayList<DataMap<String, Object>>) order.get("goods")) {
-				lines.append(lines.length() == 0 ? "" : "\n").append(GoodsListScreen.text(goods, "gname")).append(" ")
-						.append(GoodsListScreen.text(goods, "val")).append("  ×").append(GoodsListScreen.text(goods, "count"))
+				lines.append(lines.length() == 0 ? "" : "\n").append(ViewUtils.text(goods, "gname")).append(" ")
+						.append(ViewUtils.text(goods, "val")).append("  ×").append(ViewUtils.text(goods, "count"))
 						.append("  ").append(getResources().getString(R.string.currency_symbol))
-						.append(GoodsListScreen.text(goods, "price"));
+						.append(ViewUtils.text(goods, "price"));
 			}
 		}
 		goodsText.setText(lines.toString());
-		totalText.setText(getResources().getString(R.string.currency_symbol) + GoodsListScreen.text(order, "total"));
+		totalText.setText(getResources().getString(R.string.currency_symbol) + ViewUtils.text(order, "total"));
 		if (address == null && order.get("address") instanceof DataMap) {
 			address = (DataMap<String, Object>) order.get("address");
 		}

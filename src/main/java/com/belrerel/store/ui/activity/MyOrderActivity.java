@@ -11,6 +11,7 @@ import api.ApiConstants;
 import app.alloc.DataMap;
 import app.store.task.GetOrderListTask;
 import state.AppState;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -57,11 +58,11 @@ public class MyOrderActivity extends GoodsListScreen {
 			}
 			DataMap order = getItem(position);
 			((TextView) row.findViewById(R.id.order_no)).setText(
-					getResources().getString(R.string.order_no, GoodsListScreen.text(order, "oid")));
-			((TextView) row.findViewById(R.id.order_state)).setText(GoodsListScreen.text(order, "state"));
-			((TextView) row.findViewById(R.id.order_goods)).setText(GoodsListScreen.text(order, "gname"));
+					getResources().getString(R.string.order_no, ViewUtils.text(order, "oid")));
+			((TextView) row.findViewById(R.id.order_state)).setText(ViewUtils.text(order, "state"));
+			((TextView) row.findViewById(R.id.order_goods)).setText(ViewUtils.text(order, "gname"));
 			((TextView) row.findViewById(R.id.order_sum)).setText(
-					getResources().getString(R.string.currency_symbol) + GoodsListScreen.text(order, "sum"));
+					getResources().getString(R.string.currency_symbol) + ViewUtils.text(order, "sum"));
 			return row;
 		}
 	}

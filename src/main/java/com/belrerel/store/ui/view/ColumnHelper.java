@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.alloc.DataMap;
 import common.AppFormats;
 import image.ImageLoader;
+import util.ViewUtils;
 import com.belrerel.store190.R;
 
 import java.util.ArrayList;
@@ -48,23 +49,17 @@ final class ColumnHelper {
         return next instanceof DataMap ? (DataMap<String, Object>) next : new DataMap<String, Object>();
     }
 
-    /** The value under key as text, "" when absent. */
-    static String text(Map<?, ?> map, String key) {
-        Object value = map == null ? null : map.get(key);
-        return value == null ? "" : value.toString();
-    }
-
     /** The column's name in the title view, which is hidden when the column has none. */
     static void title(TextView title, Map<String, Object> column) {
-        title.setText(text(column, "mname"));
-        title.setVisibility(text(column, "mname").equals("") ? View.GONE : View.VISIBLE);
+        title.setText(ViewUtils.text(column, "mname"));
+        title.setVisibility(ViewUtils.text(column, "mname").equals("") ? View.GONE : View.VISIBLE);
     }
 
     /** A banner page: the item's picture ("src") filling the page. */
     static ImageView picture(Context context, Map<?, ?> item) {
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.displayImage(text(item, "src"), image, ImageView.ScaleType.CENTER_CROP);
+        ImageLoader.displayImage(ViewUtils.text(item, "src"), image, ImageView.ScaleType.CENTER_CROP);
         return image;
     }
 
@@ -131,10 +126,10 @@ final class ColumnHelper {
 
         /** The shop's name and address (info {name, address}) when it has a name, with a button. */
         void showShop(Map<String, Object> info, int buttonText, View.OnClickListener onButton) {
-            if (!text(info, "name").equals("")) {
+            if (!ViewUtils.text(info, "name").equals("")) {
                 findViewById(R.id.shop_layout).setVisibility(View.VISIBLE);
-                ((TextView) findViewById(R.id.shop_name)).setText(text(info, "name"));
-                ((TextView) findViewById(R.id.shop_address)).setText(text(info, "address"));
+                ((TextView) findViewById(R.id.shop_name)).setText(ViewUtils.text(info, "name"));
+                ((TextView) findViewById(R.id.shop_address)).setText(ViewUtils.text(info, "address"));
                 TextView mapButton = (TextView) findViewById(R.id.shop_map_btn);
                 mapButton.setText(buttonText);
                 mapButton.setOnClickListener(onButton);
@@ -250,8 +245,8 @@ final class ColumnHelper {
             View cell = convertView != null ? convertView
                     : LayoutInflater.from(parent.getContext()).inflate(R.layout.column_grid_item, parent, false);
             DataMap<String, Object> item = items.get(position);
-            ImageLoader.displayImage(text(item, imageKey), (ImageView) cell.findViewById(R.id.item_image), ImageView.ScaleType.CENTER_CROP);
-            ((TextView) cell.findViewById(R.id.item_title)).setText(text(item, titleKey));
+            ImageLoader.displayImage(ViewUtils.text(item, imageKey), (ImageView) cell.findViewById(R.id.item_image), ImageView.ScaleType.CENTER_CROP);
+            ((TextView) cell.findViewById(R.id.item_title)).setText(ViewUtils.text(item, titleKey));
             TextView price = (TextView) cell.findViewById(R.id.item_price);
             price.setVisibility(withPrice ? View.VISIBLE : View.GONE);
             if (withPrice) {
@@ -265,7 +260,7 @@ final class ColumnHelper {
 
         private static float number(Map<?, ?> item, String key) {
             try {
-                return Float.parseFloat(text(item, key));
+                return Float.parseFloat(ViewUtils.text(item, key));
             } catch (NumberFormatException e) {
                 return 0;
             }

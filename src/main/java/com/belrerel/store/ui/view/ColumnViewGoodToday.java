@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.alloc.DataMap;
+import util.ViewUtils;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class ColumnViewGoodToday extends ColumnHelper.Grid {
         holder.owner = this;
         holder.items = ColumnHelper.list(data, "cateList");
         showCells(data, 3, new ColumnHelper.Cells(holder.items, "cpic", "classify", false,
-                position -> new GoodsTodayClickListener(holder, position, ColumnHelper.text(holder.items.get(position), "classify"))));
+                position -> new GoodsTodayClickListener(holder, position, ViewUtils.text(holder.items.get(position), "classify"))));
     }
 
     static class GoodTodayHolder {

@@ -47,13 +47,13 @@ public class ColumnViewPersonalCenterList extends LinearLayout {
 			View item = LayoutInflater.from(getContext()).inflate(R.layout.item_product, this, false);
 			ImageView icon = (ImageView) item.findViewById(R.id.image);
 			icon.getLayoutParams().width = icon.getLayoutParams().height = ViewUtils.dip2px(getContext(), 24);
-			ImageLoader.displayImage(value(entry, "pic"), icon, ImageView.ScaleType.FIT_CENTER);
-			((TextView) item.findViewById(R.id.title)).setText(value(entry, "mname"));
+			ImageLoader.displayImage(ViewUtils.text(entry, "pic"), icon, ImageView.ScaleType.FIT_CENTER);
+			((TextView) item.findViewById(R.id.title)).setText(ViewUtils.text(entry, "mname"));
 			item.setOnClickListener(loggedIn ? new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String type = value(entry, "adjump");
-					PageJumper.openPage(getContext(), type.equals("") ? 0 : (int) Float.parseFloat(type), value(entry, "link"));
+					String type = ViewUtils.text(entry, "adjump");
+					PageJumper.openPage(getContext(), type.equals("") ? 0 : (int) Float.parseFloat(type), ViewUtils.text(entry, "link"));
 				}
 			} : new OnClickListener() {
 				@Override
@@ -63,9 +63,5 @@ public class ColumnViewPersonalCenterList extends LinearLayout {
 			});
 			addView(item);
 		}
-	}
-
-	private static String value(DataMap<String, Object> entry, String key) {
-		return entry.get(key) == null ? "" : entry.get(key).toString();
 	}
 }

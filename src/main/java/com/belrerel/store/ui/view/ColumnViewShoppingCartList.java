@@ -29,6 +29,7 @@ import app.store.task.BaseResponse;
 import common.AppFormats;
 import image.ImageLoader;
 import state.AppState;
+import util.ViewUtils;
 
 /**
  * The cart tab's list: the rows of AppState.cartList, each with a check box, picture, name, spec,
@@ -49,7 +50,7 @@ public class ColumnViewShoppingCartList extends LinearLayout {
 		hintView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!loggedIn()) {
+				if (!ColumnViewPersonalCenter.loggedIn()) {
 					getContext().startActivity(new Intent(getContext(), LoginActivity.class));
 				}
 			}
@@ -82,17 +83,8 @@ public class ColumnViewShoppingCartList extends LinearLayout {
 	public void refresh() {
 		boolean empty = AppState.cartList == null || AppState.cartList.size() == 0;
 		hintView.setVisibility(empty ? View.VISIBLE : View.GONE);
-		hintView.setText(loggedIn() ? R.string.shoppingcart_isempty : R.string.cart_login_hint);
+		hintView.setText(ColumnViewPersonalCenter.loggedIn() ? R.string.shoppingcart_isempty : R.string.cart_login_hint);
 		adapter.notifyDataSetChanged();
-	}
-
-	private static boolean loggedIn() {
-		return AppState.userInfo != null && AppState.userInfo.get("token") != null
-				&& !AppState.userInfo.get("token").equals("");
-	}
-
-	private static String text(DataMap<String, Object> row, String key) {
-		return row.get(key) == null ? "" : row.get(key).toString();
 	}
 
 	/** Asks the server to change the row's count by delta; CartUpdateCallback applies the answer. */
@@ -100,8 +92,8 @@ public class ColumnViewShoppingCartList extends LinearLayout {
 		DataMap<String, Object> row = AppState.cartList.get(position);
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("token", AppState.userInfo.get("token"));
-		params.put("gid", text(row, "gid"));
-		params.put("pid", text(row, "pid"));
+		params.put("gid", ViewUtils.text(row, "gid"));
+		params.put("pid", ViewUtils.text(row, "pid"));
 		params.put("count", String.valueOf(delta));
 		params.putAll(CommonParams.getParams());
 		params.put("interface", ApiConstants.ADD_TO_CART);
@@ -147,13 +139,13 @@ public class ColumnViewShoppingCartList extends LinearLayout {
 					handler.sendEmptyMessage(0);
 				}
 			});
-			ImageLoader.displayImage(text(row, "gimg"), (ImageView) view.findViewById(R.id.row_image), ImageView.ScaleType.CENTER_CROP);
-			((TextView) view.findViewById(R.id.row_name)).setText(text(row, "gname"));
-			((TextView) view.findViewById(R.id.row_info)).setText(text(row, "attr"));
-			String price = text(row, "dprice").equals("") || Float.parseFloat(text(row, "dprice")) == 0 ? text(row, "price") : text(row, "dprice");
+			ImageLoader.displayImage(ViewUtils.text(row, "gimg"), (ImageView) view.findViewById(R.id.row_image), ImageView.ScaleType.CENTER_CROP);
+			((TextView) view.findViewById(R.id.row_name)).setText(ViewUtils.text(row, "gname"));
+			((TextView) view.findViewById(R.id.row_info)).setText(ViewUtils.text(row, "attr"));
+			String price = ViewUtils.text(row, "dprice").equals("") || Float.parseFloat(ViewUtils.text(row, "dprice")) == 0 ? ViewUtils.text(row, "price") : ViewUtils.text(row, "dprice");
 			((TextView) view.findViewById(R.id.row_price)).setText(context.getString(R.string.currency_symbol)
 					+ AppFormats.priceFormat.format(price.equals("") ? 0 : Float.parseFloat(price)));
-			final int count = text(row, "count").equals("") ? 0 : (int) Float.parseFloat(text(row, "count"));
+			final int count = ViewUtils.text(row, "count").equals("") ? 0 : (int) Float.parseFloat(ViewUtils.text(row, "count"));
 			((TextView) view.findViewById(R.id.row_count)).setText(String.valueOf(count));
 			view.findViewById(R.id.row_minus).setOnClickListener(new OnClickListener() {
 				@Override

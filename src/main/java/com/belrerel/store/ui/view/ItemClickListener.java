@@ -26,7 +26,7 @@ class ItemClickListener implements View.OnClickListener {
         ViewUtils.scaleView(view, 0.95f);
         Intent intent = new Intent(view.getContext(), CommonGoodsListActivity.class);
         intent.putExtra("from", "1");
-        intent.putExtra("cid", ColumnHelper.text(adapter.items.get(position), "id"));
+        intent.putExtra("cid", ViewUtils.text(adapter.items.get(position), "id"));
         intent.putExtra("title", classify);
         view.getContext().startActivity(intent);
     }

@@ -1,7 +1,9 @@
 package com.belrerel.store.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -11,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.belrerel.store.ui.view.NewPullToRefreshView;
 
 import state.AppState;
 import testsupport.Server;
@@ -27,12 +31,18 @@ public class DistributionListsTest {
         AppState.managementList = null;
     }
 
-    /** Lays the list out so that its end is on screen, then stops scrolling there. */
-    private static void scrollToEnd(ListView list, AbsListView.OnScrollListener listener) {
+    /** Lays the list out so that its end is on screen, then stops scrolling there (the list's own scroll listener). */
+    private static void scrollToEnd(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Pulls the refresh view down far enough and lets go. */
+    private static void pull(NewPullToRefreshView view) {
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
     }
 
     @Test
@@ -40,10 +50,10 @@ public class DistributionListsTest {
         DistributionRecordsActivity activity = Robolectric.buildActivity(DistributionRecordsActivity.class).setup().get();
         Server.await(() -> activity.recordsAdapter != null);
         assertEquals(3, activity.recordsAdapter.getCount());
-        scrollToEnd(activity.listView, new DistributionRecordsScrollListener(activity));
+        scrollToEnd(activity.listView);
         Server.await(() -> !activity.isLoadingMore);
         assertEquals(5, activity.recordsAdapter.getCount());
-        new DistributionRecordsRefreshListener(activity).onRefresh(activity.refreshView);
+        pull(activity.refreshView);
         Server.await(() -> !activity.isLoadingMore);
         assertEquals(3, activity.recordsAdapter.getCount());
     }
@@ -53,10 +63,10 @@ public class DistributionListsTest {
         DistributionRankingActivity activity = Robolectric.buildActivity(DistributionRankingActivity.class).setup().get();
         Server.await(() -> activity.rankingAdapter != null);
         assertEquals("1. Lily", activity.rankingAdapter.texts(AppState.rankingList.get(0), 0)[0]);
-        scrollToEnd(activity.listView, new DistributionRankingScrollListener(activity));
+        scrollToEnd(activity.listView);
         Server.await(() -> !activity.isLoadingMore);
         assertEquals(5, activity.rankingAdapter.getCount());
-        new DistributionRankingRefreshListener(activity).onRefresh(activity.refreshView);
+        pull(activity.refreshView);
         Server.await(() -> !activity.isLoadingMore);
         assertEquals(3, activity.rankingAdapter.getCount());
     }
@@ -65,10 +75,10 @@ public class DistributionListsTest {
     public void managementMembersThenRecords() throws Exception {
         DistributionManagementActivity activity = Robolectric.buildActivity(DistributionManagementActivity.class).setup().get();
         Server.await(() -> activity.memberAdapter != null);
-        scrollToEnd(activity.listView, activity);
+        scrollToEnd(activity.listView);
         Server.await(() -> !activity.isLoading);
         assertEquals(4, activity.memberAdapter.getCount());
-        activity.onRefresh(activity.refreshView);
+        pull(activity.refreshView);
         Server.await(() -> !activity.isLoading);
         assertEquals(3, activity.memberAdapter.getCount());
         activity.findViewById(com.belrerel.store190.R.id.tab_records).performClick();

@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belrerel.store.common.util.PrefsManager;
 import com.belrerel.store190.R;
@@ -51,15 +50,12 @@ public class GoodsDetailsActivityTest {
         PrefsManager.getInstance().getEditor().putString("phone_account", "13800000000").putInt("13800000000", 0).commit();
     }
 
-    /** What the spec popup sends on a pick. */
-    private static void pick(GoodsDetailsActivity activity, String pid) throws Exception {
-        Message message = Message.obtain();
-        message.what = 1;
-        Bundle data = new Bundle();
-        data.putString("pid", pid);
-        message.setData(data);
-        new GoodsDetailsHandler(activity).handleMessage(message);
-        Server.await(() -> pid.equals(activity.productId));
+    /** Opens the spec popup and ticks the second spec, p2. */
+    private static void pickSecond(GoodsDetailsActivity activity) throws Exception {
+        activity.findViewById(R.id.shop_attributes_lay).performClick();
+        ViewGroup specs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_flowlayout);
+        specs.getChildAt(1).findViewById(R.id.single_select_chk).performClick();
+        Server.await(() -> "p2".equals(activity.productId));
     }
 
     @Test
@@ -78,7 +74,7 @@ public class GoodsDetailsActivityTest {
     @Test
     public void specPickReloadsWithTheNewPid() throws Exception {
         GoodsDetailsActivity activity = open("g1");
-        pick(activity, "p2");
+        pickSecond(activity);
         assertEquals("p2", Server.get().lastRequest(ApiConstants.interfaceName).get("pid"));
         assertEquals("Blue，L", activity.shopAttributesText.getText().toString());
         assertEquals(5, activity.stock);
@@ -88,7 +84,7 @@ public class GoodsDetailsActivityTest {
     public void addToCartLoggedIn() throws Exception {
         login();
         GoodsDetailsActivity activity = open("g1");
-        pick(activity, "p2");
+        pickSecond(activity);
         activity.findViewById(R.id.addto_cart).performClick();
         assertEquals(View.VISIBLE, activity.cartAnimIcon.getVisibility());
         Server.await(() -> PrefsManager.getInstance().getPrefs().getInt("13800000000", 0) == 1);
@@ -109,7 +105,7 @@ public class GoodsDetailsActivityTest {
     public void buyOpensCheckout() throws Exception {
         login();
         GoodsDetailsActivity activity = open("g1");
-        pick(activity, "p2");
+        pickSecond(activity);
         activity.findViewById(R.id.buy).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyCheckOrderActivity.class.getName(), next.getComponent().getClassName());

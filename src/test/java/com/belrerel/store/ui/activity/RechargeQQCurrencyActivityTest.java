@@ -12,20 +12,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.Server;
+
 @RunWith(RobolectricTestRunner.class)
 public class RechargeQQCurrencyActivityTest {
 
-    @Test
-    public void aTileGoesToPaymentForTheTypedNumber() {
+    /** The payment that a tap on the 30 coins tile opens for number 10001. */
+    private static Intent payment() {
         AddressActivityTest.login("t-123");
         RechargeQQCurrencyActivity activity = Robolectric.buildActivity(RechargeQQCurrencyActivity.class).setup().get();
         activity.phoneEdit.setText("10001");
         activity.findViewById(R.id.the_text5_lay).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aTileGoesToPaymentForTheTypedNumber() {
+        Intent pay = payment();
         assertEquals(PayWayStyleActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("10001", pay.getStringExtra("usernumber"));
         assertEquals("30", pay.getStringExtra("money"));
         assertEquals("220617", pay.getStringExtra("itemId"));
         assertEquals("7", pay.getStringExtra("from"));
+    }
+
+    @Test
+    public void thePaymentSaysNotPaidAfterTheAnswer() throws Exception {
+        PayWayStyleActivity pay = Robolectric.buildActivity(PayWayStyleActivity.class, payment()).setup().get();
+        assertEquals(pay.getString(R.string.qq_currency_recharge) + "  10001", pay.subjectText.getText().toString());
+        pay.findViewById(R.id.pay_alipay).performClick();
+        Server.await(() -> pay.statusText.getText().length() > 0);
+        assertEquals(pay.getString(R.string.pay_unpaid), pay.statusText.getText().toString());
     }
 }

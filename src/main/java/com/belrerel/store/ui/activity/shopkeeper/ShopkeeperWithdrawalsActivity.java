@@ -16,6 +16,7 @@ import app.alloc.DataMap;
 import app.store.task.ApiRequestTask;
 import app.store.task.BaseResponse;
 import app.ui.MessageDialog;
+import util.ViewUtils;
 
 /**
  * The shopkeeper's balance and bound card, and a withdrawal of an amount to that card (asked for
@@ -74,7 +75,7 @@ public class ShopkeeperWithdrawalsActivity extends BaseActivity implements View.
 			@Override
 			public void onSuccess() {
 				if (task.resultCode == 1000 && task.data != null) {
-					balanceText.setText(getResources().getString(R.string.withdrawal_balance, text(task.data, "balance")));
+					balanceText.setText(getResources().getString(R.string.withdrawal_balance, ViewUtils.text(task.data, "balance")));
 					showCard(task.data);
 				} else {
 					onFailure();
@@ -88,14 +89,10 @@ public class ShopkeeperWithdrawalsActivity extends BaseActivity implements View.
 		});
 	}
 
-	private static String text(DataMap<String, Object> data, String key) {
-		return data.get(key) == null ? "" : data.get(key).toString();
-	}
-
 	private void showCard(DataMap<String, Object> data) {
-		cardId = text(data, "cardid");
-		cardNo = text(data, "cardno");
-		cardName = text(data, "bankname");
+		cardId = ViewUtils.text(data, "cardid");
+		cardNo = ViewUtils.text(data, "cardno");
+		cardName = ViewUtils.text(data, "bankname");
 		cardText.setText(cardNo.equals("") ? getResources().getString(R.string.withdrawal_no_card)
 				: cardName + " " + tail(cardNo));
 	}

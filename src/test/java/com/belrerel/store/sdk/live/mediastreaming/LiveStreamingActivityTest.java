@@ -34,7 +34,7 @@ public class LiveStreamingActivityTest {
         a.findViewById(R.id.the_recording_lay).performClick();
         Server.await(() -> a.roomAdapter != null && a.roomAdapter.getCount() == 2);
         LiveTestSupport.layOut(a.roomList);
-        new LoadMoreScrollListener(a).onScrollStateChanged(a.roomList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(a.roomList).getOnScrollListener().onScrollStateChanged(a.roomList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Server.await(() -> a.roomAdapter.getCount() == 3);
         assertEquals("2", a.roomAdapter.roomType);
     }

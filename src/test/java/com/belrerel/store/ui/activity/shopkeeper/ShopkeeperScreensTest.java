@@ -1,14 +1,15 @@
 package com.belrerel.store.ui.activity.shopkeeper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -71,10 +72,23 @@ public class ShopkeeperScreensTest {
         Server.await(() -> activity.adapter != null);
         assertEquals(2, activity.adapter.getCount());
         long loads = requests("WITHDRAWAL_RECORDS");
-        new WithdrawalRecordRefreshListener(activity).onRefresh(activity.pullRefreshView);
+        activity.pullRefreshView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        activity.pullRefreshView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
         Server.await(() -> !activity.isLoading);
         assertEquals(loads + 1, requests("WITHDRAWAL_RECORDS"));
         assertEquals(2, activity.adapter.getCount());
+    }
+
+    @Test
+    public void eachFunctionRowOpensItsScreen() {
+        ShopkeeperFunctionActivity activity = Robolectric.buildActivity(ShopkeeperFunctionActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.function_list);
+        Class<?>[] screens = {ShopkeeperWithdrawalsActivity.class, ShopkeeperWithdrawalsRecordActivity.class,
+                AddBankCardActivity.class, ShopkeeperBindingProductActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
@@ -175,6 +189,6 @@ public class ShopkeeperScreensTest {
         assertEquals("Belrerel Shop", activity.shopNameView.getText().toString());
         assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
         assertTrue(activity.isBinding);
-        assertNotNull(Server.get().lastRequest("PRODUCT_BIND"));
+        assertEquals("shop01", Server.get().lastRequest("PRODUCT_BIND").get("account"));
     }
 }

@@ -55,7 +55,7 @@ public class VideoDetailActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 3000);
-        new VideoDetailScrollListener(activity).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Server.await(() -> activity.commentAdapter.getCount() == 5);
         assertEquals(3.0, Server.get().lastRequest("VIDEO_COMMENT_LIST").get("count"));
     }

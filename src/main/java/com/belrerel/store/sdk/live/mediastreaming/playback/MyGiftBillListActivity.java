@@ -24,6 +24,7 @@ import app.alloc.DataMap;
 import image.ImageLoader;
 import state.AppState;
 import task.GiftBillTask;
+import util.ViewUtils;
 
 /**
  * The gift bills of the logged-in user, 10 a page: the type extra "1" lists the gifts received,
@@ -121,19 +122,15 @@ public class MyGiftBillListActivity extends BaseActivity {
                 view = activity.getLayoutInflater().inflate(R.layout.qiniu_gift_bill_item, parent, false);
             }
             DataMap bill = bills.get(position);
-            ((TextView) view.findViewById(R.id.bill_name)).setText(text(bill.get("nick")));
+            ((TextView) view.findViewById(R.id.bill_name)).setText(ViewUtils.text(bill, "nick"));
             ((TextView) view.findViewById(R.id.bill_gift)).setText(
-                    getString(type.equals("1") ? R.string.gift_bill_received : R.string.gift_bill_sent) + text(bill.get("gift_name")));
-            ((TextView) view.findViewById(R.id.bill_beans)).setText(text(bill.get("beans")));
+                    getString(type.equals("1") ? R.string.gift_bill_received : R.string.gift_bill_sent) + ViewUtils.text(bill, "gift_name"));
+            ((TextView) view.findViewById(R.id.bill_beans)).setText(ViewUtils.text(bill, "beans"));
             ((TextView) view.findViewById(R.id.bill_time)).setText(
                     bill.get("addtime") != null ? TimeUtils.formatTime(bill.get("addtime").toString()) : "");
-            ImageLoader.displayImage(text(bill.get("gift_img")), (ImageView) view.findViewById(R.id.bill_gift_img),
+            ImageLoader.displayImage(ViewUtils.text(bill, "gift_img"), (ImageView) view.findViewById(R.id.bill_gift_img),
                     ImageView.ScaleType.FIT_CENTER);
             return view;
-        }
-
-        private String text(Object value) {
-            return value != null ? value.toString() : "";
         }
     }
 }

@@ -34,7 +34,7 @@ public class GiftBillAndRechargeTest {
         MyGiftBillListActivity a = Robolectric.buildActivity(MyGiftBillListActivity.class, intent).setup().get();
         Server.await(() -> a.adapter != null && a.adapter.getCount() == 2 && !a.isLoading);
         LiveTestSupport.layOut(a.listView);
-        new GiftBillScrollListener(a).onScrollStateChanged(a.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(a.listView).getOnScrollListener().onScrollStateChanged(a.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Server.await(() -> a.adapter.getCount() == 3 && !a.isLoading);
         TextView name = (TextView) a.adapter.getView(2, null, a.listView).findViewById(R.id.bill_name);
         assertEquals("Dave", name.getText().toString());

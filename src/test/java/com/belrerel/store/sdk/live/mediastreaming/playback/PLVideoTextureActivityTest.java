@@ -7,10 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import com.belrerel.store.common.util.JsonParser;
 import com.belrerel.store.sdk.live.mediastreaming.LiveTestSupport;
 import com.belrerel.store.sdk.live.mediastreaming.animationdan.DanmakuChannel;
 import com.belrerel.store.sdk.live.rongimlibchatroom.ui.widget.ChatListView;
@@ -91,18 +92,27 @@ public class PLVideoTextureActivityTest {
         assertEquals("hello", ((DanmakuChannel) a.findViewById(R.id.danA)).danmakuEntity.content);
     }
 
+    /** Taps the gift button and, in the gift popup's first page, the gift at index. */
+    private static void tapGift(PLVideoTextureActivity a, int index) {
+        a.bottomBar.getView().findViewById(R.id.btn_gift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup gifts = a.giftPopup.getContentView().findViewById(R.id.gift_list);
+        GridView grid = (GridView) ((ViewGroup) gifts.getChildAt(0)).getChildAt(0);
+        grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
+    }
+
     @Test
     public void aGiftIsSentWithEnoughBeansAndRefusedWithout() throws Exception {
         PLVideoTextureActivity a = play(Server.get().fileUrl("live.flv"));
         ChatListView chat = joinedChat(a);
         Server.await(() -> a.popupOffset == 100 && AppState.giftList != null);
         int before = chat.getAdapter().getCount();
-        new GiftSendCallback(a).onGiftSelected(JsonParser.toJson(AppState.giftList.get(0)));
+        tapGift(a, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         Server.await(() -> a.popupOffset == 90 && chat.getAdapter().getCount() == before + 1);
         assertEquals("送了一个Rose", row(chat, before));
 
-        new GiftSendCallback(a).onGiftSelected(JsonParser.toJson(AppState.giftList.get(1)));
+        tapGift(a, 1);
         assertEquals(a.getString(R.string.qm_bean_nohave), ShadowToast.getTextOfLatestToast());
     }
 

@@ -20,6 +20,7 @@ import api.CommonParams;
 import app.store.task.ApiRequestTask;
 import callback.RequestCallback;
 import image.ImageLoader;
+import util.ViewUtils;
 
 /**
  * The details of a live room (its anchor's name and picture and the room's introduction), loaded
@@ -48,9 +49,9 @@ public class DetailsPopupWindow extends PopupWindow {
             @Override
             public void onSuccess() {
                 if (task.resultCode == 1000 && task.data != null) {
-                    ((TextView) view.findViewById(R.id.details_name)).setText(text(task.data.get("name")));
-                    ((TextView) view.findViewById(R.id.details_content)).setText(text(task.data.get("content")));
-                    ImageLoader.displayImage(text(task.data.get("clogo")),
+                    ((TextView) view.findViewById(R.id.details_name)).setText(ViewUtils.text(task.data, "name"));
+                    ((TextView) view.findViewById(R.id.details_content)).setText(ViewUtils.text(task.data, "content"));
+                    ImageLoader.displayImage(ViewUtils.text(task.data, "clogo"),
                             (ImageView) view.findViewById(R.id.details_avatar), ImageView.ScaleType.CENTER_CROP);
                 }
             }
@@ -60,10 +61,6 @@ public class DetailsPopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-    }
-
-    private static String text(Object value) {
-        return value != null ? value.toString() : "";
     }
 
     @Override
