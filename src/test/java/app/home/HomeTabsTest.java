@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.alloc.DataMap;
 import state.AppState;
@@ -91,7 +90,6 @@ public class HomeTabsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The cart tab's view, logged in. */
     private View openCart() throws Exception {
         logIn();
         HomeFragment cartTab = tab(5);
@@ -186,21 +184,20 @@ public class HomeTabsTest {
     @Test
     public void productTabLoadsTheSecondPageThenEnds() throws Exception {
         final HomeCategoryFragment4 fragment = tab(4);
-        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(fragment.listView, "mOnScrollListener");
         assertEquals(2, fragment.videoList.size());
-        scrollToFooter(fragment.listView, scroll);
+        scrollToFooter(fragment.listView);
         Server.await(() -> fragment.videoList.size() == 4 && !fragment.isScroll);
         settle();
-        scrollToFooter(fragment.listView, scroll);
+        scrollToFooter(fragment.listView);
         Server.await(() -> fragment.noGoodsText.getVisibility() == View.VISIBLE);
         assertEquals(4, fragment.videoList.size());
         assertFalse(fragment.isFlag);
     }
 
-    private static void scrollToFooter(ListView list, AbsListView.OnScrollListener scroll) {
+    private static void scrollToFooter(ListView list) {
         list.setSelection(list.getCount() - 1);
         settle();
         assertTrue(list.getLastVisiblePosition() == list.getCount() - 1);
-        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

@@ -26,7 +26,7 @@ class ApplyJoinStatusCallback implements RequestCallback {
 
 	@Override
 	public void onSuccess() {
-		if (response.resultCode == 1000 && response.data != null && !ViewUtils.text(response.data, "endpoint").equals("")) {
+		if (response.resultCode == 1000 && !ViewUtils.text(response.data, "endpoint").equals("")) {
 			activity.idCardUrl = ViewUtils.text(response.data, "idcard");
 			activity.legalPersonPicUrl = ViewUtils.text(response.data, "legalperson");
 			activity.licenseUrl = ViewUtils.text(response.data, "license");

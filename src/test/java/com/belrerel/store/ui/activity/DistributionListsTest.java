@@ -31,7 +31,7 @@ public class DistributionListsTest {
         AppState.managementList = null;
     }
 
-    /** Lays the list out so that its end is on screen, then stops scrolling there (the list's own scroll listener). */
+    /** Lays the list out so that its end is on screen, then stops scrolling there. */
     private static void scrollToEnd(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -39,7 +39,6 @@ public class DistributionListsTest {
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    /** Pulls the refresh view down far enough and lets go. */
     private static void pull(NewPullToRefreshView view) {
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));

@@ -17,7 +17,6 @@ import testsupport.Server;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeQQCurrencyActivityTest {
 
-    /** The payment that a tap on the 30 coins tile opens for number 10001. */
     private static Intent payment() {
         AddressActivityTest.login("t-123");
         RechargeQQCurrencyActivity activity = Robolectric.buildActivity(RechargeQQCurrencyActivity.class).setup().get();

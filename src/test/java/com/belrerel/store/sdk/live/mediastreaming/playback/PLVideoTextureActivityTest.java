@@ -92,7 +92,7 @@ public class PLVideoTextureActivityTest {
         assertEquals("hello", ((DanmakuChannel) a.findViewById(R.id.danA)).danmakuEntity.content);
     }
 
-    /** Taps the gift button and, in the gift popup's first page, the gift at index. */
+    /** Taps the gift at index in the gift popup. */
     private static void tapGift(PLVideoTextureActivity a, int index) {
         a.bottomBar.getView().findViewById(R.id.btn_gift).performClick();
         shadowOf(Looper.getMainLooper()).idle();
