@@ -1,8 +1,6 @@
 package task;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -13,11 +11,10 @@ import app.store.task.CartTask;
 /**
  * Posts a page request of a distribution list and, on code 1000, merges the returned "result" rows
  * into the list's shared AppState field (emptied first when clearExisting is set). The shared list
- * is what the screen's adapter shows, so it changes on the main thread, just before the callbacks
- * run. resultCode is the reply's code; any other code leaves the list as it was.
+ * is what the screen's adapter shows, so it changes in merge(), on the main thread just before the
+ * callbacks run. resultCode is the reply's code; any other code leaves the list as it was.
  */
 abstract class DistributionListTask extends CartTask {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final boolean clearExisting;
 
     DistributionListTask(String name, Context context, ViewGroup progressView, String requestBody, boolean clearExisting) {
@@ -29,21 +26,15 @@ abstract class DistributionListTask extends CartTask {
     abstract ArrayList<DataMap> sharedList();
 
     @Override
-    public void doRequest() throws Exception {
-        super.doRequest();
+    protected void merge() {
         if (resultCode == 1000) {
-            MAIN.post(new Runnable() {
-                @Override
-                public void run() {
-                    ArrayList<DataMap> list = sharedList();
-                    if (clearExisting) {
-                        list.clear();
-                    }
-                    if (data != null) {
-                        list.addAll(data);
-                    }
-                }
-            });
+            ArrayList<DataMap> list = sharedList();
+            if (clearExisting) {
+                list.clear();
+            }
+            if (data != null) {
+                list.addAll(data);
+            }
         }
     }
 }

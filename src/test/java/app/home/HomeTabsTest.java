@@ -170,8 +170,8 @@ public class HomeTabsTest {
     @Test
     public void newsThatCannotLoadSaysSo() throws Exception {
         ApiConstants.baseUrl = "http://localhost:1/api";
-        show(HomeCategoryFragment2.newInstance("55"));
-        Server.await(() -> controller.get().getString(R.string.failure).equals(ShadowToast.getTextOfLatestToast()));
+        tab(3);
+        Server.await(() -> home.getString(R.string.failure).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -195,11 +195,11 @@ public class HomeTabsTest {
     @Test
     public void quickShopCheckoutSendsGoodsWithoutProductIds() throws Exception {
         logIn();
-        HomeCategoryFragment3 fragment = show(HomeCategoryFragment3.newInstance("65"));
+        HomeCategoryFragment3 fragment = tab(2);
         fragment.homeListView.getChildAt(1).findViewById(R.id.row_plus).performClick();
         settle();
         fragment.getView().findViewById(R.id.the_buy).performClick();
-        Robolectric.buildActivity(MyCheckOrderActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(MyCheckOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         Server.await(() -> Server.get().lastRequest("CHECK_ORDER") != null && "4".equals(Server.get().lastRequest("CHECK_ORDER").get("from")));
         Map<?, ?> item = (Map<?, ?>) ((List<?>) Server.get().lastRequest("CHECK_ORDER").get("items")).get(0);
         assertEquals("102", item.get("gid"));
