@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -214,8 +213,7 @@ public class ShopkeeperScreensTest {
         Server.await(() -> activity.adapter != null);
         activity.listView.setSelection(activity.listView.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(activity.listView, "mOnScrollListener");
-        scroll.onScrollStateChanged(activity.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(activity.listView).getOnScrollListener().onScrollStateChanged(activity.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Server.await(() -> activity.adapter.getCount() == 3);
         assertEquals("2", Server.get().lastRequest("WITHDRAWAL_RECORDS").get("page"));
     }
