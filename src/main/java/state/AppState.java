@@ -55,7 +55,7 @@ public class AppState {
     public static int whiteTextColor = 0xffffffff;
     public static int grayTextColor = 0xff777777;
     public static int titleTextColor = 0xff333333;
-    public static int selectedTextColor = themeColor;
+    public static int selectedTextColor = 0xffffffff;
     public static int emptyTextColor = 0xff999999;
     public static int mainTextColor = 0xff333333;
     public static int totalTextColor = themeColor;

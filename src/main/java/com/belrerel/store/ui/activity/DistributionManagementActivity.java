@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.belrerel.store.ui.view.NewPullToRefreshView;
 import com.belrerel.store190.R;
@@ -38,6 +39,7 @@ public class DistributionManagementActivity extends DistributionListActivity
 		findViewById(R.id.list_tabs).setVisibility(View.VISIBLE);
 		findViewById(R.id.tab_members).setOnClickListener(this);
 		findViewById(R.id.tab_records).setOnClickListener(this);
+		markTab();
 		refreshView.setOnHeaderRefreshListener(this);
 		listView.setOnScrollListener(this);
 	}
@@ -57,11 +59,18 @@ public class DistributionManagementActivity extends DistributionListActivity
 		} else if (type != listType && !isLoading) {
 			// The other list replaces this one: new rows, and an adapter of their kind.
 			listType = type;
+			markTab();
 			memberAdapter = null;
 			recordAdapter = null;
 			isLoading = true;
 			loadPage(0, (ViewGroup) listContainer, true);
 		}
+	}
+
+	/** The shown list's tab in the theme colour, the other in the normal text colour. */
+	private void markTab() {
+		((TextView) findViewById(R.id.tab_members)).setTextColor(listType == TYPE_MEMBERS ? AppState.themeColor : AppState.normalTextColor);
+		((TextView) findViewById(R.id.tab_records)).setTextColor(listType == TYPE_RECORDS ? AppState.themeColor : AppState.normalTextColor);
 	}
 
 	@Override

@@ -1,12 +1,15 @@
 package com.belrerel.store.sdk.live.mediastreaming;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.belrerel.store190.R;
 
@@ -34,6 +37,9 @@ public class LiveStreamingActivityTest {
         assertEquals(2, a.roomAdapter.getCount());
 
         a.findViewById(R.id.the_recording_lay).performClick();
+        // The selected tab's text must read on the tab bar.
+        assertNotEquals(((ColorDrawable) a.broadcastView.getBackground()).getColor(),
+                ((TextView) a.findViewById(R.id.the_recording_lay)).getCurrentTextColor());
         Server.await(() -> a.roomAdapter != null && a.roomAdapter.getCount() == 2);
         LiveTestSupport.layOut(a.roomList);
         shadowOf(a.roomList).getOnScrollListener().onScrollStateChanged(a.roomList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
