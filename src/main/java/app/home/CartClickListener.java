@@ -20,7 +20,7 @@ class CartClickListener implements android.view.View.OnClickListener {
             return;
         // A new adapter and popup are built on each tap and stored on the fragment, so the update
         // methods can refresh or dismiss them.
-        context.popupAdapter = new CartPopupAdapter(context.context, AppState.cartItems, HomeCategoryFragment3.instance, context.categoryAdapter, context.goodsAdapter);
+        context.popupAdapter = new CartPopupAdapter(context.context, AppState.cartItems, context, context.categoryAdapter, context.goodsAdapter);
         context.popupWindow = new CartPopup(context.context, 0, context.handler, context.popupAdapter);
         context.popupWindow.showAtBottom(v);
         context.popupWindow.updateItems(AppState.cartItems);

@@ -139,8 +139,9 @@ public class HomeCategoryFragment extends BaseFragment {
 			
 			this.categoryLayout.addView(item);
 		}
-		// The first label is highlighted before the pager exists. selectedIndex also starts at 0,
-		// so page 0 causes no repeat highlight or scroll.
+		// The first label is highlighted before the pager exists. selectedIndex is set to 0 with
+		// it, so page 0 causes no repeat highlight or scroll.
+		selectedIndex = 0;
 		updateSelection(0);
 		setupPager(); // 创建ViewPager适配器
 	}
@@ -299,7 +300,8 @@ public class HomeCategoryFragment extends BaseFragment {
 	/** 创建二级栏目管理器 **/
 	private void setupPager() {
 		// Runs after cateList and pager are set in setupStyle. The adapter's getCount() reads
-		// cateList.size().
+		// cateList.size(). The pager's own id keeps its pages apart from other pagers' pages.
+		pager.setId(nextPagerId--);
 		pagerAdapter = new CategoryPagerAdapter(getActivity().getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(pageChangeListener); 

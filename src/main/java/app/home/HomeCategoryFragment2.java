@@ -202,9 +202,10 @@ public class HomeCategoryFragment2 extends BaseFragment {
 
     /**
      * Uses the activity's fragment manager, so news pages are owned by the activity rather than
-     * this fragment.
+     * this fragment. The pager's own id keeps its pages apart from other pagers' pages.
      */
     private void setupPager() {
+        this.pager.setId(nextPagerId--);
         this.adapter = new NewsPagerAdapter(getActivity().getSupportFragmentManager());
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this.pageListener);

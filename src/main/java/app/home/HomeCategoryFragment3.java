@@ -75,7 +75,7 @@ public class HomeCategoryFragment3 extends BaseFragment {
 	TextView titleText;
 	/**
 	 * Overwritten by every newInstance call, so it is the most recently created fragment, not
-	 * necessarily this one; the adapters and the popup receive it.
+	 * necessarily this one. The adapters and the popup are handed their own fragment instead.
 	 */
 	static HomeCategoryFragment3 instance;
 	CartPopup popupWindow;
@@ -287,11 +287,11 @@ public class HomeCategoryFragment3 extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs only when the "SugooCar" preference is true, the shared cart is empty and this tab
-		// has its goods: clearCart needs goodsList, the cart and the summary views, which setListener
-		// and bindViews create.
+		// Runs only when the "SugooCar" preference is true, the shared cart exists and is empty and
+		// this tab has its goods: clearCart needs goodsList, the cart and the summary views, which
+		// setListener and bindViews create.
 		if (PrefsManager.getInstance().getPrefs().getBoolean("SugooCar", false)
-				&& (AppState.cartItems == null || AppState.cartItems.size() == 0) && goodsList != null) {
+				&& AppState.cartItems != null && AppState.cartItems.size() == 0 && goodsList != null) {
 			clearCart();
 		}
 	}
@@ -510,15 +510,17 @@ public class HomeCategoryFragment3 extends BaseFragment {
 	}
 
 	/**
-	 * Requires at least one group, since the title starts from groups.get(0).
+	 * The title starts from the first group's name; it stays blank when no category has goods.
 	 */
 	private void bindLists() {
-		titleText.setText(groups.get(0).getName());
+		if (groups.size() != 0) {
+			titleText.setText(groups.get(0).getName());
+		}
 		categoryAdapter = new CategoryAdapter(this.context, groups);
 		menuListView.setAdapter(categoryAdapter);
 		menuListView.setOnItemClickListener(new CategoryClickListener2(this));
 
-		goodsAdapter = new GoodsAdapter(this.context, goodsList,categoryAdapter,HomeCategoryFragment3.instance);
+		goodsAdapter = new GoodsAdapter(this.context, goodsList,categoryAdapter,this);
 		homeListView.setAdapter(goodsAdapter);
 		homeListView.setOnScrollListener(new GoodsScrollListener(this));
 

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrerel.store.common.util.PrefsManager;
 import com.belrerel.store.ui.activity.HomeActivity;
 import com.belrerel.store.ui.activity.LoginActivity;
 import com.belrerel.store.ui.activity.MyCheckOrderActivity;
@@ -158,10 +159,26 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void newsTabListsTheNewsOfItsCategory() throws Exception {
+    public void recreatedHomeShowsOnlyTheChosenTab() throws Exception {
+        tab(1);
         tab(3);
+        controller.recreate();
+        home = controller.get();
+        Server.await(() -> bar().getChildCount() == 7);
+        tab(6);
+        ViewGroup content = (ViewGroup) home.findViewById(R.id.id_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
+    public void newsTabListsTheNewsOfItsCategory() throws Exception {
+        HomeCategoryFragment2 news = tab(3);
         final Fragment page = home.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.news_pager + ":0");
+                .findFragmentByTag("android:switcher:" + news.pager.getId() + ":0");
         final GridView list = (GridView) page.getView().findViewById(R.id.item_grid);
         Server.await(() -> list.getAdapter().getCount() == 2);
         assertEquals("Our kitchen on video", text(list.getAdapter().getView(0, null, list), R.id.title));
@@ -190,6 +207,14 @@ public class HomeTabsTest {
         assertEquals(0, AppState.cartItems.size());
         assertFalse(fragment.popupWindow.isShowing());
         assertEquals(home.getString(R.string.shoppingcart_isempty), text(fragment.getView(), R.id.the_total));
+    }
+
+    @Test
+    public void quickShopWhoseCategoriesHaveNoGoodsOpens() {
+        PrefsManager.getInstance().getEditor().putString("HomeData_LIST", "{\"code\":\"1000\",\"result\":[{\"mid\":\"65\","
+                + "\"next\":[{\"mid\":\"66\",\"next\":{\"mid\":\"67\",\"cateList\":[{\"id\":\"1\",\"classify\":\"Drinks\",\"goodsList\":[]}]}}]}]}").commit();
+        HomeCategoryFragment3 fragment = tab(2);
+        assertEquals(0, fragment.homeListView.getCount());
     }
 
     @Test

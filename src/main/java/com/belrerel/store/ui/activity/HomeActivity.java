@@ -168,11 +168,11 @@ public class HomeActivity
 
         transaction.add(R.id.id_content, currentFragment);
         HashMap<String, Object> itemMap = new HashMap<String, Object>();
-        itemMap.put("mid", mid);
+        itemMap.put("mid", keyString);
         itemMap.put("fragment", currentFragment);
 
-        // The entry stores the raw mid. showFragment later matches it by exact string against the
-        // tab key, so a stored mid like "1.0" would never be found under key "1".
+        // The entry stores the tab key, not the raw mid, because showFragment later matches it by
+        // exact string against the key: a mid like "1.0" is stored as "1".
         fragmentList.add(itemMap);
         // Marks this key as added, so the next selectTab for it shows the existing fragment
         // instead of adding a second one.
@@ -588,7 +588,9 @@ public class HomeActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are always built anew from the navigation reply, so the saved ones are
+        // not restored: restored copies would stay shown under every tab.
+        super.onCreate(null);
         setContentView(R.layout.home);
 
         lastBackPressTime = 0L;

@@ -39,8 +39,9 @@ class HomeNavigationCallback implements RequestCallback {
                 Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Old item views are removed so a reload does not stack a second bar.
+            // Old item views and their entries are removed so a reload does not stack a second bar.
             activity.bottomLayout.removeAllViews();
+            activity.menuItems.clear();
             LayoutInflater mInflater = LayoutInflater.from(activity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);

@@ -80,7 +80,7 @@ public class ColumnViewSuperBenefits extends LinearLayout
 	/**
 	 * Binds one super-benefits column from server data. Every part is hidden first, so null or
 	 * empty data, or data without a usable "next" map, leaves the column blank apart from the
-	 * title text.
+	 * title text. Data without "next" or "cateList" drops the earlier call's.
 	 */
 	public void setPosition(DataMap<String, Object> data) {
 		lineGridView.setVisibility(View.GONE);
@@ -99,12 +99,16 @@ public class ColumnViewSuperBenefits extends LinearLayout
 		}
 		if (data.get("next") != null && !data.get("next").equals("")) {
 			nextData = (DataMap<String, Object>) data.get("next");
+		} else {
+			nextData = null;
 		}
 		if (nextData == null || nextData.size() == 0) {
 			return;
 		}
 		if (nextData.get("cateList") != null && !nextData.get("cateList").equals("")) {
 			cateList = (ArrayList<DataMap<String, Object>>) nextData.get("cateList");
+		} else {
+			cateList = null;
 		}
 		// The title bar shows only when there is at least one category; the grid below is still
 		// made visible when the list is null or empty.
@@ -185,8 +189,8 @@ public class ColumnViewSuperBenefits extends LinearLayout
 			String classify = "";
 			if(items.get(position).get("classify") != null && !items.get(position).get("classify").equals("")){
 				classify = items.get(position).get("classify").toString();
-				holder.title.setText(classify);
 			}
+			holder.title.setText(classify);
 			String cpic = "";
 			if(items.get(position).get("cpic") != null && !items.get(position).get("cpic").equals("")){
 				cpic = items.get(position).get("cpic").toString();

@@ -12,7 +12,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,11 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
+import api.ApiConstants;
 import api.CommonParams;
 import app.home.HomeFragment;
 import state.AppState;
+import server.StandInServer;
 import testsupport.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +81,37 @@ public class HomeActivityTest {
         controller.pause().resume();
         assertEquals("Cart", label(5).getText().toString());
         assertEquals(AppState.themeColor, label(5).getCurrentTextColor());
+    }
+
+    @Test
+    public void reloadedTabBarKeepsSevenItemsAndMarksTheFirst() throws Exception {
+        open();
+        View oldFirst = activity.bottomLayout.getChildAt(0);
+        activity.loadPageData("", (ViewGroup) activity.findViewById(R.id.home_layout), true);
+        Server.await(() -> activity.bottomLayout.getChildCount() == 7 && activity.bottomLayout.getChildAt(0) != oldFirst);
+        assertEquals(7, activity.menuItems.size());
+        assertEquals(AppState.themeColor, ((TextView) activity.bottomLayout.getChildAt(0).findViewById(R.id.home_page)).getCurrentTextColor());
+    }
+
+    @Test
+    public void tabWithDecimalMidShowsAgain() throws Exception {
+        File data = Files.createTempDirectory("decimal-mids").toFile();
+        Files.writeString(new File(data, "home.json").toPath(), "{\"homeDataInterface\": [{\"reply\": {\"code\": \"1000\", "
+                + "\"result\": [{\"mid\": 1, \"mname\": \"Home\"}, {\"mid\": 4, \"mname\": \"Mine\"}]}}]}");
+        StandInServer decimal = new StandInServer(data, 0).start();
+        try {
+            ApiConstants.baseUrl = decimal.apiUrl();
+            controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            activity = controller.get();
+            Server.await(() -> activity.bottomLayout.getChildCount() == 2);
+            Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.id_content);
+            ((View) label(1).getParent()).performClick();
+            ((View) label(0).getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(home.isHidden());
+        } finally {
+            decimal.stop();
+        }
     }
 
     @Test
