@@ -47,7 +47,7 @@ class LoginCallback implements RequestCallback {
                 }
                 // A missing or empty clogo falls back to a default head picture, as in
                 // OpenLiveRunnable.
-                String userPicture = AppState.userInfo.get("clogo");
+                String userPicture = AppState.userInfo != null ? AppState.userInfo.get("clogo") : null;
                 if (userPicture == null || userPicture.equals("") || userPicture.length() == 0) {
                     userPicture = "http://images.example/headpic.png";
                 } else {

@@ -34,7 +34,7 @@ class ChatLoginCallback implements RequestCallback {
                     if (task.data.get("userId") != null && !task.data.get("userId").equals("")) {
                         username = task.data.get("userId").toString();
                     } else {
-                        username = AppState.userInfo.get("phone");
+                        username = AppState.userInfo != null ? AppState.userInfo.get("phone") : null;
                     }
 
                     String userNickname = null;
@@ -56,7 +56,7 @@ class ChatLoginCallback implements RequestCallback {
 
                     String avatar = null;
                     // A missing or empty clogo falls back to the fixed default avatar URL.
-                    if (AppState.userInfo.get("clogo") != null && !AppState.userInfo.get("clogo").equals("")) {
+                    if (AppState.userInfo != null && AppState.userInfo.get("clogo") != null && !AppState.userInfo.get("clogo").equals("")) {
                         if (AppState.userInfo.get("clogo").length() != 0) {
                             avatar = AppState.userInfo.get("clogo");
                         } else {

@@ -687,9 +687,11 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
         isStopped = false;
         giftHandler.sendEmptyMessage(1);
         danmakuHandler.sendEmptyMessage(1);
-        // The popups are toggled on every start, not only the first.
+        // The popups are made on the first start only; a later start keeps them.
         requestUserProfile();
-        togglePopups();
+        if (shopPopup == null) {
+            togglePopups();
+        }
         super.onStart();
     }
 

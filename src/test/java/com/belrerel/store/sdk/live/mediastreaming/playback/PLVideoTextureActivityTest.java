@@ -117,6 +117,14 @@ public class PLVideoTextureActivityTest {
     }
 
     @Test
+    public void theGiftButtonShowsItsPopupAfterTheScreenCameBack() throws Exception {
+        PLVideoTextureActivity a = play(Server.get().fileUrl("live.flv"));
+        player.pause().stop().restart().resume();
+        a.bottomBar.getView().findViewById(R.id.btn_gift).performClick();
+        assertTrue(a.giftPopup.isShowing());
+    }
+
+    @Test
     public void aNetworkErrorReconnects() throws Exception {
         PLVideoTextureActivity a = play("http://localhost:1/live.flv");
         Server.await(() -> "正在重连...".equals(ShadowToast.getTextOfLatestToast()));
