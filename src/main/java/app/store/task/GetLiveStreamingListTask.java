@@ -115,7 +115,7 @@ public class GetLiveStreamingListTask extends BaseNetworkTask {
                     resultCode=1001;
                 }
 
-            }else if(mapRet.get("code")!=null&&!mapRet.get("code").toString().equals("")&&(Double.valueOf(mapRet.get("code").toString())).intValue()==1001){
+            }else if(mapRet!=null&&mapRet.get("code")!=null&&!mapRet.get("code").toString().equals("")&&(Double.valueOf(mapRet.get("code").toString())).intValue()==1001){
                 resultCode=1001;
             }
 

@@ -14,14 +14,16 @@ class LightToggleRunnable implements Runnable {
     @Override
     public void run() {
         // The flag flips before the manager call. onLightStateChanged reports the new flag
-        // whatever the call did.
-        if (!listener.activity.lightOn) {
-            listener.activity.lightOn = true;
-            listener.activity.streamingManager.turnLightOn();
-        } else {
-            listener.activity.lightOn = false;
-            listener.activity.streamingManager.turnLightOff();
+        // whatever the call did. One toggle at a time, as each click runs on its own thread.
+        synchronized (listener.activity) {
+            if (!listener.activity.lightOn) {
+                listener.activity.lightOn = true;
+                listener.activity.streamingManager.turnLightOn();
+            } else {
+                listener.activity.lightOn = false;
+                listener.activity.streamingManager.turnLightOff();
+            }
+            listener.activity.onLightStateChanged(listener.activity.lightOn);
         }
-        listener.activity.onLightStateChanged(listener.activity.lightOn);
     }
 }

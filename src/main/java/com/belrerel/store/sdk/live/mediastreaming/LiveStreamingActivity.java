@@ -392,8 +392,10 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
             }else{
                 viewHolder = (ViewHolder)view.getTag();
             }
-            // Visibility is reset on every bind because the view may come from a row of the other
-            // type.
+            // Visibility and texts are reset on every bind because the view may come from a row
+            // of the other type or an item with other fields.
+            viewHolder.nameText.setText("");
+            viewHolder.timeText.setText("");
             viewHolder.restText.setVisibility(View.GONE);
             viewHolder.enterText.setVisibility(View.VISIBLE);
             if(roomType.equals("1")){

@@ -37,6 +37,7 @@ public class StrokeTextView extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
         textColor = a.getColor(1, 0xFFFFFF);
         strokeColor = a.getColor(0, 0xFFFFFF);
+        a.recycle();
     }
 
     public StrokeTextView(Context context, AttributeSet attrs, int defStyleAttr, int strokeColor, int textColor) {
