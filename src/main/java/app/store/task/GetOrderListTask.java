@@ -111,7 +111,8 @@ public class GetOrderListTask extends BaseNetworkTask {
 
 
             // The code is parsed via Double so "1000.0" equals 1000. Codes other than 1000 and
-            // 1001 leave resultCode unchanged, which is 0 for a new task.
+            // 1001, and a reply that parses to no map, leave resultCode unchanged, which is 0 for
+            // a new task.
             if(mapRet!=null&&!mapRet.equals("")&&mapRet.get("code")!=null&&!mapRet.get("code").equals("")&&(Double.valueOf(mapRet.get("code").toString())).intValue()==1000){
                 resultCode=1000;
 
@@ -128,7 +129,7 @@ public class GetOrderListTask extends BaseNetworkTask {
                 }
 
 
-            }else if(mapRet.get("code")!=null&&!mapRet.get("code").toString().equals("")&&(Double.valueOf(mapRet.get("code").toString())).intValue()==1001){
+            }else if(mapRet!=null&&mapRet.get("code")!=null&&!mapRet.get("code").toString().equals("")&&(Double.valueOf(mapRet.get("code").toString())).intValue()==1001){
 
                 resultCode=1001;
             }

@@ -77,7 +77,7 @@ class GoodsDetailsCallback implements RequestCallback {
 				activity.price = dprice;
 				activity.originalPriceText.setText(new StringBuilder(String.valueOf(activity.getResources().getString(R.string.currency_symbol))).append(activity.priceFormat.format(price)).toString());
 				// strikethrough
-				activity.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				activity.originalPriceText.setPaintFlags(activity.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				// The whole and fractional parts are shown apart: 12.5 puts "12" in priceText and
 				// the fraction after a dot.
 				int temp = (int) Math.floor(dprice);
