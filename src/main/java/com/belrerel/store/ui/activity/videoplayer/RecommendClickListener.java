@@ -44,11 +44,11 @@ class RecommendClickListener implements View.OnClickListener {
         // Leaving series mode means the next info load does not set a cover image. The new vid
         // drives loadVideoInfo, and the comments are reloaded for it.
         VideoDetailActivity.isSeriesMode = false;
-        VideoDetailActivity.videoId = vid;
+        adapter.activity.currentVideoId = vid;
         VideoDetailActivity.keepPlayerAlive = false;
         adapter.activity.player.playVideo(VideoDetailActivity.playUrl, "", false, "");
         adapter.activity.player.setplay(2);
-        adapter.activity.loadVideoInfo(VideoDetailActivity.videoId);
+        adapter.activity.loadVideoInfo(adapter.activity.currentVideoId);
         adapter.activity.reloadComments();
     }
 }

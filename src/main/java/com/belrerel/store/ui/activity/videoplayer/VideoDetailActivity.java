@@ -59,8 +59,8 @@ import java.util.HashMap;
  */
 @SuppressLint({"InflateParams"})
 public class VideoDetailActivity extends BaseActivity implements View.OnClickListener {
-    // Set by launch or launchSeries before the activity starts. It is static, so opening another
-    // detail page replaces it for any page still alive.
+    // Set by launch or launchSeries before the activity starts. onCreate copies it into
+    // currentVideoId, so opening another detail page leaves a page still alive on its own video.
     static String videoId = "";
     // Assigned in onCreate and static, so it holds the listener of the page created last.
     public static PlayerEventListener playerListener;
@@ -110,6 +110,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     String shareContent = "";
     String shareUrl = "";
     String savedTitle;
+    // The video whose info and comments this page loads and to which it sends comments.
+    String currentVideoId = "";
     /**
      * 屏幕宽度
      */
@@ -260,7 +262,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     public void loadComments(int start, ViewGroup wholeView, boolean showDialog, boolean loadMore) {
         // Requests 10 comments starting at offset start; the offset is sent under the key count.
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("vid", videoId);
+        params.put("vid", currentVideoId);
         params.put("num", 10);
         params.put("count", start);
         // Common params are merged after vid, num and count, so a shared key would replace them.
@@ -286,7 +288,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     public void sendComment(String comment) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("token", AppState.userInfo.get("token"));
-        params.put("vid", videoId);
+        params.put("vid", currentVideoId);
         // The key comtent is the same one CommentAdapter reads back for the comment text.
         params.put("comtent", comment);
         params.putAll(CommonParams.getParams());
@@ -393,8 +395,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         setupPlayer();
         // The static listener is replaced by each new page.
         playerListener = new VideoDetailNextListener(this);
-        // Both requests use the static videoId set at launch.
-        loadVideoInfo(videoId);
+        // Both requests use the videoId set at launch, kept for this page.
+        currentVideoId = videoId;
+        loadVideoInfo(currentVideoId);
         reloadComments();
     }
 

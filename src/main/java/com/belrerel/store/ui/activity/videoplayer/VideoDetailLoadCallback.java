@@ -66,7 +66,7 @@ class VideoDetailLoadCallback implements RequestCallback {
             activity.commentCountText.setText(String.format(activity.getResources().getString(R.string.the_comment),
                     commentCount));
             if (task.data.get("vid") != null && !task.data.get("vid").equals("")) {
-                VideoDetailActivity.videoId = task.data.get("vid").toString();
+                activity.currentVideoId = task.data.get("vid").toString();
             }
             // src serves as the share content and, in series mode only, as the player cover image
             // URL.

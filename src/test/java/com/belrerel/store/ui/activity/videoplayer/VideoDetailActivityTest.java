@@ -14,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.alloc.DataMap;
+import com.belrerel.store.sdk.ksyunplayer.KSYunMediaPlayer;
 import com.belrerel.store.ui.activity.LoginActivity;
 import state.AppState;
 import testsupport.Server;
@@ -36,6 +38,15 @@ public class VideoDetailActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         Server.await(() -> activity.anthologyAdapter != null && activity.commentAdapter != null);
         return activity;
+    }
+
+    /** Logs in, sends text from the comment box and waits until the box is cleared after the send. */
+    private static void sendLoggedIn(VideoDetailActivity activity, String text) throws InterruptedException {
+        AppState.userInfo = new DataMap<String, String>();
+        AppState.userInfo.put("token", "t-123");
+        activity.commentEdit.setText(text);
+        activity.sendButton.performClick();
+        Server.await(() -> activity.commentEdit.getText().length() == 0);
     }
 
     @Test
@@ -64,12 +75,21 @@ public class VideoDetailActivityTest {
     @Test
     public void sendsACommentWhenLoggedIn() throws Exception {
         VideoDetailActivity activity = openSeries();
-        AppState.userInfo = new DataMap<String, String>();
-        AppState.userInfo.put("token", "t-123");
-        activity.commentEdit.setText("Lovely");
-        activity.sendButton.performClick();
-        Server.await(() -> activity.commentEdit.getText().length() == 0);
+        sendLoggedIn(activity, "Lovely");
         assertEquals("Lovely", Server.get().lastRequest("VIDEO_COMMENT_SEND").get("comtent"));
+        assertEquals("v1", Server.get().lastRequest("VIDEO_COMMENT_SEND").get("vid"));
+    }
+
+    @Test
+    public void afterAnotherDetailPageClosesCommentsStillGoToThisVideo() throws Exception {
+        VideoDetailActivity activity = openSeries();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoDetailActivity.launch(host, KSYunMediaPlayer.STATE_NORMAL, Server.get().fileUrl("video4.mp4"), "", "v2");
+        ActivityController<VideoDetailActivity> other = Robolectric.buildActivity(VideoDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        Server.await(() -> other.get().commentAdapter != null);
+        other.pause().stop().destroy();
+        sendLoggedIn(activity, "Lovely");
         assertEquals("v1", Server.get().lastRequest("VIDEO_COMMENT_SEND").get("vid"));
     }
 
