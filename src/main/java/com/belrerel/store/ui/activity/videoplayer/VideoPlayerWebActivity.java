@@ -127,7 +127,7 @@ public class VideoPlayerWebActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         // Leaving the screen clears history, form data and the cache (including disk files), then
-        // loads a blank page so the playing content is unloaded.
+        // loads a blank page so the playing content is unloaded; onResume loads it again.
         if (this.webView != null) {
             this.webView.clearHistory();
             this.webView.clearFormData();
@@ -137,13 +137,22 @@ public class VideoPlayerWebActivity extends BaseActivity implements
         super.onPause();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Loads again the page that onPause blanked; contentUrl stays null until
+        // WebContentCallback sets it.
+        if (this.webView != null && this.contentUrl != null) {
+            this.webView.loadUrl(this.contentUrl);
+        }
+    }
+
     /**
      * 实体按键监听
      */
     @Override
     public boolean onKeyDown(int keyCoder, KeyEvent event) {
-        // Every key reports true, including keys passed to super, so no key event is left to other
-        // handlers.
+        // Back and the volume keys report true; any other key reports what super returns.
         switch (keyCoder) {
             case KeyEvent.KEYCODE_BACK:
                 if (this.webView != null) {
@@ -173,7 +182,7 @@ public class VideoPlayerWebActivity extends BaseActivity implements
                 }
                 break;
             default:
-                super.onKeyDown(keyCoder, event);
+                return super.onKeyDown(keyCoder, event);
         }
         return true;
     }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -56,6 +57,16 @@ public class VideoPlayersTest {
         VideoPlayerWebActivity activity = Robolectric.buildActivity(VideoPlayerWebActivity.class,
                 new Intent().putExtra("nid", "n2")).setup().get();
         Server.await(() -> page.equals(shadowOf(activity.webView).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void webPlayerShowsThePageAgainWhenTheUserComesBack() throws Exception {
+        String page = Server.get().fileUrl("video_page.html");
+        ActivityController<VideoPlayerWebActivity> screen = Robolectric.buildActivity(VideoPlayerWebActivity.class,
+                new Intent().putExtra("nid", "n2")).setup();
+        Server.await(() -> page.equals(shadowOf(screen.get().webView).getLastLoadedUrl()));
+        screen.pause().stop().restart().start().resume();
+        assertEquals(page, shadowOf(screen.get().webView).getLastLoadedUrl());
     }
 
     @Test
