@@ -74,10 +74,12 @@ public class ColumnViewVideoPlay extends LinearLayout
 	// Binds one video column. scrWidth is in pixels and sets the player height; index 0 is the
 	// first column and gets no top margin.
 	public void bindData(DataMap<String, Object> data, int scrWidth, int ratio, int index) {
-		// Both layouts start hidden, so every early return leaves the column empty, and each
-		// return still calls invalidate.
+		// Both layouts start hidden and the previous call's data is dropped, so every early return
+		// leaves the column empty, and each return still calls invalidate.
 		videoLayout.setVisibility(View.GONE);
 		videoLayout2.setVisibility(View.GONE);
+		nextData = null;
+		videoList = null;
 		// 默认比率16:9
 		int height = scrWidth * 9 / 16;
 		// A positive ratio replaces this with width/ratio, e.g. 1080/2 = 540; zero or a negative
@@ -89,8 +91,7 @@ public class ColumnViewVideoPlay extends LinearLayout
 			invalidate();
 			return;
 		}
-		// nextData and videoList are replaced only when present and otherwise keep the previous
-		// call's values.
+		// nextData and videoList are set only when present and otherwise stay null.
 		if (data.get("next") != null && !data.get("next").equals("")) {
 			nextData = (DataMap<String, Object>) data.get("next");
 		}
@@ -177,8 +178,8 @@ public class ColumnViewVideoPlay extends LinearLayout
 		invalidate();
 	}
 
-	// index must be within items; callers pass 0 or 1 after checking the size. "des" is set only
-	// when present, so a missing one leaves the view's earlier text.
+	// index must be within items; callers pass 0 or 1 after checking the size. A missing "des"
+	// empties the view's earlier text.
 	public void bindVideoItem(
 			ArrayList<DataMap<String, Object>> items,
 			int index,
@@ -201,6 +202,8 @@ public class ColumnViewVideoPlay extends LinearLayout
 		title.setText(titleStg);
 		if (items.get(index).get("des") != null && !items.get(index).get("des").equals("")) {
 			content.setText(items.get(index).get("des").toString());
+		} else {
+			content.setText("");
 		}
 		String id = "";
 		if (items.get(index).get("vid") != null && !items.get(index).get("vid").equals("")) {

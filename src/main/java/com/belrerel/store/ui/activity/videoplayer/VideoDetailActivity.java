@@ -580,10 +580,14 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 if ((items.get(position).get("title") != null) && (!items.get(position).get("title").equals(""))) {
                     titleTxt = items.get(position).get("title").toString();
                     holder.titleText.setText(titleTxt);
+                } else {
+                    holder.titleText.setText("");
                 }
                 if ((items.get(position).get("des") != null) && (!items.get(position).get("des").equals(""))) {
                     detailTxt = items.get(position).get("des").toString();
                     holder.detailText.setText(detailTxt);
+                } else {
+                    holder.detailText.setText("");
                 }
                 // titleTxt is empty when the item has no title.
                 holder.itemLayout.setOnClickListener(new RecommendClickListener(this, position, titleTxt));
@@ -667,6 +671,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 if ((comments.get(position).get("comtent") != null) && !(comments.get(position).get("comtent").equals(""))) {
                     String detailTxt = comments.get(position).get("comtent").toString();
                     holder.contentText.setText(detailTxt);
+                } else {
+                    holder.contentText.setText("");
                 }
                 String addTime = "";
                 // The value 0 is treated as missing, like null or empty, so formatTime then gets

@@ -81,6 +81,17 @@ public class VideoPlayerNewsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        // Destroyed without finish (by the system or a configuration change), the player is
+        // released here.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         // The null check covers the time after finish has released the player; isPrepared the
         // time before the video is ready, when pause or start would put the player in error.
