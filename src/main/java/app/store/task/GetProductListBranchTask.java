@@ -108,7 +108,8 @@ public class GetProductListBranchTask extends BaseNetworkTask {
             }
 
             // The code is parsed via Double, so "1000.0" matches 1000. Any code other than 1000 or
-            // 1001 leaves resultCode unchanged, which is 0 for a new task.
+            // 1001, and a reply that parses to no map, leave resultCode unchanged, which is 0 for a
+            // new task.
             if(mapRet!=null&&!mapRet.equals("")&&mapRet.get("code")!=null&&!mapRet.get("code").equals("")&&(Double.valueOf(mapRet.get("code").toString())).intValue()==1000){
                 resultCode=1000;
 
@@ -125,7 +126,7 @@ public class GetProductListBranchTask extends BaseNetworkTask {
                 }
 
 
-            }else if(mapRet.get("code")!=null&&!mapRet.get("code").toString().equals("")&&(Double.valueOf(mapRet.get("code").toString())).intValue()==1001){
+            }else if(mapRet!=null&&mapRet.get("code")!=null&&!mapRet.get("code").toString().equals("")&&(Double.valueOf(mapRet.get("code").toString())).intValue()==1001){
 
                 resultCode=1001;
             }
