@@ -37,7 +37,7 @@ public class RechargeQQCurrencyActivity extends BaseActivity implements View.OnC
 	String status = "1";
 	String userNumber = "";
 	/**
-	 * Starts false, so the tiles cannot be tapped until the account field is first edited.
+	 * Starts false, so the tiles cannot be tapped until an account is typed.
 	 */
 	boolean selectionEnabled = false;//充值金额选择开关
 	//当次充值金额
@@ -188,13 +188,12 @@ public class RechargeQQCurrencyActivity extends BaseActivity implements View.OnC
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Every edit, including clearing the field, resets the tiles to grey and then
-				// leaves selection enabled. Disabling first keeps the grey reset from being
-				// treated as a tap.
+				// Every edit resets the tiles to grey and then enables selection only while an
+				// account is typed. Disabling first keeps the grey reset from being treated as a tap.
 				userNumber = s.toString().trim();
 				selectionEnabled = false;
 				selectItem(0,0,"");
-				selectionEnabled = true;
+				selectionEnabled = userNumber.length() > 0;
 			}
 		});
 		//布局变化监听

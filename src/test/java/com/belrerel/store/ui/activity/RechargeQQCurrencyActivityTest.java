@@ -1,6 +1,7 @@
 package com.belrerel.store.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,6 +34,16 @@ public class RechargeQQCurrencyActivityTest {
         assertEquals("30", pay.getStringExtra("money"));
         assertEquals("220617", pay.getStringExtra("itemId"));
         assertEquals("7", pay.getStringExtra("from"));
+    }
+
+    @Test
+    public void aClearedAccountLeavesTheTilesIdle() {
+        AddressActivityTest.login("t-123");
+        RechargeQQCurrencyActivity activity = Robolectric.buildActivity(RechargeQQCurrencyActivity.class).setup().get();
+        activity.phoneEdit.setText("10001");
+        activity.phoneEdit.setText("");
+        activity.findViewById(R.id.the_text5_lay).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
