@@ -2,11 +2,13 @@ package com.belrerel.store.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.belrerel.store190.R;
 
@@ -47,5 +49,12 @@ public class RechargeFlowActivityTest {
         activity.findViewById(R.id.left_return_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTouchWithNothingFocusedReachesTheScreen() {
+        RechargeFlowActivity activity = Robolectric.buildActivity(RechargeFlowActivity.class).setup().get();
+        assertNull(activity.getCurrentFocus());
+        assertTrue(activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
     }
 }

@@ -1,6 +1,7 @@
 package com.belrerel.store.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 
 import com.belrerel.store190.R;
 
@@ -88,5 +90,12 @@ public class RechargeMobilePhoneActivityTest {
         Server.await(() -> activity.amountEnabled);
         assertEquals("13800000000", activity.phoneNumber);
         assertTrue(activity.attributionText.getText().toString().startsWith("Mum Guangdong Shenzhen"));
+    }
+
+    @Test
+    public void aTouchWithNothingFocusedReachesTheScreen() {
+        RechargeMobilePhoneActivity activity = Robolectric.buildActivity(RechargeMobilePhoneActivity.class).setup().get();
+        assertNull(activity.getCurrentFocus());
+        assertTrue(activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
     }
 }
