@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -313,8 +314,10 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
         // Only ACTION_DOWN can hide the keyboard; move and up events skip this branch.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {// 如果事件为ACTION_DOWN的时候执行动作
             View view = getCurrentFocus();
-            // The test uses the focused view's id, not the id of the view that was touched.
-            if (view != null && view.getId() != R.id.the_image) {// 如果不是点击了通讯录选择图片
+            // The touched point is tested against the contact button, so tapping it keeps the keyboard.
+            Rect rect = new Rect();
+            contactPickerBtn.getGlobalVisibleRect(rect);
+            if (view != null && !rect.contains((int) ev.getX(), (int) ev.getY())) {// 如果不是点击了通讯录选择图片
                 if (KeyboardUtil.isShouldHideInput(view, ev)) {
                     // 点击输入框之外的地方的时候，隐藏软键盘
                     KeyboardUtil.hideSoftInput(RechargeFlowActivity.this, view);
@@ -362,13 +365,17 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
                 // up with the last. With no rows, selectedPhone and the text box keep their
                 // earlier values. MobilePhoneWatcher leaves these texts to the lookup below.
                 selectionMade = true;
-                while (cursorPhoneNumber.moveToNext()) {
-                    selectedPhone = cursorPhoneNumber
-                            .getString(cursorPhoneNumber
-                                    .getColumnIndex(android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER));// 选择器获得的手机号码
-                    // \s also removes tabs and line breaks, not just spaces.
-                    selectedPhone = selectedPhone.replaceAll("\\s", "");// 去除其中的所有空格符
-                    mobilePhone.setText(selectedPhone);
+                try {
+                    while (cursorPhoneNumber.moveToNext()) {
+                        selectedPhone = cursorPhoneNumber
+                                .getString(cursorPhoneNumber
+                                        .getColumnIndex(android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER));// 选择器获得的手机号码
+                        // \s also removes tabs and line breaks, not just spaces.
+                        selectedPhone = selectedPhone.replaceAll("\\s", "");// 去除其中的所有空格符
+                        mobilePhone.setText(selectedPhone);
+                    }
+                } finally {
+                    cursorPhoneNumber.close();
                 }
                 selectionMade = false;
                 // Options are disabled and restyled before the mode is chosen, so a package picked

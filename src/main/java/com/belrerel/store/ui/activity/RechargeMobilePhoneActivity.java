@@ -293,7 +293,9 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 			View v = getCurrentFocus();
 			// Taps on the contact button do not hide the keyboard, because its click may need the
 			// keyboard shown, as in status "3".
-			if(v != null && v.getId() != R.id.the_image){
+			Rect r = new Rect();
+			contactPickLayout.getGlobalVisibleRect(r);
+			if(v != null && !r.contains((int) ev.getX(), (int) ev.getY())){
 				if (KeyboardUtil.isShouldHideInput(v, ev)) {
 					KeyboardUtil.hideSoftInput(RechargeMobilePhoneActivity.this, v);
 				}
@@ -335,10 +337,14 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 				// When a contact has several numbers, each one is written to the field in turn and
 				// the last one wins. pending keeps the TextWatcher from looking each one up.
 				pending = true;
-				while (phone.moveToNext()) {
-					phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-					phoneNumber = phoneNumber.replaceAll("\\s","");
-					phoneEdit.setText(phoneNumber);
+				try {
+					while (phone.moveToNext()) {
+						phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+						phoneNumber = phoneNumber.replaceAll("\\s","");
+						phoneEdit.setText(phoneNumber);
+					}
+				} finally {
+					phone.close();
 				}
 				pending = false;
 				//根据号码长度更新输入状态,号码完整时查询手机归属地
