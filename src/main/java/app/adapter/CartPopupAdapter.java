@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belrerel.store190.R;
 
-import app.home.HomeCategoryFragment3;
+import app.home.HomeQuickShopFragment;
 import app.model.CartItem;
 import common.AppFormats;
 
@@ -21,11 +21,11 @@ import common.AppFormats;
 public class CartPopupAdapter extends BaseAdapter {
 	private final Context context;
 	private final SparseArray<CartItem> items;
-	private final HomeCategoryFragment3 fragment;
+	private final HomeQuickShopFragment fragment;
 	private final CategoryAdapter categoryAdapter;
 	private final GoodsAdapter goodsAdapter;
 
-	public CartPopupAdapter(Context context, SparseArray<CartItem> items, HomeCategoryFragment3 fragment,
+	public CartPopupAdapter(Context context, SparseArray<CartItem> items, HomeQuickShopFragment fragment,
 			CategoryAdapter categoryAdapter, GoodsAdapter goodsAdapter) {
 		this.context = context;
 		this.items = items;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import com.belrerel.store190.R;
 
-import app.home.HomeCategoryFragment3;
+import app.home.HomeQuickShopFragment;
 import app.model.Goods;
 import common.AppFormats;
 import image.ImageLoader;
@@ -26,9 +26,9 @@ public class GoodsAdapter extends BaseAdapter {
 	private final Context context;
 	private final List<Goods> goodsList;
 	private final CategoryAdapter categoryAdapter;
-	private final HomeCategoryFragment3 fragment;
+	private final HomeQuickShopFragment fragment;
 
-	public GoodsAdapter(Context context, List<Goods> goodsList, CategoryAdapter categoryAdapter, HomeCategoryFragment3 fragment) {
+	public GoodsAdapter(Context context, List<Goods> goodsList, CategoryAdapter categoryAdapter, HomeQuickShopFragment fragment) {
 		this.context = context;
 		this.goodsList = goodsList;
 		this.categoryAdapter = categoryAdapter;

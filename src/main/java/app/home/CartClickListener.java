@@ -8,9 +8,9 @@ import app.adapter.CartPopupAdapter;
 
 class CartClickListener implements android.view.View.OnClickListener {
 
-    final HomeCategoryFragment3 context;
+    final HomeQuickShopFragment context;
 
-    CartClickListener(HomeCategoryFragment3 fragment) {
+    CartClickListener(HomeQuickShopFragment fragment) {
         context = fragment;
     }
 

@@ -5,9 +5,9 @@ import android.os.Message;
 
 class CartHandler extends Handler {
 
-    final HomeCategoryFragment3 context;
+    final HomeQuickShopFragment context;
 
-    CartHandler(HomeCategoryFragment3 homecategoryfragment3) {
+    CartHandler(HomeQuickShopFragment homecategoryfragment3) {
         context = homecategoryfragment3;
     }
 

@@ -7,9 +7,9 @@ import app.model.CategoryGroup;
 
 class CategoryClickListener2 implements android.widget.AdapterView.OnItemClickListener {
 
-    final HomeCategoryFragment3 context;
+    final HomeQuickShopFragment context;
 
-    CategoryClickListener2(HomeCategoryFragment3 homecategoryfragment3) {
+    CategoryClickListener2(HomeQuickShopFragment homecategoryfragment3) {
         context = homecategoryfragment3;
     }
 

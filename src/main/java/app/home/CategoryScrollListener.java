@@ -5,9 +5,9 @@ import android.widget.AbsListView;
 
 class CategoryScrollListener implements AbsListView.OnScrollListener {
 
-  final HomeCategoryFragment4 fragment;
+  final HomeProductFragment fragment;
 
-  CategoryScrollListener(HomeCategoryFragment4 fragment) {
+  CategoryScrollListener(HomeProductFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -13,9 +13,9 @@ import util.ViewUtils;
 
 class CheckoutClickListener implements android.view.View.OnClickListener {
 
-    final HomeCategoryFragment3 context;
+    final HomeQuickShopFragment context;
 
-    CheckoutClickListener(HomeCategoryFragment3 homecategoryfragment3) {
+    CheckoutClickListener(HomeQuickShopFragment homecategoryfragment3) {
         context = homecategoryfragment3;
     }
 

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 
 class FlyAnimationListener implements android.view.animation.Animation.AnimationListener {
 
-    final HomeCategoryFragment3 context;
+    final HomeQuickShopFragment context;
     private final View view;
 
-    FlyAnimationListener(HomeCategoryFragment3 homecategoryfragment3, View v1) {
+    FlyAnimationListener(HomeQuickShopFragment homecategoryfragment3, View v1) {
         context = homecategoryfragment3;
         view = v1;
     }

@@ -7,10 +7,10 @@ import app.model.CategoryGroup;
 class GoodsScrollListener
     implements android.widget.AbsListView.OnScrollListener {
 
-    final HomeCategoryFragment3 context;
+    final HomeQuickShopFragment context;
     private int state;
 
-    GoodsScrollListener(HomeCategoryFragment3 homecategoryfragment3) {
+    GoodsScrollListener(HomeQuickShopFragment homecategoryfragment3) {
         context = homecategoryfragment3;
     }
 

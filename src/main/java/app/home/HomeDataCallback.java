@@ -9,9 +9,9 @@ import json.JsonCallback;
  */
 class HomeDataCallback extends JsonCallback<HashMap<String, Object>> {
 
-    final HomeCategoryFragment3 fragment;
+    final HomeQuickShopFragment fragment;
 
-    HomeDataCallback(HomeCategoryFragment3 fragment) {
+    HomeDataCallback(HomeQuickShopFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -9,9 +9,9 @@ import json.JsonCallback;
  */
 class HomeDataCallback2 extends JsonCallback<HashMap<String, Object>> {
 
-  final HomeCategoryFragment4 fragment;
+  final HomeProductFragment fragment;
 
-  HomeDataCallback2(HomeCategoryFragment4 fragment) {
+  HomeDataCallback2(HomeProductFragment fragment) {
     this.fragment = fragment;
   }
   

@@ -8,9 +8,9 @@ import json.JsonCallback;
  * Binds JsonCallback so the cached home JSON parses into a string-keyed HashMap.
  */
 class HomeMapHandler extends JsonCallback<HashMap<String, Object>> {
-    final HomeCategoryFragment2 owner;
+    final HomeNewsFragment owner;
 
-    HomeMapHandler(HomeCategoryFragment2 owner) {
+    HomeMapHandler(HomeNewsFragment owner) {
         this.owner = owner;
     }
 }

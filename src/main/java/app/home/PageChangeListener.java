@@ -3,9 +3,9 @@ package app.home;
 import android.support.v4.view.ViewPager;
 
 class PageChangeListener implements ViewPager.OnPageChangeListener {
-    final HomeCategoryFragment2 owner;
+    final HomeNewsFragment owner;
 
-    PageChangeListener(HomeCategoryFragment2 owner) {
+    PageChangeListener(HomeNewsFragment owner) {
         this.owner = owner;
     }
 
@@ -26,7 +26,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         // The tab is restyled and scrolled only when the page actually changes; currentPage is
         // updated afterwards either way.
         if (this.owner.currentPage != position) {
-            HomeCategoryFragment2.accessSelectTab(this.owner, position);
+            HomeNewsFragment.accessSelectTab(this.owner, position);
             this.owner.scrollTabToCenter(position);
         }
         this.owner.currentPage = position;

@@ -14,11 +14,11 @@ import state.AppState;
  * the footer says so. Either way the next scroll to the footer may ask again (isScroll).
  */
 class ProductListCallback implements RequestCallback {
-    private final HomeCategoryFragment4 fragment;
+    private final HomeProductFragment fragment;
     private final GetProductListBranchTask task;
     private final int offset;
 
-    ProductListCallback(HomeCategoryFragment4 fragment, GetProductListBranchTask task, int operationType) {
+    ProductListCallback(HomeProductFragment fragment, GetProductListBranchTask task, int operationType) {
         this.fragment = fragment;
         this.task = task;
         this.offset = operationType;

@@ -3,9 +3,9 @@ package app.home;
 import android.view.View;
 
 class TabClickListener implements View.OnClickListener {
-    final HomeCategoryFragment2 owner;
+    final HomeNewsFragment owner;
 
-    TabClickListener(HomeCategoryFragment2 owner) {
+    TabClickListener(HomeNewsFragment owner) {
         this.owner = owner;
     }
 

@@ -176,7 +176,7 @@ public class HomeTabsTest {
 
     @Test
     public void newsTabListsTheNewsOfItsCategory() throws Exception {
-        HomeCategoryFragment2 news = tab(3);
+        HomeNewsFragment news = tab(3);
         final Fragment page = home.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + news.pager.getId() + ":0");
         final GridView list = (GridView) page.getView().findViewById(R.id.item_grid);
@@ -193,7 +193,7 @@ public class HomeTabsTest {
 
     @Test
     public void quickShopAddsTwoGoodsThenClears() {
-        HomeCategoryFragment3 fragment = tab(2);
+        HomeQuickShopFragment fragment = tab(2);
         fragment.homeListView.getChildAt(0).findViewById(R.id.row_plus).performClick();
         fragment.homeListView.getChildAt(1).findViewById(R.id.row_plus).performClick();
         settle();
@@ -213,14 +213,14 @@ public class HomeTabsTest {
     public void quickShopWhoseCategoriesHaveNoGoodsOpens() {
         PrefsManager.getInstance().getEditor().putString("HomeData_LIST", "{\"code\":\"1000\",\"result\":[{\"mid\":\"65\","
                 + "\"next\":[{\"mid\":\"66\",\"next\":{\"mid\":\"67\",\"cateList\":[{\"id\":\"1\",\"classify\":\"Drinks\",\"goodsList\":[]}]}}]}]}").commit();
-        HomeCategoryFragment3 fragment = tab(2);
+        HomeQuickShopFragment fragment = tab(2);
         assertEquals(0, fragment.homeListView.getCount());
     }
 
     @Test
     public void quickShopCheckoutSendsGoodsWithoutProductIds() throws Exception {
         logIn();
-        HomeCategoryFragment3 fragment = tab(2);
+        HomeQuickShopFragment fragment = tab(2);
         fragment.homeListView.getChildAt(1).findViewById(R.id.row_plus).performClick();
         settle();
         fragment.getView().findViewById(R.id.the_buy).performClick();
@@ -234,7 +234,7 @@ public class HomeTabsTest {
 
     @Test
     public void productTabLoadsTheSecondPageThenEnds() throws Exception {
-        final HomeCategoryFragment4 fragment = tab(4);
+        final HomeProductFragment fragment = tab(4);
         assertEquals(2, fragment.videoList.size());
         scrollToFooter(fragment.listView);
         Server.await(() -> fragment.videoList.size() == 4 && !fragment.isScroll);

@@ -42,9 +42,9 @@ import util.PageJumper;
 import util.ViewUtils;
 import app.home.BaseFragment;
 import app.home.HomeCategoryFragment;
-import app.home.HomeCategoryFragment2;
-import app.home.HomeCategoryFragment3;
-import app.home.HomeCategoryFragment4;
+import app.home.HomeNewsFragment;
+import app.home.HomeQuickShopFragment;
+import app.home.HomeProductFragment;
 import app.home.HomeFragment;
 import image.ImageLoader;
 import session.SessionUtil;
@@ -157,11 +157,11 @@ public class HomeActivity
         if ((int) Float.parseFloat(mid) == 2) {
             currentFragment = HomeCategoryFragment.newInstance(mid);
         } else if (keyString.equals("55")) {
-            currentFragment = HomeCategoryFragment2.newInstance(mid);
+            currentFragment = HomeNewsFragment.newInstance(mid);
         } else if (keyString.equals("65")) {
-            currentFragment = HomeCategoryFragment3.newInstance(mid);
+            currentFragment = HomeQuickShopFragment.newInstance(mid);
         } else if (keyString.equals("73")) {
-            currentFragment = HomeCategoryFragment4.newInstance(mid);
+            currentFragment = HomeProductFragment.newInstance(mid);
         } else {
             currentFragment = HomeFragment.newInstance(mid);
         }

@@ -39,7 +39,7 @@ import java.util.HashMap;
  * whose mid equals the index argument.
  */
 @SuppressLint({ "HandlerLeak", "NewApi", "InflateParams" })
-public class HomeCategoryFragment4 extends BaseFragment {
+public class HomeProductFragment extends BaseFragment {
 
   Context context;
   private LayoutInflater inflater;
@@ -63,8 +63,8 @@ public class HomeCategoryFragment4 extends BaseFragment {
 
   // The index is kept in the arguments so onCreate can read it back after the fragment is
   // recreated.
-  public static HomeCategoryFragment4 newInstance(String index) {
-    HomeCategoryFragment4 fragment = new HomeCategoryFragment4();
+  public static HomeProductFragment newInstance(String index) {
+    HomeProductFragment fragment = new HomeProductFragment();
     
     Bundle args = new Bundle();
     args.putString("index", index);

@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Shows one home section chosen by the "index" argument and, for a section with mid 56, a tab
  * strip paging through news categories.
  */
-public class HomeCategoryFragment2 extends BaseFragment {
+public class HomeNewsFragment extends BaseFragment {
     private Context context;
     private HScrollView tabScroll;
     private RelativeLayout newsContainer;
@@ -61,8 +61,8 @@ public class HomeCategoryFragment2 extends BaseFragment {
      * The index is later compared as text against each section's "mid", so it must match that
      * value's string form exactly.
      */
-    public static HomeCategoryFragment2 newInstance(String log) {
-        HomeCategoryFragment2 fragment = new HomeCategoryFragment2();
+    public static HomeNewsFragment newInstance(String log) {
+        HomeNewsFragment fragment = new HomeNewsFragment();
         Bundle args = new Bundle();
         args.putString("index", log);
         fragment.setArguments(args);
@@ -117,7 +117,7 @@ public class HomeCategoryFragment2 extends BaseFragment {
     }
 
     // Lets the page listener highlight a tab without exposing selectTab.
-    static void accessSelectTab(HomeCategoryFragment2 fragment, int position) {
+    static void accessSelectTab(HomeNewsFragment fragment, int position) {
         fragment.selectTab(position);
     }
 
@@ -309,7 +309,7 @@ public class HomeCategoryFragment2 extends BaseFragment {
         public int getCount() {
             // Safe to call size here only because the adapter is created after buildTabs has seen
             // a non-empty list.
-            return HomeCategoryFragment2.this.newsCategories.size();
+            return HomeNewsFragment.this.newsCategories.size();
         }
 
         @Override
@@ -317,10 +317,10 @@ public class HomeCategoryFragment2 extends BaseFragment {
             Fragment f = new NewsListFragment();
             Bundle b = new Bundle();
             b.putInt("index", position);
-            b.putInt("stylePosition", HomeCategoryFragment2.this.styleId);
+            b.putInt("stylePosition", HomeNewsFragment.this.styleId);
             // Each page receives its position, the section style and its category ncid, or an
             // empty string when absent.
-            b.putString("ncid", (HomeCategoryFragment2.this.newsCategories == null || HomeCategoryFragment2.this.newsCategories.size() == 0 || ((DataMap) HomeCategoryFragment2.this.newsCategories.get(position)).get("ncid") == null || ((DataMap) HomeCategoryFragment2.this.newsCategories.get(position)).get("ncid").equals("")) ? "" : ((DataMap) HomeCategoryFragment2.this.newsCategories.get(position)).get("ncid").toString());
+            b.putString("ncid", (HomeNewsFragment.this.newsCategories == null || HomeNewsFragment.this.newsCategories.size() == 0 || ((DataMap) HomeNewsFragment.this.newsCategories.get(position)).get("ncid") == null || ((DataMap) HomeNewsFragment.this.newsCategories.get(position)).get("ncid").equals("")) ? "" : ((DataMap) HomeNewsFragment.this.newsCategories.get(position)).get("ncid").toString());
             f.setArguments(b);
             return f;
         }

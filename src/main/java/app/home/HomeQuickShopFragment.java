@@ -49,7 +49,7 @@ import java.util.List;
  * menu beside a goods list, with a cart summary bar built on the shared AppState.cartItems.
  */
 @SuppressLint("HandlerLeak")
-public class HomeCategoryFragment3 extends BaseFragment {
+public class HomeQuickShopFragment extends BaseFragment {
 	Context context;
 	private int styleType = 0X43;
 	private LayoutInflater inflater;
@@ -77,7 +77,7 @@ public class HomeCategoryFragment3 extends BaseFragment {
 	 * Overwritten by every newInstance call, so it is the most recently created fragment, not
 	 * necessarily this one. The adapters and the popup are handed their own fragment instead.
 	 */
-	static HomeCategoryFragment3 instance;
+	static HomeQuickShopFragment instance;
 	CartPopup popupWindow;
 	Handler handler;
 	int currentSection;
@@ -104,8 +104,8 @@ public class HomeCategoryFragment3 extends BaseFragment {
 	 * The index goes into the arguments so onCreate can read it back when the fragment is
 	 * recreated.
 	 */
-	public static HomeCategoryFragment3 newInstance(String index) {
-		HomeCategoryFragment3 f = new HomeCategoryFragment3();
+	public static HomeQuickShopFragment newInstance(String index) {
+		HomeQuickShopFragment f = new HomeQuickShopFragment();
 		instance = f;
 		Bundle args = new Bundle();
 		args.putString("index", index);
