@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment {
 		
 		homeData = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST", "");
 		if(homeData != null && !homeData.equals("")){			
-			HashMap<String, Object> homeDataMap = JsonParser.fromJson(homeData, new ResultMapHandler(this));
+			HashMap<String, Object> homeDataMap = JsonParser.fromJson(homeData, new MenuDataCallback(this));
 			if(homeDataMap != null && !homeDataMap.equals("") && homeDataMap.get("code") != null && !homeDataMap.get("code").equals("")
 					&& Double.valueOf(homeDataMap.get("code").toString()).intValue() == 1000){
 				if(homeDataMap.get("result") != null && !homeDataMap.get("result").equals("")){

@@ -257,7 +257,7 @@ public class HomeNewsFragment extends BaseFragment {
         this.cachedHomeData = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST", "");
         HashMap<String, Object> map;
         if (!(this.cachedHomeData == null || this.cachedHomeData.equals(""))) {
-            map = (HashMap) JsonParser.fromJson(this.cachedHomeData, new HomeMapHandler(this));
+            map = (HashMap) JsonParser.fromJson(this.cachedHomeData, new NewsDataCallback(this));
             // Cached data is used only when its code parses to 1000 and a result is present;
             // otherwise categories stays null.
             if (!(map == null || map.equals("") || map.get("code") == null || map.get("code").equals("") || Double.valueOf(map.get("code").toString()).intValue() != 1000 || map.get("result") == null || map.get("result").equals(""))) {

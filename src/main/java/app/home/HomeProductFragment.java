@@ -239,7 +239,7 @@ public class HomeProductFragment extends BaseFragment {
     // so "1000.0" also counts. Otherwise homeData stays null.
     homeDataJson = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST", "");
     if (homeDataJson != null && !homeDataJson.equals("")) {
-      JsonCallback<HashMap<String, Object>> jsonCallback = new HomeDataCallback2(this);
+      JsonCallback<HashMap<String, Object>> jsonCallback = new ProductDataCallback(this);
       HashMap<String, Object> resultMap = JsonParser.fromJson(homeDataJson, jsonCallback);
       if (resultMap != null && !resultMap.equals("") && resultMap.get("code") != null && !resultMap.get("code").equals("") && 
           Double.valueOf(resultMap.get("code").toString()).intValue() == 1000 && resultMap.get("result") != null && 

@@ -518,7 +518,7 @@ public class HomeQuickShopFragment extends BaseFragment {
 		}
 		categoryAdapter = new CategoryAdapter(this.context, groups);
 		menuListView.setAdapter(categoryAdapter);
-		menuListView.setOnItemClickListener(new CategoryClickListener2(this));
+		menuListView.setOnItemClickListener(new CategoryMenuClickListener(this));
 
 		goodsAdapter = new GoodsAdapter(this.context, goodsList,categoryAdapter,this);
 		homeListView.setAdapter(goodsAdapter);

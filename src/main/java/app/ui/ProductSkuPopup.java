@@ -80,7 +80,7 @@ public class ProductSkuPopup extends PopupWindow{
         // price and label views.
         populateSkus(skus, pid);
 
-		cancelButton.setOnClickListener(new ConfirmCancelListener(this,pid));
+		cancelButton.setOnClickListener(new SkuCancelListener(this,pid));
 		confirmButton.setOnClickListener(new SkuConfirmListener(this,skus,pid));
 
 		setContentView(contentView);

@@ -106,7 +106,7 @@ public class DialogConfirmTest {
 
     @Test
     public void progressDialogShowsItsMessage() {
-        ProgressDialog2 dialog = ProgressDialog2.create(activity).setMessage("Loading goods");
+        CustomProgressDialog dialog = CustomProgressDialog.create(activity).setMessage("Loading goods");
         dialog.show();
         assertEquals("Loading goods", ((TextView) dialog.findViewById(R.id.id_tv_loadingmsg)).getText().toString());
     }

@@ -9,11 +9,11 @@ import util.ViewUtils;
 /**
  * Cancel reports the pid the popup opened with, so the selection is left unchanged, then closes.
  */
-class ConfirmCancelListener implements View.OnClickListener {
+class SkuCancelListener implements View.OnClickListener {
 	final ProductSkuPopup popup;
 	private final String pid;
 
-	ConfirmCancelListener(ProductSkuPopup popup, String pid) {
+	SkuCancelListener(ProductSkuPopup popup, String pid) {
 		this.popup = popup;
 		this.pid = pid;
 	}

@@ -10,28 +10,28 @@ import com.belrerel.store190.R;
 /**
  * 自定义进度条
   */
-public class ProgressDialog2 extends Dialog {
+public class CustomProgressDialog extends Dialog {
   /**
    * Holds the last dialog made by create(). setMessage and withMessage act on this dialog, not on
    * the receiver.
    */
-  private static ProgressDialog2 instance = null;
+  private static CustomProgressDialog instance = null;
   private Context context = null;
 
-  public ProgressDialog2(Context context) {
+  public CustomProgressDialog(Context context) {
     super(context);
     this.context = context;
   }
 
-  public ProgressDialog2(Context context, int theme) {
+  public CustomProgressDialog(Context context, int theme) {
     super(context, theme);
   }
 
   /**
    * Each call replaces the shared instance. The dialog cannot be cancelled by touching outside it.
    */
-  public static ProgressDialog2 create(Context context) {
-    instance = new ProgressDialog2(context, R.style.dialog); 
+  public static CustomProgressDialog create(Context context) {
+    instance = new CustomProgressDialog(context, R.style.dialog); 
     instance.setContentView(R.layout.customprogressdialog);
     instance.setCanceledOnTouchOutside(false);
     Window localWindow = instance.getWindow();
@@ -40,14 +40,14 @@ public class ProgressDialog2 extends Dialog {
     return instance;
   }
 
-  public ProgressDialog2 withMessage(String message) {
+  public CustomProgressDialog withMessage(String message) {
     return setMessage(message);
   }
   
   /**
    * Does nothing if the layout has no id_tv_loadingmsg view.
    */
-  public ProgressDialog2 setMessage(String message){
+  public CustomProgressDialog setMessage(String message){
 	  TextView loadingMsgView = (TextView) instance.findViewById(R.id.id_tv_loadingmsg);
 	  if (loadingMsgView != null)
 	      loadingMsgView.setText(message);

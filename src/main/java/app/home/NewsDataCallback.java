@@ -7,10 +7,10 @@ import json.JsonCallback;
 /**
  * Binds JsonCallback so the cached home JSON parses into a string-keyed HashMap.
  */
-class HomeMapHandler extends JsonCallback<HashMap<String, Object>> {
+class NewsDataCallback extends JsonCallback<HashMap<String, Object>> {
     final HomeNewsFragment owner;
 
-    HomeMapHandler(HomeNewsFragment owner) {
+    NewsDataCallback(HomeNewsFragment owner) {
         this.owner = owner;
     }
 }

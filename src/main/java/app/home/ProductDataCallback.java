@@ -7,11 +7,11 @@ import json.JsonCallback;
 /**
  * Type token for parsing the cached home JSON into a HashMap.
  */
-class HomeDataCallback2 extends JsonCallback<HashMap<String, Object>> {
+class ProductDataCallback extends JsonCallback<HashMap<String, Object>> {
 
   final HomeProductFragment fragment;
 
-  HomeDataCallback2(HomeProductFragment fragment) {
+  ProductDataCallback(HomeProductFragment fragment) {
     this.fragment = fragment;
   }
   

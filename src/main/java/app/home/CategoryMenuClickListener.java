@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import app.model.CategoryGroup;
 
-class CategoryClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class CategoryMenuClickListener implements android.widget.AdapterView.OnItemClickListener {
 
     final HomeQuickShopFragment context;
 
-    CategoryClickListener2(HomeQuickShopFragment homecategoryfragment3) {
+    CategoryMenuClickListener(HomeQuickShopFragment homecategoryfragment3) {
         context = homecategoryfragment3;
     }
 

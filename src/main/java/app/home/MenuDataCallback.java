@@ -7,10 +7,10 @@ import json.JsonCallback;
 /**
  * Binds JsonCallback to a HashMap of string keys to arbitrary values.
  */
-class ResultMapHandler extends JsonCallback<HashMap<String, Object>> {
+class MenuDataCallback extends JsonCallback<HashMap<String, Object>> {
     final HomeFragment owner;
 
-    ResultMapHandler(HomeFragment owner) {
+    MenuDataCallback(HomeFragment owner) {
         this.owner = owner;
     }
 }
