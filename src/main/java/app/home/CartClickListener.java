@@ -8,10 +8,10 @@ import app.adapter.CartPopupAdapter;
 
 class CartClickListener implements android.view.View.OnClickListener {
 
-    final HomeQuickShopFragment context;
+    final HomeQuickShopFragment fragment;
 
     CartClickListener(HomeQuickShopFragment fragment) {
-        context = fragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {
@@ -20,9 +20,9 @@ class CartClickListener implements android.view.View.OnClickListener {
             return;
         // A new adapter and popup are built on each tap and stored on the fragment, so the update
         // methods can refresh or dismiss them.
-        context.popupAdapter = new CartPopupAdapter(context.context, AppState.cartItems, context, context.categoryAdapter, context.goodsAdapter);
-        context.popupWindow = new CartPopup(context.context, 0, context.handler, context.popupAdapter);
-        context.popupWindow.showAtBottom(v);
-        context.popupWindow.updateItems(AppState.cartItems);
+        fragment.popupAdapter = new CartPopupAdapter(fragment.context, AppState.cartItems, fragment, fragment.categoryAdapter, fragment.goodsAdapter);
+        fragment.popupWindow = new CartPopup(fragment.context, 0, fragment.handler, fragment.popupAdapter);
+        fragment.popupWindow.showAtBottom(v);
+        fragment.popupWindow.updateItems(AppState.cartItems);
     }
 }

@@ -5,10 +5,10 @@ import android.os.Message;
 
 class CartHandler extends Handler {
 
-    final HomeQuickShopFragment context;
+    final HomeQuickShopFragment fragment;
 
-    CartHandler(HomeQuickShopFragment homecategoryfragment3) {
-        context = homecategoryfragment3;
+    CartHandler(HomeQuickShopFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void handleMessage(Message msg) {
@@ -18,7 +18,7 @@ class CartHandler extends Handler {
             // not rethrown.
             switch(msg.what) {
             case 1: 
-                context.clearCart();
+                fragment.clearCart();
                 break;
             }
         } catch(Exception e) {

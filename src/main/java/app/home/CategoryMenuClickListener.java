@@ -7,10 +7,10 @@ import app.model.CategoryGroup;
 
 class CategoryMenuClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-    final HomeQuickShopFragment context;
+    final HomeQuickShopFragment fragment;
 
-    CategoryMenuClickListener(HomeQuickShopFragment homecategoryfragment3) {
-        context = homecategoryfragment3;
+    CategoryMenuClickListener(HomeQuickShopFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -18,9 +18,9 @@ class CategoryMenuClickListener implements android.widget.AdapterView.OnItemClic
      * goods.
      */
     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
-        context.categoryAdapter.setSelectedPosition(pos);
-        context.categoryAdapter.notifyDataSetInvalidated();
-        context.homeListView.setSelection(((Integer)context.sectionPositions.get(pos)).intValue());
-        context.titleText.setText(((CategoryGroup)context.groups.get(pos)).getName());
+        fragment.categoryAdapter.setSelectedPosition(pos);
+        fragment.categoryAdapter.notifyDataSetInvalidated();
+        fragment.homeListView.setSelection(((Integer)fragment.sectionPositions.get(pos)).intValue());
+        fragment.titleText.setText(((CategoryGroup)fragment.groups.get(pos)).getName());
     }
 }

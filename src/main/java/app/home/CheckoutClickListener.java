@@ -13,10 +13,10 @@ import util.ViewUtils;
 
 class CheckoutClickListener implements android.view.View.OnClickListener {
 
-    final HomeQuickShopFragment context;
+    final HomeQuickShopFragment fragment;
 
-    CheckoutClickListener(HomeQuickShopFragment homecategoryfragment3) {
-        context = homecategoryfragment3;
+    CheckoutClickListener(HomeQuickShopFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {
@@ -26,18 +26,18 @@ class CheckoutClickListener implements android.view.View.OnClickListener {
         if(AppState.userInfo != null && !AppState.userInfo.equals("")&& AppState.userInfo.get("token") != null&& !AppState.userInfo.get("token").equals("")) {
             if(AppState.cartItems != null && AppState.cartItems.size() > 0) {
                 // totalPrice comes from the last refreshCartSummary, not a fresh sum.
-                if(context.totalPrice <= 0.0D) {
-                    Toast.makeText(context.context, context.context.getResources().getString(R.string.not_provide), Toast.LENGTH_LONG).show();
+                if(fragment.totalPrice <= 0.0D) {
+                    Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.not_provide), Toast.LENGTH_LONG).show();
                 } else {
-                    Intent intent = new Intent(context.context,MyCheckOrderActivity.class);
+                    Intent intent = new Intent(fragment.context,MyCheckOrderActivity.class);
                     intent.putExtra("from", "4");
                     intent.putExtra("gid", "");
-                    context.startActivity(intent);
+                    fragment.startActivity(intent);
                 }
             }
         } else {
-            Intent intent = new Intent(context.context,LoginActivity.class);
-            context.startActivity(intent);
+            Intent intent = new Intent(fragment.context,LoginActivity.class);
+            fragment.startActivity(intent);
         }
     }
 }

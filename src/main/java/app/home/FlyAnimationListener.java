@@ -5,12 +5,12 @@ import android.view.animation.Animation;
 
 class FlyAnimationListener implements android.view.animation.Animation.AnimationListener {
 
-    final HomeQuickShopFragment context;
+    final HomeQuickShopFragment fragment;
     private final View view;
 
-    FlyAnimationListener(HomeQuickShopFragment homecategoryfragment3, View v1) {
-        context = homecategoryfragment3;
-        view = v1;
+    FlyAnimationListener(HomeQuickShopFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
     }
 
     public void onAnimationStart(Animation animation) {
@@ -26,6 +26,6 @@ class FlyAnimationListener implements android.view.animation.Animation.Animation
      */
     public void onAnimationEnd(Animation animation) {
         view.setVisibility(View.GONE);
-        context.refreshCartSummary(true);
+        fragment.refreshCartSummary(true);
     }
 }

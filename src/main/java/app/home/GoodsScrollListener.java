@@ -7,11 +7,11 @@ import app.model.CategoryGroup;
 class GoodsScrollListener
     implements android.widget.AbsListView.OnScrollListener {
 
-    final HomeQuickShopFragment context;
+    final HomeQuickShopFragment fragment;
     private int state;
 
-    GoodsScrollListener(HomeQuickShopFragment homecategoryfragment3) {
-        context = homecategoryfragment3;
+    GoodsScrollListener(HomeQuickShopFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onScroll(AbsListView arg0, int position, int arg2, int arg3) {
@@ -19,13 +19,13 @@ class GoodsScrollListener
         if(state != 0) {
             // Matches only when the first visible row starts a section; -1 otherwise and is
             // ignored.
-            int currId = context.sectionPositions.indexOf(Integer.valueOf(position));
-            if(context.currentSection != currId && currId >= 0) {
-                context.currentSection = currId;
-                context.titleText.setText(((CategoryGroup)context.groups.get(context.currentSection)).getName());
-                context.categoryAdapter.setSelectedPosition(context.currentSection);
-                context.categoryAdapter.notifyDataSetInvalidated();
-                context.menuListView.smoothScrollToPosition(context.currentSection);
+            int currId = fragment.sectionPositions.indexOf(Integer.valueOf(position));
+            if(fragment.currentSection != currId && currId >= 0) {
+                fragment.currentSection = currId;
+                fragment.titleText.setText(((CategoryGroup)fragment.groups.get(fragment.currentSection)).getName());
+                fragment.categoryAdapter.setSelectedPosition(fragment.currentSection);
+                fragment.categoryAdapter.notifyDataSetInvalidated();
+                fragment.menuListView.smoothScrollToPosition(fragment.currentSection);
             }
         }
     }
