@@ -2,9 +2,11 @@ package app.alloc;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gson.internal.UnsafeAllocator;
+
 import org.junit.Test;
 
-public class ObjectAllocatorTest {
+public class UnsafeAllocatorTest {
 
     static class Counter {
         int count = 5;
@@ -16,7 +18,7 @@ public class ObjectAllocatorTest {
 
     @Test
     public void allocatesWithoutRunningTheConstructor() throws Exception {
-        Counter counter = ObjectAllocator.create().allocate(Counter.class);
+        Counter counter = UnsafeAllocator.INSTANCE.newInstance(Counter.class);
         assertEquals(0, counter.count);
     }
 }
