@@ -38,9 +38,9 @@ class CartCountCallback implements RequestCallback {
     @Override
     public void onFailure() {
         String phone_account = PrefsManager.getInstance().getPrefs().getString("phone_account", "");
-        int Count = PrefsManager.getInstance().getPrefs().getInt(phone_account, 0);
+        int count = PrefsManager.getInstance().getPrefs().getInt(phone_account, 0);
         // On failure the stored count is rewritten unchanged and the cart refreshes with no list.
-        PrefsManager.getInstance().getEditor().putInt(phone_account, Count).commit();
+        PrefsManager.getInstance().getEditor().putInt(phone_account, count).commit();
         HomeFragment.accessRefreshCart(owner, null);
     }
 }

@@ -337,10 +337,10 @@ public class HomeFragment extends BaseFragment {
         dataMap.put("interface", ApiConstants.SHOPPING_CART_LIST);
 		// Later puts replace earlier keys. A "token" in the common params would replace the user
 		// token, and "interface" always wins.
-		String orberFrom = JsonParser.toJson(dataMap);
+		String jsonParam = JsonParser.toJson(dataMap);
 
 		/** Send request **/
-		CartTask asyncTask = new CartTask("", context, null, orberFrom);
+		CartTask asyncTask = new CartTask("", context, null, jsonParam);
 	    // The callback receives both this fragment and the task.
 	    asyncTask.execute(new CartCountCallback(this, asyncTask));
 	}

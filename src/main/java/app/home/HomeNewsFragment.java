@@ -61,10 +61,10 @@ public class HomeNewsFragment extends BaseFragment {
      * The index is later compared as text against each section's "mid", so it must match that
      * value's string form exactly.
      */
-    public static HomeNewsFragment newInstance(String log) {
+    public static HomeNewsFragment newInstance(String index) {
         HomeNewsFragment fragment = new HomeNewsFragment();
         Bundle args = new Bundle();
-        args.putString("index", log);
+        args.putString("index", index);
         fragment.setArguments(args);
         return fragment;
     }
@@ -127,9 +127,9 @@ public class HomeNewsFragment extends BaseFragment {
      */
     private void buildHomeSections(ArrayList<DataMap<String, Object>> homeSections) {
         if (homeSections == null || homeSections.equals("") || homeSections.size() == 0) {
-            ColumnViewNoData _ColumnViewNoData = new ColumnViewNoData(this.context, null);
-            _ColumnViewNoData.setPosition(null);
-            this.newsContainer.addView(_ColumnViewNoData);
+            ColumnViewNoData noDataView = new ColumnViewNoData(this.context, null);
+            noDataView.setPosition(null);
+            this.newsContainer.addView(noDataView);
             return;
         }
 
@@ -174,22 +174,22 @@ public class HomeNewsFragment extends BaseFragment {
 
         for (int i = 0; i < bases.size(); i++) {
             if (!(((DataMap) bases.get(i)).get("mid") == null || ((DataMap) bases.get(i)).get("mid").equals(""))) {
-                String stylePosition = ((DataMap) bases.get(i)).get("mid").toString();
-                if (stylePosition.equals(index)) {
-                    int mid = (int) Float.parseFloat(stylePosition);
+                String midText = ((DataMap) bases.get(i)).get("mid").toString();
+                if (midText.equals(index)) {
+                    int mid = (int) Float.parseFloat(midText);
                     this.titleLayout.removeAllViews();
                     DataMap<String, Object> title = (((DataMap) bases.get(i)).get("title") == null || ((DataMap) bases.get(i)).get("title").equals("")) ? null : (DataMap) ((DataMap) bases.get(i)).get("title");
                     String mname = (((DataMap) bases.get(i)).get("mname") == null || ((DataMap) bases.get(i)).get("mname").equals("")) ? "" : ((DataMap) bases.get(i)).get("mname").toString();
-                    ColumnViewTitleBar _ColumnViewTitleBar = new ColumnViewTitleBar(this.context, null);
-                    _ColumnViewTitleBar.setData(title, mname, mid);
-                    this.titleLayout.addView(_ColumnViewTitleBar);
+                    ColumnViewTitleBar titleBar = new ColumnViewTitleBar(this.context, null);
+                    titleBar.setData(title, mname, mid);
+                    this.titleLayout.addView(titleBar);
                     // Old content is cleared before either the no-data view or the new sections
                     // are added.
                     this.newsContainer.removeAllViews();
                     if (((DataMap) bases.get(i)).get("next") == null || ((DataMap) bases.get(i)).get("next").equals("")) {
-                        ColumnViewNoData _ColumnViewNoData = new ColumnViewNoData(this.context, null);
-                        _ColumnViewNoData.setPosition(null);
-                        this.newsContainer.addView(_ColumnViewNoData);
+                        ColumnViewNoData noDataView = new ColumnViewNoData(this.context, null);
+                        noDataView.setPosition(null);
+                        this.newsContainer.addView(noDataView);
                         return;
                     } else {
                         buildHomeSections((ArrayList) ((DataMap) bases.get(i)).get("next"));

@@ -169,45 +169,45 @@ public class HomeQuickShopFragment extends BaseFragment {
 	 * Renders only the first entry whose "mid" text equals pos exactly, so "3" and "3.0" do not
 	 * match. If nothing matches, both layouts are left untouched.
 	 */
-	private void renderTitleBar(ArrayList<DataMap<String, Object>> homeData2,String pos) {
+	private void renderTitleBar(ArrayList<DataMap<String, Object>> data,String pos) {
 
-		if (homeData2 != null && !homeData2.equals("") && homeData2.size() != 0) {
+		if (data != null && !data.equals("") && data.size() != 0) {
 
-			for (int i = 0; i < homeData2.size(); i++) {
+			for (int i = 0; i < data.size(); i++) {
 				int mid = 0;
 				DataMap<String, Object> title = null;
 				String mname = "";
 
-				if (homeData2 != null && homeData2.get(i).get("mid") != null
-						&& !homeData2.get(i).get("mid").equals("")) {
-					if (homeData2.get(i).get("mid").toString().equals(pos)) {
+				if (data != null && data.get(i).get("mid") != null
+						&& !data.get(i).get("mid").equals("")) {
+					if (data.get(i).get("mid").toString().equals(pos)) {
 						// Parsed as a float first, so "3" and "3.0" both give 3.
-						mid = (int) Float.parseFloat(homeData2.get(i).get("mid").toString());
+						mid = (int) Float.parseFloat(data.get(i).get("mid").toString());
 						titleLayout.removeAllViews();
 
-						if (homeData2.get(i).get("title") != null&& !homeData2.get(i).get("title").equals("")) {
-							title = (DataMap<String, Object>) homeData2.get(i).get("title");
+						if (data.get(i).get("title") != null&& !data.get(i).get("title").equals("")) {
+							title = (DataMap<String, Object>) data.get(i).get("title");
 						}
-						if (homeData2.get(i).get("mname") != null&& !homeData2.get(i).get("mname").equals("")) {
-							mname = homeData2.get(i).get("mname").toString();
+						if (data.get(i).get("mname") != null&& !data.get(i).get("mname").equals("")) {
+							mname = data.get(i).get("mname").toString();
 						}
 
-						ColumnViewTitleBar fcPages = new ColumnViewTitleBar(this.context,null);
-						fcPages.setData(title, mname, mid);
-						titleLayout.addView(fcPages);
+						ColumnViewTitleBar titleBar = new ColumnViewTitleBar(this.context,null);
+						titleBar.setData(title, mname, mid);
+						titleLayout.addView(titleBar);
 						contentLayout.removeAllViews();
 
 						// A matched entry without "next" shows the no-data view in place of
 						// content.
-						if (homeData2.get(i).get("next") != null && !homeData2.get(i).get("next").equals("")) {
+						if (data.get(i).get("next") != null && !data.get(i).get("next").equals("")) {
 
-							ArrayList<DataMap<String, Object>> homeData2_1 = (ArrayList<DataMap<String, Object>>) homeData2.get(i).get("next");
+							ArrayList<DataMap<String, Object>> nextData = (ArrayList<DataMap<String, Object>>) data.get(i).get("next");
 
-							renderStyles(homeData2_1);
+							renderStyles(nextData);
 						} else {
-							ColumnViewNoData fcPages2 = new ColumnViewNoData(this.context,null);
-							fcPages2.setPosition(null);
-							contentLayout.addView(fcPages2);
+							ColumnViewNoData noDataView = new ColumnViewNoData(this.context,null);
+							noDataView.setPosition(null);
+							contentLayout.addView(noDataView);
 						}
 
 						break;
@@ -223,20 +223,20 @@ public class HomeQuickShopFragment extends BaseFragment {
 	 * that entry has no usable "next". If no entry has that mid, the cleared content layout stays
 	 * empty.
 	 */
-	private void renderStyles(ArrayList<DataMap<String, Object>> homeData3) {
+	private void renderStyles(ArrayList<DataMap<String, Object>> nextData) {
 
-		if (homeData3 != null && !homeData3.equals("")&& homeData3.size() != 0) {
+		if (nextData != null && !nextData.equals("")&& nextData.size() != 0) {
 
-			for (int j = 0; j < homeData3.size(); j++) {
-				if (homeData3.get(j) != null && homeData3.get(j).get("mid")!= null && !homeData3.get(j).get("mid").equals("")) {
-					int type0 = (int) Float.parseFloat(homeData3.get(j).get("mid").toString());
+			for (int j = 0; j < nextData.size(); j++) {
+				if (nextData.get(j) != null && nextData.get(j).get("mid")!= null && !nextData.get(j).get("mid").equals("")) {
+					int mid = (int) Float.parseFloat(nextData.get(j).get("mid").toString());
 
-					if (type0 == 0X42) {
+					if (mid == 0X42) {
 
 						DataMap<String, Object> styleData = null;
 
-						if (homeData3.get(j).get("next") != null&& !homeData3.get(j).get("next").equals("")) {
-							styleData = (DataMap<String, Object>) homeData3.get(j).get("next");
+						if (nextData.get(j).get("next") != null&& !nextData.get(j).get("next").equals("")) {
+							styleData = (DataMap<String, Object>) nextData.get(j).get("next");
 
 							if (styleData != null && !styleData.equals("")&& styleData.size() != 0) {
 
@@ -272,9 +272,9 @@ public class HomeQuickShopFragment extends BaseFragment {
 				}
 			}
 		} else {
-			ColumnViewNoData fcPages2 = new ColumnViewNoData(context,null);
-			fcPages2.setPosition(null);
-			contentLayout.addView(fcPages2);
+			ColumnViewNoData noDataView = new ColumnViewNoData(context,null);
+			noDataView.setPosition(null);
+			contentLayout.addView(noDataView);
 		}
 	}
 

@@ -41,8 +41,8 @@ public class CartPopup extends PopupWindow {
 	LinearLayout listContainer;
 	private Context context;
 	/**
-	 * Measured once at setup, before any items are set. showAbove and showBelow use these values
-	 * for their offsets.
+	 * Measured once at setup, before any items are set. showAbove and showCenteredAbove use these
+	 * values for their offsets.
 	 */
 	private int width,height ;
 	
@@ -169,7 +169,7 @@ public class CartPopup extends PopupWindow {
 	 * 水平居中显示在控件上方
 	 * @param v
 	 */
-	public void showBelow(View v) {
+	public void showCenteredAbove(View v) {
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
 		// Centres the popup over v and raises it a further 50dp. For example, v at x=100 with

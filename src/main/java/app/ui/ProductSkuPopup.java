@@ -169,7 +169,7 @@ public class ProductSkuPopup extends PopupWindow{
 	 * Clears every box except the one whose tag equals the selectedIndex field. Tags are SKU
 	 * positions.
 	 */
-	private void uncheckOthers(int selectedIndex2) {
+	private void uncheckOthers(int index) {
 		for (int i = 0; i < checkBoxes.size(); i++) {
 			CheckBox cb=(CheckBox) checkBoxes.get(i).findViewById(R.id.single_select_chk);
 			if((int)cb.getTag()!=selectedIndex){
