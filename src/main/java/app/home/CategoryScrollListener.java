@@ -17,10 +17,10 @@ class CategoryScrollListener implements AbsListView.OnScrollListener {
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    // When scrolling stops (0 is idle) with the footer row in view, the next page is asked for,
+    // When scrolling stops with the footer row in view, the next page is asked for,
     // from the number of rows shown, while more may come (isFlag) and no request runs (isScroll).
     // Otherwise the no-goods text is shown and the loading part hidden.
-    if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+    if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
       if (fragment.isFlag && fragment.videoList != null) {
         if (!fragment.isScroll) {
           fragment.isScroll = true;

@@ -15,8 +15,8 @@ class GoodsScrollListener
     }
 
     public void onScroll(AbsListView arg0, int position, int arg2, int arg3) {
-        // 0 is SCROLL_STATE_IDLE, so the menu follows the list only while a scroll is in progress.
-        if(state != 0) {
+        // The menu follows the list only while a scroll is in progress.
+        if(state != SCROLL_STATE_IDLE) {
             // Matches only when the first visible row starts a section; -1 otherwise and is
             // ignored.
             int currId = fragment.sectionPositions.indexOf(Integer.valueOf(position));

@@ -2,6 +2,7 @@ package app.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -108,8 +109,8 @@ public class HomeNewsFragment extends BaseFragment {
     private void selectTab(int position) {
         for (int j = 0; j < this.tabTitles.length; j++) {
             if (j != position) {
-                this.tabLines[j].setBackgroundColor(-1);
-                this.tabTitles[j].setTextColor(-13421773);
+                this.tabLines[j].setBackgroundColor(Color.WHITE);
+                this.tabTitles[j].setTextColor(AppState.normalTextColor);
             }
         }
         this.tabLines[position].setBackgroundColor(AppState.themeColor);

@@ -16,8 +16,8 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Only tints the second title bar while it is visible (0 is View.VISIBLE).
-        if (owner.secondTitleLayout.getVisibility() == 0) {
+        // Only tints the second title bar while it is visible.
+        if (owner.secondTitleLayout.getVisibility() == View.VISIBLE) {
             if (firstVisibleItem == 0) {
                 View firstVisibleItemView = owner.listView.getChildAt(0);
                 if (firstVisibleItemView != null) {
@@ -40,11 +40,11 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             view.getLastVisiblePosition();
             view.getCount();
-        } else if (scrollState == 1) {
-            // Reacts only to touch scrolling (state 1); the return-to-top button hides within the
+        } else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+            // Reacts only to touch scrolling; the return-to-top button hides within the
             // first six rows and shows beyond them, with a 1000 ms animation.
             if (view.getLastVisiblePosition() <= 5) {
                 if (owner.returnToTopButton.getVisibility() == View.VISIBLE) {

@@ -160,9 +160,9 @@ public class CartPopup extends PopupWindow {
 	public void showAbove(View v) {
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
-		// Gravity 0 places the popup by screen coordinates. Its bottom lands on v's top, shifted
+		// No gravity places the popup by screen coordinates. Its bottom lands on v's top, shifted
 		// left by half the popup width.
-		showAtLocation(v, 0, location[0] - width / 2, location[1] - height);
+		showAtLocation(v, Gravity.NO_GRAVITY, location[0] - width / 2, location[1] - height);
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class CartPopup extends PopupWindow {
 		v.getLocationOnScreen(location);
 		// Centres the popup over v and raises it a further 50dp. For example, v at x=100 with
 		// width 200 and a popup width of 400 gives x = 100 + 100 - 200 = 0.
-		showAtLocation(v, 0, location[0] + v.getWidth() / 2 - width / 2, location[1] - height-ViewUtils.dip2px(context, 50.0F));
+		showAtLocation(v, Gravity.NO_GRAVITY, location[0] + v.getWidth() / 2 - width / 2, location[1] - height-ViewUtils.dip2px(context, 50.0F));
 	}
 	
 	/**

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Action 1 is ACTION_UP. Releasing above listContainer's top closes the popup.
+ * Releasing above listContainer's top closes the popup.
  */
 class CartTouchListener implements View.OnTouchListener {
 	final CartPopup popup;
@@ -19,7 +19,7 @@ class CartTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		int top = popup.listContainer.getTop();
 		int y = (int) event.getY();
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (y < top) {
 				popup.dismiss();
 			}

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -35,8 +36,8 @@ public class CustomProgressDialog extends Dialog {
     instance.setContentView(R.layout.customprogressdialog);
     instance.setCanceledOnTouchOutside(false);
     Window localWindow = instance.getWindow();
-    // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-    localWindow.setLayout(-1, -1);
+    // The window fills the screen in both directions.
+    localWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     return instance;
   }
 

@@ -1,12 +1,13 @@
 package app.ui;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
 import util.ViewUtils;
 
 /**
- * Plays the press effect, then calls the negative listener with -2,
+ * Plays the press effect, then calls the negative listener with
  * DialogInterface.BUTTON_NEGATIVE. The dialog is not dismissed here.
  */
 class DialogNegativeListener implements View.OnClickListener {
@@ -23,6 +24,6 @@ class DialogNegativeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		ViewUtils.scaleView(button, 0.85f);
-		builder.negativeListener.onClick(dialog, -2);
+		builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }

@@ -1,12 +1,13 @@
 package app.ui;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
 import util.ViewUtils;
 
 /**
- * Plays the press effect, then calls the positive listener with -1,
+ * Plays the press effect, then calls the positive listener with
  * DialogInterface.BUTTON_POSITIVE. The dialog is not dismissed here.
  */
 class DialogPositiveListener implements View.OnClickListener {
@@ -23,6 +24,6 @@ class DialogPositiveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		ViewUtils.scaleView(button, 0.85f);
-		builder.positiveListener.onClick(dialog, -1);
+		builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.belrerel.store190.R;
 
 /**
- * Action 1 is MotionEvent.ACTION_UP. Releasing above pop_layout's top counts as a cancel and
+ * Releasing above pop_layout's top counts as a cancel and
  * reports the original pid.
  */
 class SkuOutsideTouchListener implements View.OnTouchListener {
@@ -24,7 +24,7 @@ class SkuOutsideTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		int top = popup.contentView.findViewById(R.id.pop_layout).getTop();
 		int y = (int) event.getY();
-		if (event.getAction() == 1 && y < top) {
+		if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
 			Message message = new Message();
 			Bundle b = new Bundle();
 			b.putString("pid", pid);
