@@ -1,6 +1,5 @@
 package app.home;
 
-import app.alloc.DataMap;
 import callback.RequestCallback;
 import app.store.task.CartTask;
 import com.belrerel.store.common.util.PrefsManager;
@@ -27,11 +26,11 @@ class CartCountCallback implements RequestCallback {
             for (int i = 0; i < owner.extraList.size(); i++) {
                 // Counts are parsed as float and truncated, so "2.0" adds 2; missing or empty
                 // counts add 0.
-                totalCount += (((DataMap) owner.extraList.get(i)).get("count") == null || ((DataMap) owner.extraList.get(i)).get("count").equals("")) ? 0 : (int) Float.parseFloat(((DataMap) owner.extraList.get(i)).get("count").toString());
+                totalCount += (owner.extraList.get(i).get("count") == null || owner.extraList.get(i).get("count").equals("")) ? 0 : (int) Float.parseFloat(owner.extraList.get(i).get("count").toString());
             }
         }
         // The total is stored under the current phone account, one count per account.
-        PrefsManager.getInstance().getEditor().putInt(phone_account, (int) totalCount).commit();
+        PrefsManager.getInstance().getEditor().putInt(phone_account, totalCount).commit();
         HomeFragment.accessRefreshCart(owner, owner.extraList);
     }
 

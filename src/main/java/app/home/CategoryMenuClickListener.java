@@ -3,8 +3,6 @@ package app.home;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.model.CategoryGroup;
-
 class CategoryMenuClickListener implements android.widget.AdapterView.OnItemClickListener {
 
     final HomeQuickShopFragment fragment;
@@ -20,7 +18,7 @@ class CategoryMenuClickListener implements android.widget.AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
         fragment.categoryAdapter.setSelectedPosition(pos);
         fragment.categoryAdapter.notifyDataSetInvalidated();
-        fragment.homeListView.setSelection(((Integer)fragment.sectionPositions.get(pos)).intValue());
-        fragment.titleText.setText(((CategoryGroup)fragment.groups.get(pos)).getName());
+        fragment.homeListView.setSelection(fragment.sectionPositions.get(pos));
+        fragment.titleText.setText(fragment.groups.get(pos).getName());
     }
 }

@@ -2,8 +2,6 @@ package app.home;
 
 import android.widget.AbsListView;
 
-import app.model.CategoryGroup;
-
 class GoodsScrollListener
     implements android.widget.AbsListView.OnScrollListener {
 
@@ -22,7 +20,7 @@ class GoodsScrollListener
             int currId = fragment.sectionPositions.indexOf(Integer.valueOf(position));
             if(fragment.currentSection != currId && currId >= 0) {
                 fragment.currentSection = currId;
-                fragment.titleText.setText(((CategoryGroup)fragment.groups.get(fragment.currentSection)).getName());
+                fragment.titleText.setText(fragment.groups.get(fragment.currentSection).getName());
                 fragment.categoryAdapter.setSelectedPosition(fragment.currentSection);
                 fragment.categoryAdapter.notifyDataSetInvalidated();
                 fragment.menuListView.smoothScrollToPosition(fragment.currentSection);

@@ -91,7 +91,7 @@ public class HomeNewsFragment extends BaseFragment {
                 v.setOnClickListener(this.tabClickListener);
                 TextView textView = (TextView) v.findViewById(R.id.text);
                 ImageView line = (ImageView) v.findViewById(R.id.line);
-                textView.setText(new StringBuilder(String.valueOf(newsClassify)).toString());
+                textView.setText(newsClassify);
                 this.tabTitles[j] = textView;
                 this.tabLines[j] = line;
                 this.tabViews[j] = v;
@@ -135,11 +135,11 @@ public class HomeNewsFragment extends BaseFragment {
         }
 
         for (int i = 0; i < homeSections.size(); i++) {
-            if (!(homeSections.get(i) == null || ((DataMap) homeSections.get(i)).get("mid") == null || ((DataMap) homeSections.get(i)).get("mid").equals("") || ((int) Float.parseFloat(((DataMap) homeSections.get(i)).get("mid").toString())) != 56)) {
-                if (((DataMap) homeSections.get(i)).get("next") == null || ((DataMap) homeSections.get(i)).get("next").equals("")) {
+            if (!(homeSections.get(i) == null || homeSections.get(i).get("mid") == null || homeSections.get(i).get("mid").equals("") || ((int) Float.parseFloat(homeSections.get(i).get("mid").toString())) != 56)) {
+                if (homeSections.get(i).get("next") == null || homeSections.get(i).get("next").equals("")) {
                     return;
                 }
-                DataMap<String, Object> nextMap = (DataMap) ((DataMap) homeSections.get(i)).get("next");
+                DataMap<String, Object> nextMap = (DataMap) homeSections.get(i).get("next");
                 if (nextMap == null || nextMap.equals("") || nextMap.size() == 0) {
                     return;
                 }
@@ -174,26 +174,26 @@ public class HomeNewsFragment extends BaseFragment {
         }
 
         for (int i = 0; i < bases.size(); i++) {
-            if (!(((DataMap) bases.get(i)).get("mid") == null || ((DataMap) bases.get(i)).get("mid").equals(""))) {
-                String midText = ((DataMap) bases.get(i)).get("mid").toString();
+            if (!(bases.get(i).get("mid") == null || bases.get(i).get("mid").equals(""))) {
+                String midText = bases.get(i).get("mid").toString();
                 if (midText.equals(index)) {
                     int mid = (int) Float.parseFloat(midText);
                     this.titleLayout.removeAllViews();
-                    DataMap<String, Object> title = (((DataMap) bases.get(i)).get("title") == null || ((DataMap) bases.get(i)).get("title").equals("")) ? null : (DataMap) ((DataMap) bases.get(i)).get("title");
-                    String mname = (((DataMap) bases.get(i)).get("mname") == null || ((DataMap) bases.get(i)).get("mname").equals("")) ? "" : ((DataMap) bases.get(i)).get("mname").toString();
+                    DataMap<String, Object> title = (bases.get(i).get("title") == null || bases.get(i).get("title").equals("")) ? null : (DataMap) bases.get(i).get("title");
+                    String mname = (bases.get(i).get("mname") == null || bases.get(i).get("mname").equals("")) ? "" : bases.get(i).get("mname").toString();
                     ColumnViewTitleBar titleBar = new ColumnViewTitleBar(this.context, null);
                     titleBar.setData(title, mname, mid);
                     this.titleLayout.addView(titleBar);
                     // Old content is cleared before either the no-data view or the new sections
                     // are added.
                     this.newsContainer.removeAllViews();
-                    if (((DataMap) bases.get(i)).get("next") == null || ((DataMap) bases.get(i)).get("next").equals("")) {
+                    if (bases.get(i).get("next") == null || bases.get(i).get("next").equals("")) {
                         ColumnViewNoData noDataView = new ColumnViewNoData(this.context, null);
                         noDataView.setPosition(null);
                         this.newsContainer.addView(noDataView);
                         return;
                     } else {
-                        buildHomeSections((ArrayList) ((DataMap) bases.get(i)).get("next"));
+                        buildHomeSections((ArrayList) bases.get(i).get("next"));
                         return;
                     }
                 }
@@ -258,7 +258,7 @@ public class HomeNewsFragment extends BaseFragment {
         this.cachedHomeData = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST", "");
         HashMap<String, Object> map;
         if (!(this.cachedHomeData == null || this.cachedHomeData.equals(""))) {
-            map = (HashMap) JsonParser.fromJson(this.cachedHomeData, new NewsDataCallback(this));
+            map = JsonParser.fromJson(this.cachedHomeData, new NewsDataCallback(this));
             // Cached data is used only when its code parses to 1000 and a result is present;
             // otherwise categories stays null.
             if (!(map == null || map.equals("") || map.get("code") == null || map.get("code").equals("") || Double.valueOf(map.get("code").toString()).intValue() != 1000 || map.get("result") == null || map.get("result").equals(""))) {
@@ -321,7 +321,7 @@ public class HomeNewsFragment extends BaseFragment {
             b.putInt("stylePosition", HomeNewsFragment.this.styleId);
             // Each page receives its position, the section style and its category ncid, or an
             // empty string when absent.
-            b.putString("ncid", (HomeNewsFragment.this.newsCategories == null || HomeNewsFragment.this.newsCategories.size() == 0 || ((DataMap) HomeNewsFragment.this.newsCategories.get(position)).get("ncid") == null || ((DataMap) HomeNewsFragment.this.newsCategories.get(position)).get("ncid").equals("")) ? "" : ((DataMap) HomeNewsFragment.this.newsCategories.get(position)).get("ncid").toString());
+            b.putString("ncid", (HomeNewsFragment.this.newsCategories == null || HomeNewsFragment.this.newsCategories.size() == 0 || HomeNewsFragment.this.newsCategories.get(position).get("ncid") == null || HomeNewsFragment.this.newsCategories.get(position).get("ncid").equals("")) ? "" : HomeNewsFragment.this.newsCategories.get(position).get("ncid").toString());
             f.setArguments(b);
             return f;
         }

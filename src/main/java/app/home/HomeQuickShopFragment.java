@@ -142,7 +142,7 @@ public class HomeQuickShopFragment extends BaseFragment {
 		homeDataJson = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST","");
 		if (homeDataJson != null && !homeDataJson.equals("")) {
 
-			HashMap<String, ?> returnObj = (HashMap<String, ?>) JsonParser
+			HashMap<String, ?> returnObj = JsonParser
 					.fromJson(homeDataJson, new HomeDataCallback(this));
 			if (returnObj != null && !returnObj.equals("")) {
 				if (returnObj.get("code") != null&& !returnObj.get("code").equals("")) {
@@ -717,8 +717,8 @@ public class HomeQuickShopFragment extends BaseFragment {
 		for(int i=0; i<groups.size(); i++){
 			if(TextUtils.equals(groups.get(i).getName(), goods.getCategoryName())){
 				for(int j=0; j<groups.get(i).getGoodsList().size(); j++){
-					if(TextUtils.equals(((Goods) groups.get(i).getGoodsList().get(j)).getGoodsId(), goods.getGoodsId())){
-						((Goods) groups.get(i).getGoodsList().get(j)).setCartCount(goods.getCartCount());
+					if(TextUtils.equals(groups.get(i).getGoodsList().get(j).getGoodsId(), goods.getGoodsId())){
+						groups.get(i).getGoodsList().get(j).setCartCount(goods.getCartCount());
 						return;
 					}
 				}

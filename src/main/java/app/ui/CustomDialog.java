@@ -151,7 +151,7 @@ public class CustomDialog extends Dialog {
 			if (customView != null) {
 				// The custom view must contain dialog_title, dialog_message, positiveButton and
 				// negativeButton, or the lookups below return null.
-				dialog.addContentView((View) customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+				dialog.addContentView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				titleView = (TextView) customView.findViewById(R.id.dialog_title);
 				titleView.setText(title);
 				messageContainer = (LinearLayout) customView.findViewById(R.id.dialog_message);
@@ -178,7 +178,7 @@ public class CustomDialog extends Dialog {
 					customView.findViewById(R.id.negativeButton).setVisibility(View.GONE);
 				}
 				if (message != null && !message.equals("")) {
-					LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+					LayoutInflater inflater = LayoutInflater.from(context);
 					// Each '#' starts a new row, up to 10 rows. "a#b##c" gives 4 rows with the
 					// third blank. Trailing empties are dropped, so "a#b#" gives 2.
 					String[] messageList = message.split("#");
