@@ -51,7 +51,7 @@ import java.util.List;
 @SuppressLint("HandlerLeak")
 public class HomeQuickShopFragment extends BaseFragment {
 	Context context;
-	private int styleType = 0X43;
+	private int styleType = 67;
 	private LayoutInflater inflater;
 	private View rootView;
 	private RelativeLayout contentLayout;
@@ -219,7 +219,7 @@ public class HomeQuickShopFragment extends BaseFragment {
 	}
 
 	/**
-	 * Builds the section from the first entry whose "mid" parses to 0X42 and stops there, even if
+	 * Builds the section from the first entry whose "mid" parses to 66 and stops there, even if
 	 * that entry has no usable "next". If no entry has that mid, the cleared content layout stays
 	 * empty.
 	 */
@@ -231,7 +231,7 @@ public class HomeQuickShopFragment extends BaseFragment {
 				if (nextData.get(j) != null && nextData.get(j).get("mid")!= null && !nextData.get(j).get("mid").equals("")) {
 					int mid = (int) Float.parseFloat(nextData.get(j).get("mid").toString());
 
-					if (mid == 0X42) {
+					if (mid == 66) {
 
 						DataMap<String, Object> styleData = null;
 
@@ -243,7 +243,7 @@ public class HomeQuickShopFragment extends BaseFragment {
 								inflater = ((Activity) this.context).getLayoutInflater();
 
 								if (styleData.get("mid") != null&& !styleData.get("mid").equals("")) {
-									// Keeps the 0X43 default unless the style map supplies a mid.
+									// Keeps the 67 default unless the style map supplies a mid.
 									styleType = (int) Float.parseFloat(styleData.get("mid").toString());
 
 								}
