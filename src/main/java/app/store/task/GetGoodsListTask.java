@@ -119,9 +119,7 @@ public class GetGoodsListTask extends BaseNetworkTask {
                resultCode=1000;
 
                 if(mapRet.get("result")!=null&&!mapRet.get("result").equals("")){
-                ArrayList<DataMap> hd= (ArrayList<DataMap>)mapRet.get("result");
-
-                page = hd;
+                page = (ArrayList<DataMap>)mapRet.get("result");
 
 
             }  else{

@@ -108,8 +108,7 @@ public class GetLiveStreamingListTask extends BaseNetworkTask {
                 resultCode=1000;
 
                 if(mapRet.get("result")!=null&&!mapRet.get("result").equals("")){
-                    ArrayList<DataMap> hd= (ArrayList<DataMap>)mapRet.get("result");
-                    page = hd;
+                    page = (ArrayList<DataMap>)mapRet.get("result");
                 }  else{
                     // A 1000 reply lacking "result" is reported as 1001.
                     resultCode=1001;

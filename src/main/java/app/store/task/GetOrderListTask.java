@@ -117,9 +117,7 @@ public class GetOrderListTask extends BaseNetworkTask {
                 resultCode=1000;
 
                 if(mapRet.get("result")!=null&&!mapRet.get("result").equals("")){
-                    ArrayList<DataMap> hd= (ArrayList<DataMap>)mapRet.get("result");
-
-                    page = hd;
+                    page = (ArrayList<DataMap>)mapRet.get("result");
 
 
                 }  else{

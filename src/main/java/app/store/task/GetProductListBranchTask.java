@@ -114,9 +114,7 @@ public class GetProductListBranchTask extends BaseNetworkTask {
                 resultCode=1000;
 
                 if(mapRet.get("result")!=null&&!mapRet.get("result").equals("")){
-                    ArrayList<DataMap> hd= (ArrayList<DataMap>)mapRet.get("result");
-
-                    page = hd;
+                    page = (ArrayList<DataMap>)mapRet.get("result");
 
 
                 }  else{
