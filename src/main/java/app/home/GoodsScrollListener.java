@@ -2,30 +2,28 @@ package app.home;
 
 import android.widget.AbsListView;
 
-import app.model.CategoryGroup;
-
 class GoodsScrollListener
     implements android.widget.AbsListView.OnScrollListener {
 
-    final HomeCategoryFragment3 context;
+    final HomeQuickShopFragment fragment;
     private int state;
 
-    GoodsScrollListener(HomeCategoryFragment3 homecategoryfragment3) {
-        context = homecategoryfragment3;
+    GoodsScrollListener(HomeQuickShopFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onScroll(AbsListView arg0, int position, int arg2, int arg3) {
-        // 0 is SCROLL_STATE_IDLE, so the menu follows the list only while a scroll is in progress.
-        if(state != 0) {
+        // The menu follows the list only while a scroll is in progress.
+        if(state != SCROLL_STATE_IDLE) {
             // Matches only when the first visible row starts a section; -1 otherwise and is
             // ignored.
-            int currId = context.sectionPositions.indexOf(Integer.valueOf(position));
-            if(context.currentSection != currId && currId >= 0) {
-                context.currentSection = currId;
-                context.titleText.setText(((CategoryGroup)context.groups.get(context.currentSection)).getName());
-                context.categoryAdapter.setSelectedPosition(context.currentSection);
-                context.categoryAdapter.notifyDataSetInvalidated();
-                context.menuListView.smoothScrollToPosition(context.currentSection);
+            int currId = fragment.sectionPositions.indexOf(Integer.valueOf(position));
+            if(fragment.currentSection != currId && currId >= 0) {
+                fragment.currentSection = currId;
+                fragment.titleText.setText(fragment.groups.get(fragment.currentSection).getName());
+                fragment.categoryAdapter.setSelectedPosition(fragment.currentSection);
+                fragment.categoryAdapter.notifyDataSetInvalidated();
+                fragment.menuListView.smoothScrollToPosition(fragment.currentSection);
             }
         }
     }

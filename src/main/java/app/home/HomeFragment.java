@@ -337,10 +337,10 @@ public class HomeFragment extends BaseFragment {
         dataMap.put("interface", ApiConstants.SHOPPING_CART_LIST);
 		// Later puts replace earlier keys. A "token" in the common params would replace the user
 		// token, and "interface" always wins.
-		String orberFrom = JsonParser.toJson(dataMap);
+		String jsonParam = JsonParser.toJson(dataMap);
 
 		/** Send request **/
-		CartTask asyncTask = new CartTask("", context, null, orberFrom);
+		CartTask asyncTask = new CartTask("", context, null, jsonParam);
 	    // The callback receives both this fragment and the task.
 	    asyncTask.execute(new CartCountCallback(this, asyncTask));
 	}
@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment {
 		
 		homeData = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST", "");
 		if(homeData != null && !homeData.equals("")){			
-			HashMap<String, Object> homeDataMap = JsonParser.fromJson(homeData, new ResultMapHandler(this));
+			HashMap<String, Object> homeDataMap = JsonParser.fromJson(homeData, new MenuDataCallback(this));
 			if(homeDataMap != null && !homeDataMap.equals("") && homeDataMap.get("code") != null && !homeDataMap.get("code").equals("")
 					&& Double.valueOf(homeDataMap.get("code").toString()).intValue() == 1000){
 				if(homeDataMap.get("result") != null && !homeDataMap.get("result").equals("")){

@@ -7,10 +7,10 @@ import json.JsonCallback;
 /**
  * Binds JsonCallback so the cached home JSON parses into a string-keyed HashMap.
  */
-class HomeMapHandler extends JsonCallback<HashMap<String, Object>> {
-    final HomeCategoryFragment2 owner;
+class NewsDataCallback extends JsonCallback<HashMap<String, Object>> {
+    final HomeNewsFragment owner;
 
-    HomeMapHandler(HomeCategoryFragment2 owner) {
+    NewsDataCallback(HomeNewsFragment owner) {
         this.owner = owner;
     }
 }

@@ -2,6 +2,7 @@ package app.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -33,7 +34,7 @@ import java.util.HashMap;
  * Shows one home section chosen by the "index" argument and, for a section with mid 56, a tab
  * strip paging through news categories.
  */
-public class HomeCategoryFragment2 extends BaseFragment {
+public class HomeNewsFragment extends BaseFragment {
     private Context context;
     private HScrollView tabScroll;
     private RelativeLayout newsContainer;
@@ -61,10 +62,10 @@ public class HomeCategoryFragment2 extends BaseFragment {
      * The index is later compared as text against each section's "mid", so it must match that
      * value's string form exactly.
      */
-    public static HomeCategoryFragment2 newInstance(String log) {
-        HomeCategoryFragment2 fragment = new HomeCategoryFragment2();
+    public static HomeNewsFragment newInstance(String index) {
+        HomeNewsFragment fragment = new HomeNewsFragment();
         Bundle args = new Bundle();
-        args.putString("index", log);
+        args.putString("index", index);
         fragment.setArguments(args);
         return fragment;
     }
@@ -90,7 +91,7 @@ public class HomeCategoryFragment2 extends BaseFragment {
                 v.setOnClickListener(this.tabClickListener);
                 TextView textView = (TextView) v.findViewById(R.id.text);
                 ImageView line = (ImageView) v.findViewById(R.id.line);
-                textView.setText(new StringBuilder(String.valueOf(newsClassify)).toString());
+                textView.setText(newsClassify);
                 this.tabTitles[j] = textView;
                 this.tabLines[j] = line;
                 this.tabViews[j] = v;
@@ -108,8 +109,8 @@ public class HomeCategoryFragment2 extends BaseFragment {
     private void selectTab(int position) {
         for (int j = 0; j < this.tabTitles.length; j++) {
             if (j != position) {
-                this.tabLines[j].setBackgroundColor(-1);
-                this.tabTitles[j].setTextColor(-13421773);
+                this.tabLines[j].setBackgroundColor(Color.WHITE);
+                this.tabTitles[j].setTextColor(AppState.normalTextColor);
             }
         }
         this.tabLines[position].setBackgroundColor(AppState.themeColor);
@@ -117,7 +118,7 @@ public class HomeCategoryFragment2 extends BaseFragment {
     }
 
     // Lets the page listener highlight a tab without exposing selectTab.
-    static void accessSelectTab(HomeCategoryFragment2 fragment, int position) {
+    static void accessSelectTab(HomeNewsFragment fragment, int position) {
         fragment.selectTab(position);
     }
 
@@ -127,18 +128,18 @@ public class HomeCategoryFragment2 extends BaseFragment {
      */
     private void buildHomeSections(ArrayList<DataMap<String, Object>> homeSections) {
         if (homeSections == null || homeSections.equals("") || homeSections.size() == 0) {
-            ColumnViewNoData _ColumnViewNoData = new ColumnViewNoData(this.context, null);
-            _ColumnViewNoData.setPosition(null);
-            this.newsContainer.addView(_ColumnViewNoData);
+            ColumnViewNoData noDataView = new ColumnViewNoData(this.context, null);
+            noDataView.setPosition(null);
+            this.newsContainer.addView(noDataView);
             return;
         }
 
         for (int i = 0; i < homeSections.size(); i++) {
-            if (!(homeSections.get(i) == null || ((DataMap) homeSections.get(i)).get("mid") == null || ((DataMap) homeSections.get(i)).get("mid").equals("") || ((int) Float.parseFloat(((DataMap) homeSections.get(i)).get("mid").toString())) != 56)) {
-                if (((DataMap) homeSections.get(i)).get("next") == null || ((DataMap) homeSections.get(i)).get("next").equals("")) {
+            if (!(homeSections.get(i) == null || homeSections.get(i).get("mid") == null || homeSections.get(i).get("mid").equals("") || ((int) Float.parseFloat(homeSections.get(i).get("mid").toString())) != 56)) {
+                if (homeSections.get(i).get("next") == null || homeSections.get(i).get("next").equals("")) {
                     return;
                 }
-                DataMap<String, Object> nextMap = (DataMap) ((DataMap) homeSections.get(i)).get("next");
+                DataMap<String, Object> nextMap = (DataMap) homeSections.get(i).get("next");
                 if (nextMap == null || nextMap.equals("") || nextMap.size() == 0) {
                     return;
                 }
@@ -173,26 +174,26 @@ public class HomeCategoryFragment2 extends BaseFragment {
         }
 
         for (int i = 0; i < bases.size(); i++) {
-            if (!(((DataMap) bases.get(i)).get("mid") == null || ((DataMap) bases.get(i)).get("mid").equals(""))) {
-                String stylePosition = ((DataMap) bases.get(i)).get("mid").toString();
-                if (stylePosition.equals(index)) {
-                    int mid = (int) Float.parseFloat(stylePosition);
+            if (!(bases.get(i).get("mid") == null || bases.get(i).get("mid").equals(""))) {
+                String midText = bases.get(i).get("mid").toString();
+                if (midText.equals(index)) {
+                    int mid = (int) Float.parseFloat(midText);
                     this.titleLayout.removeAllViews();
-                    DataMap<String, Object> title = (((DataMap) bases.get(i)).get("title") == null || ((DataMap) bases.get(i)).get("title").equals("")) ? null : (DataMap) ((DataMap) bases.get(i)).get("title");
-                    String mname = (((DataMap) bases.get(i)).get("mname") == null || ((DataMap) bases.get(i)).get("mname").equals("")) ? "" : ((DataMap) bases.get(i)).get("mname").toString();
-                    ColumnViewTitleBar _ColumnViewTitleBar = new ColumnViewTitleBar(this.context, null);
-                    _ColumnViewTitleBar.setData(title, mname, mid);
-                    this.titleLayout.addView(_ColumnViewTitleBar);
+                    DataMap<String, Object> title = (bases.get(i).get("title") == null || bases.get(i).get("title").equals("")) ? null : (DataMap) bases.get(i).get("title");
+                    String mname = (bases.get(i).get("mname") == null || bases.get(i).get("mname").equals("")) ? "" : bases.get(i).get("mname").toString();
+                    ColumnViewTitleBar titleBar = new ColumnViewTitleBar(this.context, null);
+                    titleBar.setData(title, mname, mid);
+                    this.titleLayout.addView(titleBar);
                     // Old content is cleared before either the no-data view or the new sections
                     // are added.
                     this.newsContainer.removeAllViews();
-                    if (((DataMap) bases.get(i)).get("next") == null || ((DataMap) bases.get(i)).get("next").equals("")) {
-                        ColumnViewNoData _ColumnViewNoData = new ColumnViewNoData(this.context, null);
-                        _ColumnViewNoData.setPosition(null);
-                        this.newsContainer.addView(_ColumnViewNoData);
+                    if (bases.get(i).get("next") == null || bases.get(i).get("next").equals("")) {
+                        ColumnViewNoData noDataView = new ColumnViewNoData(this.context, null);
+                        noDataView.setPosition(null);
+                        this.newsContainer.addView(noDataView);
                         return;
                     } else {
-                        buildHomeSections((ArrayList) ((DataMap) bases.get(i)).get("next"));
+                        buildHomeSections((ArrayList) bases.get(i).get("next"));
                         return;
                     }
                 }
@@ -257,7 +258,7 @@ public class HomeCategoryFragment2 extends BaseFragment {
         this.cachedHomeData = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST", "");
         HashMap<String, Object> map;
         if (!(this.cachedHomeData == null || this.cachedHomeData.equals(""))) {
-            map = (HashMap) JsonParser.fromJson(this.cachedHomeData, new HomeMapHandler(this));
+            map = JsonParser.fromJson(this.cachedHomeData, new NewsDataCallback(this));
             // Cached data is used only when its code parses to 1000 and a result is present;
             // otherwise categories stays null.
             if (!(map == null || map.equals("") || map.get("code") == null || map.get("code").equals("") || Double.valueOf(map.get("code").toString()).intValue() != 1000 || map.get("result") == null || map.get("result").equals(""))) {
@@ -309,7 +310,7 @@ public class HomeCategoryFragment2 extends BaseFragment {
         public int getCount() {
             // Safe to call size here only because the adapter is created after buildTabs has seen
             // a non-empty list.
-            return HomeCategoryFragment2.this.newsCategories.size();
+            return HomeNewsFragment.this.newsCategories.size();
         }
 
         @Override
@@ -317,10 +318,10 @@ public class HomeCategoryFragment2 extends BaseFragment {
             Fragment f = new NewsListFragment();
             Bundle b = new Bundle();
             b.putInt("index", position);
-            b.putInt("stylePosition", HomeCategoryFragment2.this.styleId);
+            b.putInt("stylePosition", HomeNewsFragment.this.styleId);
             // Each page receives its position, the section style and its category ncid, or an
             // empty string when absent.
-            b.putString("ncid", (HomeCategoryFragment2.this.newsCategories == null || HomeCategoryFragment2.this.newsCategories.size() == 0 || ((DataMap) HomeCategoryFragment2.this.newsCategories.get(position)).get("ncid") == null || ((DataMap) HomeCategoryFragment2.this.newsCategories.get(position)).get("ncid").equals("")) ? "" : ((DataMap) HomeCategoryFragment2.this.newsCategories.get(position)).get("ncid").toString());
+            b.putString("ncid", (HomeNewsFragment.this.newsCategories == null || HomeNewsFragment.this.newsCategories.size() == 0 || HomeNewsFragment.this.newsCategories.get(position).get("ncid") == null || HomeNewsFragment.this.newsCategories.get(position).get("ncid").equals("")) ? "" : HomeNewsFragment.this.newsCategories.get(position).get("ncid").toString());
             f.setArguments(b);
             return f;
         }

@@ -39,7 +39,7 @@ import java.util.HashMap;
  * whose mid equals the index argument.
  */
 @SuppressLint({ "HandlerLeak", "NewApi", "InflateParams" })
-public class HomeCategoryFragment4 extends BaseFragment {
+public class HomeProductFragment extends BaseFragment {
 
   Context context;
   private LayoutInflater inflater;
@@ -63,8 +63,8 @@ public class HomeCategoryFragment4 extends BaseFragment {
 
   // The index is kept in the arguments so onCreate can read it back after the fragment is
   // recreated.
-  public static HomeCategoryFragment4 newInstance(String index) {
-    HomeCategoryFragment4 fragment = new HomeCategoryFragment4();
+  public static HomeProductFragment newInstance(String index) {
+    HomeProductFragment fragment = new HomeProductFragment();
     
     Bundle args = new Bundle();
     args.putString("index", index);
@@ -239,7 +239,7 @@ public class HomeCategoryFragment4 extends BaseFragment {
     // so "1000.0" also counts. Otherwise homeData stays null.
     homeDataJson = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST", "");
     if (homeDataJson != null && !homeDataJson.equals("")) {
-      JsonCallback<HashMap<String, Object>> jsonCallback = new HomeDataCallback2(this);
+      JsonCallback<HashMap<String, Object>> jsonCallback = new ProductDataCallback(this);
       HashMap<String, Object> resultMap = JsonParser.fromJson(homeDataJson, jsonCallback);
       if (resultMap != null && !resultMap.equals("") && resultMap.get("code") != null && !resultMap.get("code").equals("") && 
           Double.valueOf(resultMap.get("code").toString()).intValue() == 1000 && resultMap.get("result") != null && 

@@ -49,9 +49,9 @@ import java.util.List;
  * menu beside a goods list, with a cart summary bar built on the shared AppState.cartItems.
  */
 @SuppressLint("HandlerLeak")
-public class HomeCategoryFragment3 extends BaseFragment {
+public class HomeQuickShopFragment extends BaseFragment {
 	Context context;
-	private int styleType = 0X43;
+	private int styleType = 67;
 	private LayoutInflater inflater;
 	private View rootView;
 	private RelativeLayout contentLayout;
@@ -77,7 +77,7 @@ public class HomeCategoryFragment3 extends BaseFragment {
 	 * Overwritten by every newInstance call, so it is the most recently created fragment, not
 	 * necessarily this one. The adapters and the popup are handed their own fragment instead.
 	 */
-	static HomeCategoryFragment3 instance;
+	static HomeQuickShopFragment instance;
 	CartPopup popupWindow;
 	Handler handler;
 	int currentSection;
@@ -104,8 +104,8 @@ public class HomeCategoryFragment3 extends BaseFragment {
 	 * The index goes into the arguments so onCreate can read it back when the fragment is
 	 * recreated.
 	 */
-	public static HomeCategoryFragment3 newInstance(String index) {
-		HomeCategoryFragment3 f = new HomeCategoryFragment3();
+	public static HomeQuickShopFragment newInstance(String index) {
+		HomeQuickShopFragment f = new HomeQuickShopFragment();
 		instance = f;
 		Bundle args = new Bundle();
 		args.putString("index", index);
@@ -142,7 +142,7 @@ public class HomeCategoryFragment3 extends BaseFragment {
 		homeDataJson = PrefsManager.getInstance().getPrefs().getString("HomeData_LIST","");
 		if (homeDataJson != null && !homeDataJson.equals("")) {
 
-			HashMap<String, ?> returnObj = (HashMap<String, ?>) JsonParser
+			HashMap<String, ?> returnObj = JsonParser
 					.fromJson(homeDataJson, new HomeDataCallback(this));
 			if (returnObj != null && !returnObj.equals("")) {
 				if (returnObj.get("code") != null&& !returnObj.get("code").equals("")) {
@@ -169,45 +169,45 @@ public class HomeCategoryFragment3 extends BaseFragment {
 	 * Renders only the first entry whose "mid" text equals pos exactly, so "3" and "3.0" do not
 	 * match. If nothing matches, both layouts are left untouched.
 	 */
-	private void renderTitleBar(ArrayList<DataMap<String, Object>> homeData2,String pos) {
+	private void renderTitleBar(ArrayList<DataMap<String, Object>> data,String pos) {
 
-		if (homeData2 != null && !homeData2.equals("") && homeData2.size() != 0) {
+		if (data != null && !data.equals("") && data.size() != 0) {
 
-			for (int i = 0; i < homeData2.size(); i++) {
+			for (int i = 0; i < data.size(); i++) {
 				int mid = 0;
 				DataMap<String, Object> title = null;
 				String mname = "";
 
-				if (homeData2 != null && homeData2.get(i).get("mid") != null
-						&& !homeData2.get(i).get("mid").equals("")) {
-					if (homeData2.get(i).get("mid").toString().equals(pos)) {
+				if (data != null && data.get(i).get("mid") != null
+						&& !data.get(i).get("mid").equals("")) {
+					if (data.get(i).get("mid").toString().equals(pos)) {
 						// Parsed as a float first, so "3" and "3.0" both give 3.
-						mid = (int) Float.parseFloat(homeData2.get(i).get("mid").toString());
+						mid = (int) Float.parseFloat(data.get(i).get("mid").toString());
 						titleLayout.removeAllViews();
 
-						if (homeData2.get(i).get("title") != null&& !homeData2.get(i).get("title").equals("")) {
-							title = (DataMap<String, Object>) homeData2.get(i).get("title");
+						if (data.get(i).get("title") != null&& !data.get(i).get("title").equals("")) {
+							title = (DataMap<String, Object>) data.get(i).get("title");
 						}
-						if (homeData2.get(i).get("mname") != null&& !homeData2.get(i).get("mname").equals("")) {
-							mname = homeData2.get(i).get("mname").toString();
+						if (data.get(i).get("mname") != null&& !data.get(i).get("mname").equals("")) {
+							mname = data.get(i).get("mname").toString();
 						}
 
-						ColumnViewTitleBar fcPages = new ColumnViewTitleBar(this.context,null);
-						fcPages.setData(title, mname, mid);
-						titleLayout.addView(fcPages);
+						ColumnViewTitleBar titleBar = new ColumnViewTitleBar(this.context,null);
+						titleBar.setData(title, mname, mid);
+						titleLayout.addView(titleBar);
 						contentLayout.removeAllViews();
 
 						// A matched entry without "next" shows the no-data view in place of
 						// content.
-						if (homeData2.get(i).get("next") != null && !homeData2.get(i).get("next").equals("")) {
+						if (data.get(i).get("next") != null && !data.get(i).get("next").equals("")) {
 
-							ArrayList<DataMap<String, Object>> homeData2_1 = (ArrayList<DataMap<String, Object>>) homeData2.get(i).get("next");
+							ArrayList<DataMap<String, Object>> nextData = (ArrayList<DataMap<String, Object>>) data.get(i).get("next");
 
-							renderStyles(homeData2_1);
+							renderStyles(nextData);
 						} else {
-							ColumnViewNoData fcPages2 = new ColumnViewNoData(this.context,null);
-							fcPages2.setPosition(null);
-							contentLayout.addView(fcPages2);
+							ColumnViewNoData noDataView = new ColumnViewNoData(this.context,null);
+							noDataView.setPosition(null);
+							contentLayout.addView(noDataView);
 						}
 
 						break;
@@ -219,31 +219,31 @@ public class HomeCategoryFragment3 extends BaseFragment {
 	}
 
 	/**
-	 * Builds the section from the first entry whose "mid" parses to 0X42 and stops there, even if
+	 * Builds the section from the first entry whose "mid" parses to 66 and stops there, even if
 	 * that entry has no usable "next". If no entry has that mid, the cleared content layout stays
 	 * empty.
 	 */
-	private void renderStyles(ArrayList<DataMap<String, Object>> homeData3) {
+	private void renderStyles(ArrayList<DataMap<String, Object>> nextData) {
 
-		if (homeData3 != null && !homeData3.equals("")&& homeData3.size() != 0) {
+		if (nextData != null && !nextData.equals("")&& nextData.size() != 0) {
 
-			for (int j = 0; j < homeData3.size(); j++) {
-				if (homeData3.get(j) != null && homeData3.get(j).get("mid")!= null && !homeData3.get(j).get("mid").equals("")) {
-					int type0 = (int) Float.parseFloat(homeData3.get(j).get("mid").toString());
+			for (int j = 0; j < nextData.size(); j++) {
+				if (nextData.get(j) != null && nextData.get(j).get("mid")!= null && !nextData.get(j).get("mid").equals("")) {
+					int mid = (int) Float.parseFloat(nextData.get(j).get("mid").toString());
 
-					if (type0 == 0X42) {
+					if (mid == 66) {
 
 						DataMap<String, Object> styleData = null;
 
-						if (homeData3.get(j).get("next") != null&& !homeData3.get(j).get("next").equals("")) {
-							styleData = (DataMap<String, Object>) homeData3.get(j).get("next");
+						if (nextData.get(j).get("next") != null&& !nextData.get(j).get("next").equals("")) {
+							styleData = (DataMap<String, Object>) nextData.get(j).get("next");
 
 							if (styleData != null && !styleData.equals("")&& styleData.size() != 0) {
 
 								inflater = ((Activity) this.context).getLayoutInflater();
 
 								if (styleData.get("mid") != null&& !styleData.get("mid").equals("")) {
-									// Keeps the 0X43 default unless the style map supplies a mid.
+									// Keeps the 67 default unless the style map supplies a mid.
 									styleType = (int) Float.parseFloat(styleData.get("mid").toString());
 
 								}
@@ -272,9 +272,9 @@ public class HomeCategoryFragment3 extends BaseFragment {
 				}
 			}
 		} else {
-			ColumnViewNoData fcPages2 = new ColumnViewNoData(context,null);
-			fcPages2.setPosition(null);
-			contentLayout.addView(fcPages2);
+			ColumnViewNoData noDataView = new ColumnViewNoData(context,null);
+			noDataView.setPosition(null);
+			contentLayout.addView(noDataView);
 		}
 	}
 
@@ -518,7 +518,7 @@ public class HomeCategoryFragment3 extends BaseFragment {
 		}
 		categoryAdapter = new CategoryAdapter(this.context, groups);
 		menuListView.setAdapter(categoryAdapter);
-		menuListView.setOnItemClickListener(new CategoryClickListener2(this));
+		menuListView.setOnItemClickListener(new CategoryMenuClickListener(this));
 
 		goodsAdapter = new GoodsAdapter(this.context, goodsList,categoryAdapter,this);
 		homeListView.setAdapter(goodsAdapter);
@@ -717,8 +717,8 @@ public class HomeCategoryFragment3 extends BaseFragment {
 		for(int i=0; i<groups.size(); i++){
 			if(TextUtils.equals(groups.get(i).getName(), goods.getCategoryName())){
 				for(int j=0; j<groups.get(i).getGoodsList().size(); j++){
-					if(TextUtils.equals(((Goods) groups.get(i).getGoodsList().get(j)).getGoodsId(), goods.getGoodsId())){
-						((Goods) groups.get(i).getGoodsList().get(j)).setCartCount(goods.getCartCount());
+					if(TextUtils.equals(groups.get(i).getGoodsList().get(j).getGoodsId(), goods.getGoodsId())){
+						groups.get(i).getGoodsList().get(j).setCartCount(goods.getCartCount());
 						return;
 					}
 				}
