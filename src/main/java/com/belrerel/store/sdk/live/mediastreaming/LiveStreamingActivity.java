@@ -225,8 +225,8 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
         String jsonString = JsonParser.toJson(resultJson);
         GetLiveStreamingListTask requestTask = new GetLiveStreamingListTask("", this, viewGroup, jsonString, isRefresh);
         // The body matches loadRoomPage except for the interface value. Recordings use
-        // ListReloadCallback instead of ListLoadCallback.
-        requestTask.execute(new ListReloadCallback(this,requestTask,num));
+        // RecordingListCallback instead of ListLoadCallback.
+        requestTask.execute(new RecordingListCallback(this,requestTask,num));
 
     }
 

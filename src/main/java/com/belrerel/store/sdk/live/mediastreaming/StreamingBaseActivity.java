@@ -313,19 +313,19 @@ public abstract class StreamingBaseActivity extends BaseActivity implements Came
             case STREAMING:
                 textId = R.string.live_state_streaming;
                 setControlsEnabled(true);
-                sendLiveState(ApiConstants.LIVE_START, new NoOpCallbackOne(this));
+                sendLiveState(ApiConstants.LIVE_START, new LiveStartCallback(this));
                 break;
             case SHUTDOWN:
                 textId = R.string.live_state_shutdown;
                 streaming = false;
                 setControlsEnabled(true);
                 onStreamingStateChanged(false);
-                sendLiveState(ApiConstants.LIVE_STOP, new NoOpCallbackTwo(this));
+                sendLiveState(ApiConstants.LIVE_STOP, new LiveStopCallback(this));
                 break;
             default:
                 break;
         }
-        runOnUiThread(new DelayedIntRunnable(this, textId));
+        runOnUiThread(new StatusTextRunnable(this, textId));
     }
 
     @Override

@@ -5,7 +5,7 @@ import callback.RequestCallback;
 /**
  * Ignores both success and failure of the request it is attached to.
  */
-class NoOpCallbackTwo implements RequestCallback {
+class LiveStartCallback implements RequestCallback {
 
     @Override
     public void onFailure() {
@@ -16,7 +16,7 @@ class NoOpCallbackTwo implements RequestCallback {
     public void onSuccess() {
     }
 
-    NoOpCallbackTwo(StreamingBaseActivity streamingbaseactivity) {
+    LiveStartCallback(StreamingBaseActivity streamingbaseactivity) {
         super();
         activity = streamingbaseactivity;
     }

@@ -5,7 +5,7 @@ import callback.RequestCallback;
 /**
  * Ignores both success and failure of the request it is attached to.
  */
-class NoOpCallbackOne implements RequestCallback {
+class LiveStopCallback implements RequestCallback {
 
     @Override
     public void onFailure() {
@@ -16,7 +16,7 @@ class NoOpCallbackOne implements RequestCallback {
     public void onSuccess() {
     }
 
-    NoOpCallbackOne(StreamingBaseActivity streamingbaseactivity) {
+    LiveStopCallback(StreamingBaseActivity streamingbaseactivity) {
         super();
         activity = streamingbaseactivity;
     }

@@ -12,12 +12,12 @@ import com.belrerel.store190.R;
  *  直播列表加载回调
  */
 
-class ListReloadCallback implements RequestCallback {
+class RecordingListCallback implements RequestCallback {
     final LiveStreamingActivity activity;
     private final GetLiveStreamingListTask response;
     private final int page;
 
-    ListReloadCallback(LiveStreamingActivity activity, GetLiveStreamingListTask response, int page) {
+    RecordingListCallback(LiveStreamingActivity activity, GetLiveStreamingListTask response, int page) {
         this.activity = activity;
         this.response = response;
         this.page = page;

@@ -1,7 +1,7 @@
 package com.belrerel.store.sdk.live.mediastreaming;
 
-class DelayedIntRunnable implements Runnable {
-    DelayedIntRunnable(StreamingBaseActivity streamingbaseactivity, int i) {
+class StatusTextRunnable implements Runnable {
+    StatusTextRunnable(StreamingBaseActivity streamingbaseactivity, int i) {
         super();
         activity = streamingbaseactivity;
         value = i;
