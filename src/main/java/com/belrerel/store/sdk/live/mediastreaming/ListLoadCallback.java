@@ -40,7 +40,7 @@ class ListLoadCallback implements RequestCallback {
                 activity.noDataLayout.setVisibility(View.GONE);
                 activity.refreshView.setVisibility(View.VISIBLE);
             }
-            activity.isFirstPage = true;
+            activity.canLoadMore = true;
             activity.emptyText.setVisibility(View.GONE);
             // The adapter is null after a pull-to-refresh, so a new one is bound. Otherwise the
             // shared list only changed in place and a notify is enough.
@@ -57,8 +57,8 @@ class ListLoadCallback implements RequestCallback {
                 activity.noDataLayout.setVisibility(View.VISIBLE);
                 activity.refreshView.setVisibility(View.GONE);
             }
-            // isFirstPage false stops further load-more attempts until a later load succeeds.
-            activity.isFirstPage = false;
+            // canLoadMore false stops further load-more attempts until a later load succeeds.
+            activity.canLoadMore = false;
             activity.emptyText.setVisibility(View.VISIBLE);
 
         }
@@ -72,7 +72,7 @@ class ListLoadCallback implements RequestCallback {
     public void onFailure() {
         activity.refreshView.onRefreshComplete();
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
-        activity.isFirstPage = false;
+        activity.canLoadMore = false;
         activity.loading = false;
         activity.loadingLayout.setVisibility(View.GONE);
         activity.emptyText.setVisibility(View.VISIBLE);

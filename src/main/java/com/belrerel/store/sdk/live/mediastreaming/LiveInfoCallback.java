@@ -24,7 +24,7 @@ class LiveInfoCallback implements RequestCallback {
     public void onSuccess() {
 
         // Code 1000 shows the button. Fields are copied only when non-empty, so earlier values
-        // survive otherwise: tid goes to roomId, name to extraValue, cid to roomName.
+        // survive otherwise: tid goes to roomId, name to anchorName, cid to roomName.
         if (response.resultCode == 1000) {
             activity.streamingBtn.setVisibility(View.VISIBLE);
             if (response.data != null && response.data.size() != 0 && !response.data.equals("") &&
@@ -34,7 +34,7 @@ class LiveInfoCallback implements RequestCallback {
                     activity.roomId = response.data.get("tid").toString();
                 }
                 if (response.data.get("name") != null && !response.data.get("name").equals("")) {
-                    activity.extraValue = response.data.get("name").toString();
+                    activity.anchorName = response.data.get("name").toString();
                 }
                 if (response.data.get("cid") != null && !response.data.get("cid").equals("")) {
                     activity.roomName = response.data.get("cid").toString();

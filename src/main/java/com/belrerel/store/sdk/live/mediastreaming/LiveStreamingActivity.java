@@ -60,7 +60,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
     //开启直播按钮
     RelativeLayout streamingBtn;
     //开启推流按钮
-    private ImageView switchCameraBtn;
+    private ImageView startStreamingBtn;
     //列表
     ListView roomList;
     NewPullToRefreshView refreshView;
@@ -76,26 +76,26 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
     TextView emptyText;
     //标志位 --是否正在执行list请求
     boolean loading = false;
-    //是否是第一页
-    boolean isFirstPage = true;
+    //是否可以加载更多
+    boolean canLoadMore = true;
     //我的直播与直播回放tab标志(1:我的直播，2:直播回放)
     String tabType = "1";
     //服务器端返回的推流地址
     String pushUrl = "";
     //主播进入直播间的房间号(用于进入IM聊天室)
     String roomId = "";
-    //主播id
-    String extraValue = "";
+    //主播名称
+    String anchorName = "";
     //主播名称
     String roomName = "";
     //开播判断标志（1002：正在直播）
     int liveState  = 1000;
     //开启线程，携带房间信息，直播session信息跳转
     private void launchStreamingThread(
-            Intent _intent, String _streamingJsonString, String _userId, String _mainRoomId) {
+            Intent intent, String url, String tid, String cid) {
         // A new thread is started on every call. It carries the push URL, room id and room name
         // into OpenLiveRunnable.
-        new Thread(new OpenLiveRunnable(this,_streamingJsonString,_userId,_intent,_mainRoomId)).start();
+        new Thread(new OpenLiveRunnable(this,url,tid,intent,cid)).start();
     }
 
     //切换tab(我的直播，直播回放)
@@ -106,7 +106,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
         //设置当前选中项
         roomList.setSelection(0);
         loading = false;
-        isFirstPage = true;
+        canLoadMore = true;
         AppState.liveRooms = null;
         roomAdapter = null;
         // Any type other than "1" loads recordings.
@@ -134,7 +134,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
         liveTab = (TextView)findViewById(R.id.the_live_lay);
         recordingTab = (TextView)findViewById(R.id.the_recording_lay);
         streamingBtn = (RelativeLayout)findViewById(R.id.streaming_btn);
-        switchCameraBtn = (ImageView)findViewById(R.id.sw_codec_camera_streaming_btn);
+        startStreamingBtn = (ImageView)findViewById(R.id.sw_codec_camera_streaming_btn);
 
         rightTextBtn.setVisibility(View.VISIBLE);
         titleName.setText(this.getResources().getString(R.string.live_room));
@@ -142,7 +142,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
 
         leftReturnBtn.setOnClickListener(this);
         rightTextBtn.setOnClickListener(this);
-        switchCameraBtn.setOnClickListener(this);
+        startStreamingBtn.setOnClickListener(this);
         liveTab.setOnClickListener(this);
         recordingTab.setOnClickListener(this);
 
@@ -169,19 +169,19 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
     }
 
     //加载直播间信息
-    public void loadLiveRooms(){
+    public void loadLiveInfo(){
         // Sends the login token and the current location. The response is handled by
         // LiveInfoCallback.
-        Map<String, Object> resultJson = new HashMap<String, Object>();
+        Map<String, Object> params = new HashMap<String, Object>();
         //参数（token, empty when logged out）
-        resultJson.put("token", AppState.userInfo != null ? AppState.userInfo.get("token") : "");
-        resultJson.put("lng", AppState.longitude);
-        resultJson.put("lat", AppState.latitude);
+        params.put("token", AppState.userInfo != null ? AppState.userInfo.get("token") : "");
+        params.put("lng", AppState.longitude);
+        params.put("lat", AppState.latitude);
         // Common parameters are merged after the request keys, so a common key with the same name
         // would replace "token", "lng" or "lat". "interface" is put last, so it always wins.
-        resultJson.putAll(CommonParams.getParams());
-        resultJson.put("interface", ApiConstants.LIVE_ROOM_INFO);
-        String jsonString = JsonParser.toJson(resultJson);
+        params.putAll(CommonParams.getParams());
+        params.put("interface", ApiConstants.LIVE_ROOM_INFO);
+        String jsonString = JsonParser.toJson(params);
         ApiRequestTask requestTask = new ApiRequestTask("", this, null, jsonString);
         requestTask.execute(new LiveInfoCallback(this,requestTask));
     }
@@ -190,39 +190,39 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
     //加载直播列表
     public void loadRoomPage(int num, ViewGroup viewGroup, boolean isRefresh){
 
-        Map<String, Object> resultJson = new HashMap<String, Object>();
+        Map<String, Object> params = new HashMap<String, Object>();
         // "num" is the fixed page size of 10 and "count" is the caller's num, which is 0 on a tab
         // switch.
-        resultJson.put("num", 10);
-        resultJson.put("count", num);
-        resultJson.putAll(CommonParams.getParams());
-        resultJson.put("interface", ApiConstants.LIVE_LIST);
-        String jsonString = JsonParser.toJson(resultJson);
+        params.put("num", 10);
+        params.put("count", num);
+        params.putAll(CommonParams.getParams());
+        params.put("interface", ApiConstants.LIVE_LIST);
+        String jsonString = JsonParser.toJson(params);
         GetLiveStreamingListTask requestTask = new GetLiveStreamingListTask("", this, viewGroup, jsonString, isRefresh);
         // The callback receives the same num that was sent as "count".
         requestTask.execute(new ListLoadCallback(this,requestTask,num));
     }
 
     //进入直播间
-    public void enterRoom(Context context, String rid, String logo, String uid, String cap){
-        Map<String, Object> resultJson = new HashMap<String, Object>();
-        resultJson.put("cid", rid);
-        resultJson.putAll(CommonParams.getParams());
-        resultJson.put("interface", ApiConstants.ENTER_LIVE_ROOM);
-        String jsonString = JsonParser.toJson(resultJson);
+    public void enterRoom(Context context, String cid, String user, String logo, String type){
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("cid", cid);
+        params.putAll(CommonParams.getParams());
+        params.put("interface", ApiConstants.ENTER_LIVE_ROOM);
+        String jsonString = JsonParser.toJson(params);
         ApiRequestTask requestTask = new ApiRequestTask("", this, null, jsonString);
         // The room details are not used here; they are only handed to the callback.
-        requestTask.execute(new PlaybackCheckCallback(this,requestTask,context,rid,logo,uid,cap));
+        requestTask.execute(new PlaybackCheckCallback(this,requestTask,context,cid,user,logo,type));
     }
 
     //加载直播回放
     public void loadRecordingPage(int num, ViewGroup viewGroup, boolean isRefresh){
-        Map<String, Object> resultJson = new HashMap<String, Object>();
-        resultJson.put("num", 10);
-        resultJson.put("count", num);
-        resultJson.putAll(CommonParams.getParams());
-        resultJson.put("interface",ApiConstants.LIVE_PLAYBACK_LIST);
-        String jsonString = JsonParser.toJson(resultJson);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("num", 10);
+        params.put("count", num);
+        params.putAll(CommonParams.getParams());
+        params.put("interface",ApiConstants.LIVE_PLAYBACK_LIST);
+        String jsonString = JsonParser.toJson(params);
         GetLiveStreamingListTask requestTask = new GetLiveStreamingListTask("", this, viewGroup, jsonString, isRefresh);
         // The body matches loadRoomPage except for the interface value. Recordings use
         // RecordingListCallback instead of ListLoadCallback.
@@ -261,7 +261,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
                 break;
             //开启推流
             case R.id.sw_codec_camera_streaming_btn:
-                ViewUtils.scaleView(switchCameraBtn, 0.85f);
+                ViewUtils.scaleView(startStreamingBtn, 0.85f);
                 // Streaming needs a non-empty login token. Without one the login screen opens
                 // instead.
                 if(AppState.userInfo != null && !AppState.userInfo.equals("")
@@ -319,7 +319,7 @@ public class LiveStreamingActivity extends  BaseActivity implements View.OnClick
         AppState.liveRooms = null;
         initViews();
         // Room info is requested once per creation. The list itself is loaded from onStart.
-        loadLiveRooms();
+        loadLiveInfo();
 
     }
 

@@ -23,7 +23,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
             // 判断是否滚动到底部
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 // 加载更多功能的代码
-                if (AppState.liveRooms !=null && AppState.liveRooms.size() != 0 && activity.isFirstPage && !activity.loading ) {
+                if (AppState.liveRooms !=null && AppState.liveRooms.size() != 0 && activity.canLoadMore && !activity.loading ) {
 
                     // The default tab never loads a further page and only hides the spinner. Other
                     // tabs request the next page, using the current room count as the offset.

@@ -46,8 +46,8 @@ class OpenLiveRunnable implements Runnable {
 
             // The user name is filled only when none is set yet. It comes from the stored phone
             // account, with tid as the default when that preference is absent.
-            if(activity.extraValue.equals("")){
-                activity.extraValue = PrefsManager.getInstance().getPrefs().getString("phone_account", tid);
+            if(activity.anchorName.equals("")){
+                activity.anchorName = PrefsManager.getInstance().getPrefs().getString("phone_account", tid);
             }
 
             //获取用户的图片用于开播
@@ -62,7 +62,7 @@ class OpenLiveRunnable implements Runnable {
             intent.putExtra(StreamConstants.PUB_URL_KEY, inputUrl);
             intent.putExtra("tid", tid);
             intent.putExtra("cid", cid);
-            intent.putExtra("user", activity.extraValue);
+            intent.putExtra("user", activity.anchorName);
             intent.putExtra("logo", logo);
             activity.startActivity(intent);
         }

@@ -41,7 +41,7 @@ class RecordingListCallback implements RequestCallback {
                 activity.noDataLayout.setVisibility(View.GONE);
                 activity.refreshView.setVisibility(View.VISIBLE);
             }
-            activity.isFirstPage = true;
+            activity.canLoadMore = true;
             activity.emptyText.setVisibility(View.GONE);
             // A null adapter, as left by a refresh, gets a new binding. An existing one is only
             // notified.
@@ -52,13 +52,13 @@ class RecordingListCallback implements RequestCallback {
                 activity.roomAdapter.notifyDataSetChanged();
             }
         } else {
-            // Only a failed page 0 hides the list. Later pages keep what is shown. isFirstPage
+            // Only a failed page 0 hides the list. Later pages keep what is shown. canLoadMore
             // false then blocks load-more.
             if (page == 0){
                 activity.noDataLayout.setVisibility(View.VISIBLE);
                 activity.refreshView.setVisibility(View.GONE);
             }
-            activity.isFirstPage = false;
+            activity.canLoadMore = false;
             activity.emptyText.setVisibility(View.VISIBLE);
 
         }
@@ -71,7 +71,7 @@ class RecordingListCallback implements RequestCallback {
     public void onFailure() {
         activity.refreshView.onRefreshComplete();
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
-        activity.isFirstPage = false;
+        activity.canLoadMore = false;
         activity.loading = false;
         activity.loadingLayout.setVisibility(View.GONE);
         activity.emptyText.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ class RefreshListener implements NewPullToRefreshView.PullRefreshListener {
         if (!activity.loading) {
             activity.loading = true;
             activity.roomAdapter = null;
-            activity.loadLiveRooms();
+            activity.loadLiveInfo();
             if (activity.tabType.equals(StreamConstants.DEFAULT_TYPE + "")) {
                 activity.loadRoomPage(0, (ViewGroup) activity.broadcastView, true);
             } else {
