@@ -44,8 +44,8 @@ public class CameraPreviewFrameView extends GLSurfaceView {
     @Override
     public boolean onTouchEvent(MotionEvent ev){
         // The scale detector only sees an event when the tap detector returns false for it.
-        boolean b = gestureDetector.onTouchEvent(ev);
-        if(!b) {
+        boolean tapHandled = gestureDetector.onTouchEvent(ev);
+        if(!tapHandled) {
             return scaleDetector.onTouchEvent(ev);
        }
        return false;

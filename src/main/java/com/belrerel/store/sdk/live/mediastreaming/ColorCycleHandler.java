@@ -9,11 +9,11 @@ class ColorCycleHandler extends Handler {
         default:
             break;
 
-        // Message 1 posts a color change to colorView and reschedules itself every 1000 ms until
-        // the activity's stopped flag is set.
+        // Message 1 floats a heart of a random colour on heartLayout and reschedules itself every
+        // 1000 ms until the activity's stopped flag is set.
         case 1:
             if (!activity.stopped) {
-                activity.colorView.post(new ColorCycleTask(this));
+                activity.heartLayout.post(new ColorCycleTask(this));
                 activity.colorHandler.sendEmptyMessageDelayed(1, 1000L);
             }
             break;

@@ -13,8 +13,8 @@ class ColorCycleTask implements Runnable {
 
     public void run() {
         // nextInt(255) yields 0 to 254, so a channel never reaches full 255.
-        int RGB = Color.rgb(handler.activity.random.nextInt(255),
+        int color = Color.rgb(handler.activity.random.nextInt(255),
                 handler.activity.random.nextInt(255), handler.activity.random.nextInt(255));
-        handler.activity.colorView.applyColor(RGB);
+        handler.activity.heartLayout.addHeart(color);
     }
 }

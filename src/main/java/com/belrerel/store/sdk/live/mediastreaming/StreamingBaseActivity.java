@@ -79,7 +79,7 @@ public abstract class StreamingBaseActivity extends BaseActivity implements Came
     boolean lightOn;
     boolean stopped;
     Random random = new Random();
-    HeartLayout colorView;
+    HeartLayout heartLayout;
     Handler colorHandler = new ColorCycleHandler(this);
     Handler refreshHandler = new PeriodicTaskHandler(this);
     private final Handler streamHandler = new StreamHandler(this, Looper.getMainLooper());
@@ -151,7 +151,7 @@ public abstract class StreamingBaseActivity extends BaseActivity implements Came
         giftBillButton = findViewById(R.id.gift_bill_btn);
         closeButton = findViewById(R.id.the_return);
         beautySeekBar = (SeekBar) findViewById(R.id.beauty_seekbar);
-        colorView = (HeartLayout) findViewById(R.id.heart_layout);
+        heartLayout = (HeartLayout) findViewById(R.id.heart_layout);
         giftLayout1 = (GiftFrameLayout) findViewById(R.id.gift_layout1);
         giftLayout2 = (GiftFrameLayout) findViewById(R.id.gift_layout2);
         chatAdapter = new ChatMessageAdapter();

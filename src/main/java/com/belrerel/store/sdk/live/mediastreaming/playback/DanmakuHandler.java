@@ -18,7 +18,7 @@ class DanmakuHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1 && !activity.isStopped) {
-            activity.heartLayout.applyColor(Color.rgb(activity.random.nextInt(255),
+            activity.heartLayout.addHeart(Color.rgb(activity.random.nextInt(255),
                     activity.random.nextInt(255), activity.random.nextInt(255)));
             sendEmptyMessageDelayed(1, 1000);
         } else if (msg.what == 2) {

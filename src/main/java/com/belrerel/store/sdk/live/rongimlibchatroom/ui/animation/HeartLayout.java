@@ -24,7 +24,7 @@ public class HeartLayout extends FrameLayout {
     }
 
     /** Floats up one heart of this colour. */
-    public void applyColor(int color) {
+    public void addHeart(int color) {
         final ImageView heart = new ImageView(getContext());
         heart.setImageResource(R.drawable.live_heart);
         heart.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
