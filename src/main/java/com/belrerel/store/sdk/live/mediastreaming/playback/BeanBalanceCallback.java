@@ -20,25 +20,25 @@ class BeanBalanceCallback implements RequestCallback {
         if (task.resultCode == 1000) {
             if (task.data != null && !task.data.equals("")) {
                 if (task.data.get("beans") == null || task.data.get("beans").equals("")) {
-                    activity.popupOffset = 0;
+                    activity.beanBalance = 0;
                 } else {
-                    activity.popupOffset = (int) Float.parseFloat(task.data.get("beans").toString());
+                    activity.beanBalance = (int) Float.parseFloat(task.data.get("beans").toString());
                     // The popup's bean count is refreshed only when a value arrives; resets to 0
                     // leave its display unchanged.
                     if (activity.giftPopup != null) {
-                        activity.giftPopup.setBeanCount(activity.popupOffset);
+                        activity.giftPopup.setBeanCount(activity.beanBalance);
                     }
                 }
             } else {
-                activity.popupOffset = 0;
+                activity.beanBalance = 0;
             }
         } else {
-            activity.popupOffset = 0;
+            activity.beanBalance = 0;
         }
     }
 
     @Override
     public void onFailure() {
-        activity.popupOffset = 0;
+        activity.beanBalance = 0;
     }
 }

@@ -29,7 +29,7 @@ class ChatLoginResultCallback extends RongIMClient.ConnectCallback {
         ChatManager.setUserInfo(user);
         ChatManager.addEventHandler(owner.activity.chatHandler);
         owner.activity.bottomBar.setInputListener(new MessageSendListener(this));
-        owner.activity.loadLiveDetail(owner.activity.chatId);
+        owner.activity.joinChatRoom(owner.activity.chatId);
     }
 
     @Override

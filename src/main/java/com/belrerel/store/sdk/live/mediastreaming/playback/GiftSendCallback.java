@@ -41,9 +41,8 @@ class GiftSendCallback implements GiftPopupWindow.OnGiftSendListener {
         // NumberFormatException.
         int giftPrice = (int) Float.parseFloat(beans);
 
-        // popupOffset holds the bean balance, and the confirm dialog opens only when it covers the
-        // price.
-        if (activity.popupOffset >= giftPrice) {
+        // The confirm dialog opens only when the bean balance covers the price.
+        if (activity.beanBalance >= giftPrice) {
             activity.showGiftConfirm(giftId, res, beans);
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.qm_bean_nohave), Toast.LENGTH_SHORT).show();

@@ -30,12 +30,12 @@ class GiftSendResultCallback implements RequestCallback {
             // The local balance drops by the truncated price, so 100 minus "9.9" leaves 91,
             // without fetching the balance again.
             int giftPrice = (int) Float.parseFloat(beans);
-            activity.popupOffset = activity.popupOffset - giftPrice;
+            activity.beanBalance = activity.beanBalance - giftPrice;
             // The gift message is sent only after the server accepts, and it carries the gift
             // JSON.
             ChatManager.sendMessage(new GiftMessage(giftId, giftJson));
             if (activity.giftPopup != null) {
-                activity.giftPopup.setBeanCount(activity.popupOffset);
+                activity.giftPopup.setBeanCount(activity.beanBalance);
                 activity.giftPopup.dismiss();
             }
         } else {

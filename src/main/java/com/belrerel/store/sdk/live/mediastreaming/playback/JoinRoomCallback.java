@@ -22,7 +22,7 @@ class JoinRoomCallback extends RongIMClient.OperationCallback {
     }
 
     @Override
-    public void onError(RongIMClient.ErrorCode arg0) {
-        Toast.makeText(activity, "聊天室加入失败! " + "errorCode = " + arg0, Toast.LENGTH_SHORT).show();
+    public void onError(RongIMClient.ErrorCode errorCode) {
+        Toast.makeText(activity, "聊天室加入失败! " + "errorCode = " + errorCode, Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,7 +20,7 @@ class LeaveRoomCallback extends RongIMClient.OperationCallback {
     }
 
     @Override
-    public void onError(RongIMClient.ErrorCode arg0) {
+    public void onError(RongIMClient.ErrorCode errorCode) {
         ChatManager.removeHandlerCallbacks(activity.chatHandler);
         ChatManager.disconnect();
     }

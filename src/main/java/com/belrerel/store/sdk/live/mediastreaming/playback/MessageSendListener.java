@@ -18,7 +18,7 @@ class MessageSendListener implements InputPanel.InputListener {
      * the text.
      */
     @Override
-    public void onSendMessage(String para) {
-        ChatManager.sendMessage(TextMessage.obtain(para));
+    public void onSendMessage(String text) {
+        ChatManager.sendMessage(TextMessage.obtain(text));
     }
 }

@@ -150,7 +150,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
      */
     List<GiftModel> pendingGifts = new ArrayList<GiftModel>();
 
-    int popupOffset = 0;
+    int beanBalance = 0;
 
     /**
      * The model must be set before the animation starts; the end listener is tied to this slot.
@@ -176,7 +176,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
     }
 
     @SuppressLint("HandlerLeak")
-    Handler giftHandler = new PeriodicHandler(this);
+    Handler liveStatusHandler = new PeriodicHandler(this);
 
     // 在UI线程显示提示信息
     void showToastOnUiThread(String message) {
@@ -185,7 +185,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
         runOnUiThread(new ShowToastRunnable(this, message));
     }
 
-    final void loadLiveDetail(String chatId) {
+    final void joinChatRoom(String chatId) {
         ChatManager.joinChatRoom(chatId, 2, new JoinRoomCallback(this));
     }
 
@@ -352,10 +352,9 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
         } else if (message.getClass().equals(TextMessage.class)) {// 弹幕消息
             TextMessage barragemessage = (TextMessage) message;
 
-            // Here nickname holds the message text and sign holds the sender name; DanmakuEntity
-            // receives the name first.
-            String nickname = barragemessage.getContent();
-            String sign = barragemessage.getUserInfo().getName();
+            // DanmakuEntity receives the sender's name first, then the text.
+            String text = barragemessage.getContent();
+            String senderName = barragemessage.getUserInfo().getName();
             Uri picUri = barragemessage.getUserInfo().getPortraitUri();
             String userImage = "";
             if (picUri != null && !picUri.equals("")) {
@@ -363,8 +362,8 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
             }
 
             // A sender without a portrait still gets a danmaku, with an empty image string.
-            if (nickname != null && sign != null && userImage != null && danmakuAction != null)
-                danmakuAction.addDanmaku(new DanmakuEntity(sign, nickname, userImage));
+            if (text != null && senderName != null && userImage != null && danmakuAction != null)
+                danmakuAction.addDanmaku(new DanmakuEntity(senderName, text, userImage));
         }
 
         return message;
@@ -381,9 +380,9 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
      * Clears the row and adds one avatar per entry; empty entries still get an item without an
      * image. list must be non-null, as size() is read first.
      */
-    public void showSpectators(Context mAppContext, ArrayList<String> list, LinearLayout spectatorLayout) {
+    public void showSpectators(Context context, ArrayList<String> list, LinearLayout spectatorLayout) {
         spectatorLayout.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(mAppContext);
+        LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < list.size(); i++) {
             View view = inflater.inflate(R.layout.qiniu_spectator_logo_horizontal_scrollview_layout_item, spectatorLayout, false);
             RoundImageView spectatorHead = (RoundImageView) view.findViewById(R.id.head_image);
@@ -417,34 +416,34 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
     }
 
     /**
-     * giftNumber is sent as "beans"; all gift arguments are passed on to the result callback.
+     * The gift's price goes as "beans"; all gift arguments are passed on to the result callback.
      */
-    public void sendGift(String id, final String giftType, final String giftNumber) {
+    public void sendGift(String id, final String giftJson, final String beans) {
 
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("token", AppState.userInfo.get("token"));
         map.put("cid", chatId);
         map.put("gid", id);
-        map.put("beans", giftNumber);
+        map.put("beans", beans);
         map.putAll(CommonParams.getParams());
         map.put("interface", ApiConstants.INTERFACE_SEND_GIFT);
 
         String jsonString = JsonParser.toJson(map);
 
         BaseResponse request = new BaseResponse("", this, null, jsonString);
-        request.execute(new GiftSendResultCallback(this, request, giftNumber, id, giftType));
+        request.execute(new GiftSendResultCallback(this, request, beans, id, giftJson));
     }
 
     /**
      * Only the negative-button listener receives the gift arguments; the positive button gets just
      * the activity.
      */
-    public void showGiftConfirm(final String id, final String giftType, final String giftNumber) {
+    public void showGiftConfirm(final String id, final String giftJson, final String beans) {
 
         MessageDialog.MessageDialogBuilder messageDialog = new MessageDialog.MessageDialogBuilder(PLVideoTextureActivity.this);
         messageDialog.setMessage(getResources().getString(R.string.confirmation_of_gifts));
         messageDialog.setPositiveButton(getResources().getString(R.string.order_dialog_btn), new DialogDismissListener(this));
-        messageDialog.setNegativeButton(getResources().getString(R.string.compliment_away), new DialogConfirmListener(this, id, giftType, giftNumber));
+        messageDialog.setNegativeButton(getResources().getString(R.string.compliment_away), new DialogConfirmListener(this, id, giftJson, beans));
         messageDialog.create().show();
     }
 
@@ -587,10 +586,10 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
         // later.
         initViews();
 
-        requestRoomInfo();
+        loginChat();
     }
 
-    private void requestRoomInfo() {
+    private void loginChat() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("token", AppState.userInfo.get("token"));
         map.put("reset", "1");
@@ -625,7 +624,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
     }
 
     @SuppressLint("HandlerLeak")
-    Handler danmakuHandler = new DanmakuHandler(this);
+    Handler heartHandler = new HeartHandler(this);
 
     // 弹窗存在时关闭并释放，不存在时创建
     private void togglePopups() {
@@ -639,7 +638,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
         }
 
         if (giftPopup == null) {
-            giftPopup = new GiftPopupWindow(this, popupOffset, chatId);
+            giftPopup = new GiftPopupWindow(this, beanBalance, chatId);
             giftPopup.setOnDismissListener(new PopupDismissAlphaListener(this));
             giftPopup.setGiftSendCallback(new GiftSendCallback(this));
         } else {
@@ -683,10 +682,10 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
 
     @Override
     protected void onStart() {
-        // The gift and danmaku handlers receive what 1 on start and 2 on stop, as a pair.
+        // The live status and heart handlers receive what 1 on start and 2 on stop, as a pair.
         isStopped = false;
-        giftHandler.sendEmptyMessage(1);
-        danmakuHandler.sendEmptyMessage(1);
+        liveStatusHandler.sendEmptyMessage(1);
+        heartHandler.sendEmptyMessage(1);
         // The popups are made on the first start only; a later start keeps them.
         requestUserProfile();
         if (shopPopup == null) {
@@ -698,8 +697,8 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
     @Override
     protected void onStop() {
         isStopped = true;
-        giftHandler.sendEmptyMessage(2);
-        danmakuHandler.sendEmptyMessage(2);
+        liveStatusHandler.sendEmptyMessage(2);
+        heartHandler.sendEmptyMessage(2);
         super.onStop();
     }
 

@@ -18,7 +18,7 @@ class PeriodicHandler extends Handler {
                 // queued and the chain ends.
                 if (activity.isStopped) return;
                 activity.requestLiveStatus();
-                activity.giftHandler.sendEmptyMessageDelayed(1, 15000);
+                activity.liveStatusHandler.sendEmptyMessageDelayed(1, 15000);
                 break;
             default:
                 break;

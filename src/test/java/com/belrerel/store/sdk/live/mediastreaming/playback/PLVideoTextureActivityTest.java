@@ -105,11 +105,11 @@ public class PLVideoTextureActivityTest {
     public void aGiftIsSentWithEnoughBeansAndRefusedWithout() throws Exception {
         PLVideoTextureActivity a = play(Server.get().fileUrl("live.flv"));
         ChatListView chat = joinedChat(a);
-        Server.await(() -> a.popupOffset == 100 && AppState.giftList != null);
+        Server.await(() -> a.beanBalance == 100 && AppState.giftList != null);
         int before = chat.getAdapter().getCount();
         tapGift(a, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
-        Server.await(() -> a.popupOffset == 90 && chat.getAdapter().getCount() == before + 1);
+        Server.await(() -> a.beanBalance == 90 && chat.getAdapter().getCount() == before + 1);
         assertEquals("送了一个Rose", row(chat, before));
 
         tapGift(a, 1);

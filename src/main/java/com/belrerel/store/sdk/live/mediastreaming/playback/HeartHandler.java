@@ -8,10 +8,10 @@ import android.os.Message;
  * While the player is started (what 1), floats a heart of a random colour every second; what 2
  * stops it.
  */
-class DanmakuHandler extends Handler {
+class HeartHandler extends Handler {
     final PLVideoTextureActivity activity;
 
-    DanmakuHandler(PLVideoTextureActivity activity) {
+    HeartHandler(PLVideoTextureActivity activity) {
         this.activity = activity;
     }
 
