@@ -64,12 +64,12 @@ public class DanmakuChannel extends RelativeLayout {
         setDanmakuEntity(danmakuEntity);
         if (this.danmakuEntity != null) {
             final View view = inflate(getContext(), R.layout.qiniu_item_live_danmu, null);
-            final TextView danname = (TextView) view.findViewById(R.id.name);
-            final TextView dancontext = (TextView) view.findViewById(R.id.content);
-            final RoundImageView headurl = (RoundImageView) view.findViewById(R.id.avatar);
-            danname.setText(danmakuEntity.name);
-            dancontext.setText(danmakuEntity.content);
-            ImageLoader.displayImage(danmakuEntity.avatarUrl, headurl, ImageView.ScaleType.CENTER_CROP);
+            final TextView nameText = (TextView) view.findViewById(R.id.name);
+            final TextView contentText = (TextView) view.findViewById(R.id.content);
+            final RoundImageView avatarView = (RoundImageView) view.findViewById(R.id.avatar);
+            nameText.setText(danmakuEntity.name);
+            contentText.setText(danmakuEntity.content);
+            ImageLoader.displayImage(danmakuEntity.avatarUrl, avatarView, ImageView.ScaleType.CENTER_CROP);
             // The measured width sets how far the view travels, so it ends fully past the left
             // edge.
             view.measure(WindowManager.LayoutParams.MATCH_PARENT, // width

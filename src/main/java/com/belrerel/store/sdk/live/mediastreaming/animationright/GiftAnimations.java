@@ -32,11 +32,11 @@ public class GiftAnimations {
     /**
      * 创建上下移动动画
      */
-    public static ObjectAnimator createSlideFade(View pivot, float yFrom, float yTo, int duration, int delay) {
-        PropertyValuesHolder babyYPVH = PropertyValuesHolder.ofFloat("translationY", yFrom, yTo);
+    public static ObjectAnimator createSlideFade(View view, float yFrom, float yTo, int duration, int delay) {
+        PropertyValuesHolder translationYPVH = PropertyValuesHolder.ofFloat("translationY", yFrom, yTo);
         // Always fades from 1 to 0, whatever yFrom and yTo are.
         PropertyValuesHolder alphaPVH = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(pivot, babyYPVH, alphaPVH);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, translationYPVH, alphaPVH);
         objectAnimator.setStartDelay(delay);
         objectAnimator.setDuration(duration);
         return objectAnimator;

@@ -64,7 +64,7 @@ class AddToCartClickListener implements View.OnClickListener {
                             intent = new Intent(this.popup.context, MyCheckOrderActivity.class);
                             intent.putExtra("from", "3");
                             intent.putExtra("gid", this.product.get("gid").toString());
-                            intent.putExtra("cid", this.popup.categoryId);
+                            intent.putExtra("cid", this.popup.chatId);
                             intent.putExtra("count", quantity + "");
                             intent.putExtra("pid", productId);
                             this.popup.context.startActivity(intent);

@@ -34,14 +34,14 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Popup that shows one product per pager page for a category. Pages are built only after the
+ * Popup that shows one product per pager page for a live room. Pages are built only after the
  * product request returns.
  */
 public class ShoppingPopup extends PopupWindow {
     ProductPagerAdapter adapter;
     List<View> pages = new ArrayList();
     Context context;
-    String categoryId;
+    String chatId;
     private LayoutInflater inflater;
     private View contentView;
     ViewPager pager;
@@ -49,10 +49,10 @@ public class ShoppingPopup extends PopupWindow {
     public ShoppingPopup() {
     }
 
-    public ShoppingPopup(Activity activity, int height, String categoryId) {
+    public ShoppingPopup(Activity activity, int height, String chatId) {
         super(activity);
         this.context = activity;
-        this.categoryId = categoryId;
+        this.chatId = chatId;
         this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
         this.contentView = this.inflater.inflate(R.layout.qiniu_live_shopping_layout, (ViewGroup) null);
         this.pager = (ViewPager) this.contentView.findViewById(R.id.live_shopping_view);
@@ -63,7 +63,7 @@ public class ShoppingPopup extends PopupWindow {
         this.contentView.setOnTouchListener(new PopupTouchForwarder(this));
         // The request starts before the window is configured. On failure or an empty result, the
         // callback dismisses the popup.
-        this.loadProducts(categoryId, (ViewGroup) null, false);
+        this.loadProducts(chatId, (ViewGroup) null, false);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(height);
         // A non-null background lets outside touches reach the popup. Color 0 keeps it
@@ -126,15 +126,15 @@ public class ShoppingPopup extends PopupWindow {
                 proPosition = productMap.get("maid").toString();
             }
 
-            ArrayList<DataMap<String, String>> speciList = null;
+            ArrayList<DataMap<String, String>> specList = null;
             if (productMap.get("pro") != null && !productMap.get("pro").equals("")) {
-                speciList = (ArrayList<DataMap<String, String>>) productMap.get("pro");
+                specList = (ArrayList<DataMap<String, String>>) productMap.get("pro");
             }
 
             theProPosition.setText(proPosition);
             // Cleared first so that binding the same layout again does not duplicate options.
             layout.removeAllViews();
-            this.addSpecOptions(speciList, proPosition, layout, commodityImages, name, price, count, theInventory, theProPosition);
+            this.addSpecOptions(specList, proPosition, layout, commodityImages, name, price, count, theInventory, theProPosition);
             reduce.setOnClickListener(new DecrementClickListener(this, count));
             plus.setOnClickListener(new IncrementClickListener(this, count, theInventory));
             // These listeners read the visible fields at click time, so a later spec choice
@@ -245,12 +245,12 @@ public class ShoppingPopup extends PopupWindow {
     }
 
     /**
-     * commodityInfo is sent as "cid" together with the common parameters. The result arrives in
+     * chatId is sent as "cid" together with the common parameters. The result arrives in
      * ProductLoadCallback.
      */
-    public void loadProducts(String commodityInfo, ViewGroup viewGroup, boolean flag) {
+    public void loadProducts(String chatId, ViewGroup viewGroup, boolean flag) {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("cid", commodityInfo);
+        params.put("cid", chatId);
         params.putAll(CommonParams.getParams());
         params.put("interface", ApiConstants.LIVE_GOODS_INTERFACE);
         String json = JsonParser.toJson(params);
