@@ -20,9 +20,9 @@ class BeautySeekBarListener implements SeekBar.OnSeekBarChangeListener {
         CameraStreamingSetting.FaceBeautySetting fbSetting = activity.cameraSetting.getFaceBeautySetting();
         // Progress is divided by 100, so 35 gives 0.35. Beauty, whiten and redden always share one
         // value, applied on every change.
-        fbSetting.beautyLevel = (float)progress / 100f;
-        fbSetting.whiten = (float)progress / 100f;
-        fbSetting.redden = (float)progress / 100f;
+        fbSetting.beautyLevel = progress / 100f;
+        fbSetting.whiten = progress / 100f;
+        fbSetting.redden = progress / 100f;
         activity.streamingManager.updateFaceBeautySetting(fbSetting);
     }
 

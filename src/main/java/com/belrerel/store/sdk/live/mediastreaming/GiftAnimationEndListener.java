@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.belrerel.store.sdk.live.mediastreaming.animationright.GiftFrameLayout;
-import com.belrerel.store.sdk.live.mediastreaming.animationright.GiftModel;
 
 class GiftAnimationEndListener extends AnimatorListenerAdapter {
 
@@ -17,7 +16,7 @@ class GiftAnimationEndListener extends AnimatorListenerAdapter {
             {
                 // Gifts play last in, first out: the newest queued gift is removed and shown with
                 // its own model and a new end listener. An empty queue ends the chain.
-                activity.showGiftInLayout(giftLayout, (GiftModel) activity.giftQueue.remove(-1 + activity.giftQueue.size()));
+                activity.showGiftInLayout(giftLayout, activity.giftQueue.remove(activity.giftQueue.size() - 1));
             }
             return;
         }

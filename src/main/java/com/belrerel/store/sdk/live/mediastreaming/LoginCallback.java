@@ -42,7 +42,7 @@ class LoginCallback implements RequestCallback {
                 if (AppState.userInfo != null && AppState.userInfo.size() != 0) {
                     //有新的昵称
                     if (AppState.userInfo.get("nick") != null && !AppState.userInfo.get("nick").equals("")) {
-                        userName = (String) AppState.userInfo.get("nick");
+                        userName = AppState.userInfo.get("nick");
                     }
                 }
                 // A missing or empty clogo falls back to a default head picture, as in

@@ -79,7 +79,7 @@ public class GiftFrameLayout extends FrameLayout {
         hideViews();
         // Both slides start at -getWidth(), so the layout must already be measured. The avatar
         // settles 20dp right of its resting place, and the gift settles at 0.
-        ObjectAnimator personAnim = GiftAnimations.createTranslationX(personLayout, -getWidth(), ViewUtils.dip2px(context, 20) + 0, 400, new OvershootInterpolator());
+        ObjectAnimator personAnim = GiftAnimations.createTranslationX(personLayout, -getWidth(), ViewUtils.dip2px(context, 20), 400, new OvershootInterpolator());
         personAnim.addListener(new GiftStartListener(this));
         ObjectAnimator giftAnim = GiftAnimations.createTranslationX(giftView, -getWidth(), 0, 400, new DecelerateInterpolator());
         giftAnim.addListener(new GiftVisibilityListener(this));

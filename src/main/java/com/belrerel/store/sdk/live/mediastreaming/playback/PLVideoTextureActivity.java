@@ -630,7 +630,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
     private void togglePopups() {
         if (shopPopup == null) {
             // Half the screen height with integer division: 1920 px gives 960.
-            shopPopup = new ShoppingPopup(this, 1 * screenHeight / 2, chatId);
+            shopPopup = new ShoppingPopup(this, screenHeight / 2, chatId);
             shopPopup.setOnDismissListener(new PopupDismissListener(this));
         } else {
             shopPopup.dismiss();

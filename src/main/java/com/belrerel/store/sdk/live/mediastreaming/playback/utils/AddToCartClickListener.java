@@ -47,11 +47,8 @@ class AddToCartClickListener implements View.OnClickListener {
             price = Float.parseFloat(number);
         }
 
-        int inventory;
-        float value = Float.parseFloat(this.quantityView.getText().toString());
-        int quantity = (int) value;
-        value = Float.parseFloat(this.inventoryView.getText().toString());
-        inventory = (int) value;
+        int quantity = (int) Float.parseFloat(this.quantityView.getText().toString());
+        int inventory = (int) Float.parseFloat(this.inventoryView.getText().toString());
         String productId = this.productIdView.getText().toString();
         // Without a token, the user is sent to login instead.
         Intent intent;

@@ -17,8 +17,7 @@ class DecrementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ViewUtils.scaleView(view, 0.85F);
-        float value = Float.parseFloat(this.countView.getText().toString());
-        int count = (int) value;
+        int count = (int) Float.parseFloat(this.countView.getText().toString());
         // Quantity never drops below 1. The text is parsed as a float, so "3.0" also works.
         if (count >= 2) {
             --count;

@@ -2,7 +2,7 @@ package com.belrerel.store.sdk.live.mediastreaming.playback.utils;
 
 import android.view.View;
 
-class ForwardClickListener implements android.view.View.OnClickListener {
+class ForwardClickListener implements View.OnClickListener {
     final MediaController controller;
 
     ForwardClickListener(final MediaController controller) {

@@ -22,10 +22,8 @@ class IncrementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ViewUtils.scaleView(view, 0.85F);
-        float value = Float.parseFloat(this.countView.getText().toString());
-        int count = (int) value;
-        value = Float.parseFloat(this.inventoryView.getText().toString());
-        int inventory = (int) value;
+        int count = (int) Float.parseFloat(this.countView.getText().toString());
+        int inventory = (int) Float.parseFloat(this.inventoryView.getText().toString());
         // Quantity is capped at the displayed stock. With stock 0 the starting quantity of 1
         // already fails, and only the toast shows.
         if (count >= inventory) {

@@ -2,7 +2,7 @@ package com.belrerel.store.sdk.live.mediastreaming.playback.utils;
 
 import android.view.View;
 
-class PlayClickListener implements android.view.View.OnClickListener {
+class PlayClickListener implements View.OnClickListener {
     final MediaController controller;
 
     PlayClickListener(final MediaController controller) {

@@ -2,7 +2,7 @@ package com.belrerel.store.sdk.live.mediastreaming.playback.utils;
 
 import android.view.View;
 
-class RewindClickListener implements android.view.View.OnClickListener {
+class RewindClickListener implements View.OnClickListener {
     final MediaController controller;
 
     RewindClickListener(final MediaController controller) {

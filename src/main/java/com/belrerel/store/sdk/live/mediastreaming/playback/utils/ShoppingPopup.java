@@ -21,7 +21,6 @@ import app.store.task.CartTask;
 import image.ImageLoader;
 import api.ApiConstants;
 import api.CommonParams;
-import callback.RequestCallback;
 import util.ViewUtils;
 
 import com.belrerel.store.common.util.JsonParser;
@@ -54,7 +53,7 @@ public class ShoppingPopup extends PopupWindow {
         this.context = activity;
         this.chatId = chatId;
         this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-        this.contentView = this.inflater.inflate(R.layout.qiniu_live_shopping_layout, (ViewGroup) null);
+        this.contentView = this.inflater.inflate(R.layout.qiniu_live_shopping_layout, null);
         this.pager = (ViewPager) this.contentView.findViewById(R.id.live_shopping_view);
         this.pager.setOnPageChangeListener(new NoOpPageListener());
         // Keeps up to three pages on each side alive.
@@ -63,7 +62,7 @@ public class ShoppingPopup extends PopupWindow {
         this.contentView.setOnTouchListener(new PopupTouchForwarder(this));
         // The request starts before the window is configured. On failure or an empty result, the
         // callback dismisses the popup.
-        this.loadProducts(chatId, (ViewGroup) null, false);
+        this.loadProducts(chatId, null, false);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(height);
         // A non-null background lets outside touches reach the popup. Color 0 keeps it
@@ -149,7 +148,7 @@ public class ShoppingPopup extends PopupWindow {
      */
     final void addProductViews(ArrayList<DataMap<String, Object>> dataList) {
         for (int i = 0; i < dataList.size(); ++i) {
-            View itemView = this.inflater.inflate(R.layout.qiniu_live_shopping_lay_item, (ViewGroup) null);
+            View itemView = this.inflater.inflate(R.layout.qiniu_live_shopping_lay_item, null);
             ImageView commodityImages = (ImageView) itemView.findViewById(R.id.commodity_images);
             TextView name = (TextView) itemView.findViewById(R.id.name);
             TextView price = (TextView) itemView.findViewById(R.id.price);
@@ -255,7 +254,7 @@ public class ShoppingPopup extends PopupWindow {
         params.put("interface", ApiConstants.LIVE_GOODS_INTERFACE);
         String json = JsonParser.toJson(params);
         CartTask task = new CartTask("", this.context, viewGroup, json);
-        task.execute(new RequestCallback[]{new ProductLoadCallback(this, task)});
+        task.execute(new ProductLoadCallback(this, task));
     }
 
     /**

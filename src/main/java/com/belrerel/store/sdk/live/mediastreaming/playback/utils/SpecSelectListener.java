@@ -46,7 +46,6 @@ class SpecSelectListener implements View.OnClickListener {
         checkBox.setTextColor(-514734);
         String text;
         float value;
-        TextView target;
         if (checkBox.isChecked()) {
             // The tag holds the spec index set when the option was built.
             int index = (Integer) checkBox.getTag();
@@ -75,9 +74,8 @@ class SpecSelectListener implements View.OnClickListener {
                 }
 
                 if (((DataMap) this.specs.get(index)).get("aid") != null && !((String) ((DataMap) this.specs.get(index)).get("aid")).equals("")) {
-                    target = this.specIdView;
                     text = (String) ((DataMap) this.specs.get(index)).get("aid");
-                    target.setText(text + "");
+                    this.specIdView.setText(text);
                 }
 
                 // Quantity resets to 1 and stock to 0 unless the spec has "inventory".
@@ -86,9 +84,7 @@ class SpecSelectListener implements View.OnClickListener {
                 if (((DataMap) this.specs.get(index)).get("inventory") != null && !((String) ((DataMap) this.specs.get(index)).get("inventory")).equals("")) {
                     value = Float.parseFloat((String) ((DataMap) this.specs.get(index)).get("inventory"));
                     int inventory = (int) value;
-                    target = this.stockView;
-                    text = inventory + "";
-                    target.setText(text);
+                    this.stockView.setText(inventory + "");
                 }
             }
         } else {
