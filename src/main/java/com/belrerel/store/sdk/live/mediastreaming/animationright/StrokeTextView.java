@@ -32,11 +32,10 @@ public class StrokeTextView extends TextView {
 
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Index 0 is the stroke color and index 1 is the text color. The default 0xFFFFFF has zero
-        // alpha, so a missing attribute draws fully transparent.
+        // The default 0xFFFFFF has zero alpha, so a missing attribute draws fully transparent.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
-        textColor = a.getColor(1, 0xFFFFFF);
-        strokeColor = a.getColor(0, 0xFFFFFF);
+        textColor = a.getColor(R.styleable.StrokeTextView_liveStrokeTextColor, 0xFFFFFF);
+        strokeColor = a.getColor(R.styleable.StrokeTextView_liveStrokeColor, 0xFFFFFF);
         a.recycle();
     }
 

@@ -76,7 +76,7 @@ public class PLVideoTextureActivity extends FragmentActivity implements Handler.
      */
     private static final String[] DNS_HOSTS = {"pili-live-rtmp.live.example", "pili-live-hdl.live.example", "pili-live-hls.live.example"};
 
-    private static final int RECONNECT_WHAT = 1;
+    static final int RECONNECT_WHAT = 1;
 
     PLVideoTextureView videoView;
     private View loadingView;

@@ -18,7 +18,7 @@ class ReconnectHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what != 1) {
+        if (msg.what != PLVideoTextureActivity.RECONNECT_WHAT) {
             return;
         }
         if (activity.isPaused) {

@@ -27,8 +27,7 @@ class IncrementClickListener implements View.OnClickListener {
         // Quantity is capped at the displayed stock. With stock 0 the starting quantity of 1
         // already fails, and only the toast shows.
         if (count >= inventory) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.popup.context, this.popup.context.getResources().getString(R.string.inventory), 0).show();
+            Toast.makeText(this.popup.context, this.popup.context.getResources().getString(R.string.inventory), Toast.LENGTH_SHORT).show();
         } else {
             ++count;
             this.countView.setText("" + count);

@@ -1,5 +1,6 @@
 package com.belrerel.store.sdk.live.mediastreaming.playback.utils;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -38,8 +39,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         this.controller.show(3600000);
         this.controller.handler.removeMessages(2);
         if (this.controller.instantSeeking) {
-            // Stream 3 is the music stream. It stays muted while instant seeks jump around.
-            this.controller.audioManager.setStreamMute(3, true);
+            // The music stream stays muted while instant seeks jump around.
+            this.controller.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
         }
 
     }
@@ -53,7 +54,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         this.controller.show(MediaController.defaultTimeout);
         this.controller.handler.removeMessages(2);
-        this.controller.audioManager.setStreamMute(3, false);
+        this.controller.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         // This is cleared before the refresh restarts, because the handler stops rescheduling
         // while dragging is true.
         this.controller.dragging = false;

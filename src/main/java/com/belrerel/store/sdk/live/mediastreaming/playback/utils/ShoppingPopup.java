@@ -2,6 +2,7 @@ package com.belrerel.store.sdk.live.mediastreaming.playback.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import app.alloc.DataMap;
 import app.store.task.CartTask;
+import state.AppState;
 
 import image.ImageLoader;
 import api.ApiConstants;
@@ -52,7 +54,7 @@ public class ShoppingPopup extends PopupWindow {
         super(activity);
         this.context = activity;
         this.chatId = chatId;
-        this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.contentView = this.inflater.inflate(R.layout.qiniu_live_shopping_layout, null);
         this.pager = (ViewPager) this.contentView.findViewById(R.id.live_shopping_view);
         this.pager.setOnPageChangeListener(new NoOpPageListener());
@@ -65,9 +67,8 @@ public class ShoppingPopup extends PopupWindow {
         this.loadProducts(chatId, null, false);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(height);
-        // A non-null background lets outside touches reach the popup. Color 0 keeps it
-        // transparent.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        // A non-null background lets outside touches reach the popup.
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         this.setContentView(this.contentView);
@@ -198,7 +199,7 @@ public class ShoppingPopup extends PopupWindow {
                 if (specList.get(i) != null && proId != null && !proId.equals("")) {
                     if (specList.get(i).get("aid") != null && specList.get(i).get("aid").equals(proId)) {
                         checkBox.setChecked(true);
-                        checkBox.setTextColor(-514734);
+                        checkBox.setTextColor(AppState.themeColor);
                         if (specList.get(i).get("aimg") != null && !specList.get(i).get("aimg").equals("")) {
                             String imageUrl = specList.get(i).get("aimg");
                             ImageLoader.displayImage(imageUrl, commodity, ImageView.ScaleType.CENTER_CROP);
@@ -219,8 +220,7 @@ public class ShoppingPopup extends PopupWindow {
                             inventoryView.setText(inventory + "");
                         }
                     } else {
-                        // -1 is opaque white, used for unselected options.
-                        checkBox.setTextColor(-1);
+                        checkBox.setTextColor(Color.WHITE);
                     }
                 }
 
@@ -234,7 +234,7 @@ public class ShoppingPopup extends PopupWindow {
             View optionView = layoutInflater.inflate(R.layout.qiniu_item_single_select, flowLayout, false);
             String defaultText = this.context.getResources().getString(R.string.the_default);
             CheckBox checkBox = (CheckBox) optionView.findViewById(R.id.single_select_chk);
-            checkBox.setTextColor(-514734);
+            checkBox.setTextColor(AppState.themeColor);
             checkBox.setText(defaultText);
             checkBox.setChecked(true);
             checkBox.setOnClickListener(new DefaultSelectListener(this));

@@ -1,5 +1,6 @@
 package com.belrerel.store.sdk.live.mediastreaming.playback.utils;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import app.alloc.DataMap;
 import image.ImageLoader;
+import state.AppState;
 
 import com.belrerel.store190.R;
 
@@ -43,7 +45,7 @@ class SpecSelectListener implements View.OnClickListener {
     public void onClick(View view) {
         // A CheckBox toggles before its click listener runs, so isChecked here is the new state.
         CheckBox checkBox = (CheckBox) view;
-        checkBox.setTextColor(-514734);
+        checkBox.setTextColor(AppState.themeColor);
         String text;
         float value;
         if (checkBox.isChecked()) {
@@ -57,7 +59,7 @@ class SpecSelectListener implements View.OnClickListener {
                 // The Integer unboxes to int here, so indexes compare by value.
                 if ((Integer) other.getTag() != index) {
                     other.setChecked(false);
-                    other.setTextColor(-1);
+                    other.setTextColor(Color.WHITE);
                 }
             }
 
