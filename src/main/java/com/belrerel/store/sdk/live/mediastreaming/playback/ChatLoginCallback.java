@@ -30,11 +30,11 @@ class ChatLoginCallback implements RequestCallback {
             if (task.data != null && task.data.size() != 0) {
                 if (task.data.get("token") != null && !task.data.get("token").equals("")) {
                     String userToken = task.data.get("token").toString();
-                    String username = null;
+                    String userId = null;
                     if (task.data.get("userId") != null && !task.data.get("userId").equals("")) {
-                        username = task.data.get("userId").toString();
+                        userId = task.data.get("userId").toString();
                     } else {
-                        username = AppState.userInfo != null ? AppState.userInfo.get("phone") : null;
+                        userId = AppState.userInfo != null ? AppState.userInfo.get("phone") : null;
                     }
 
                     String userNickname = null;
@@ -49,9 +49,9 @@ class ChatLoginCallback implements RequestCallback {
                     }
 
                     // An empty nickname is replaced by the masked phone_account preference, which
-                    // defaults to username when that preference is unset.
+                    // defaults to userId when that preference is unset.
                     if (userNickname.equals("")) {
-                        userNickname = ViewUtils.maskPhone(PrefsManager.getInstance().getPrefs().getString("phone_account", username));
+                        userNickname = ViewUtils.maskPhone(PrefsManager.getInstance().getPrefs().getString("phone_account", userId));
                     }
 
                     String avatar = null;
@@ -68,7 +68,7 @@ class ChatLoginCallback implements RequestCallback {
 
                     // The result is handed to the login callback, which receives this user along
                     // with the outcome.
-                    UserInfo user = activity.createUserInfo(username, userNickname, avatar);
+                    UserInfo user = activity.createUserInfo(userId, userNickname, avatar);
                     ChatManager.connect(userToken, new ChatLoginResultCallback(this, user));
 
                 }

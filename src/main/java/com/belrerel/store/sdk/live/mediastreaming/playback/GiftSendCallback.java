@@ -16,11 +16,11 @@ class GiftSendCallback implements GiftPopupWindow.OnGiftSendListener {
     }
 
     @Override
-    public void onGiftSelected(String res) {
+    public void onGiftSelected(String giftJson) {
         // Selections with empty JSON, no id or no gift_beans are silently ignored.
-        if (res == null || res.equals("")) return;
+        if (giftJson == null || giftJson.equals("")) return;
 
-        HashMap<String, Object> gift = JsonParser.fromJson(res, new GiftMapTypeToken(this));
+        HashMap<String, Object> gift = JsonParser.fromJson(giftJson, new GiftMapTypeToken(this));
         if (gift == null || gift.equals("")) return;
 
         String giftId = "";
@@ -43,7 +43,7 @@ class GiftSendCallback implements GiftPopupWindow.OnGiftSendListener {
 
         // The confirm dialog opens only when the bean balance covers the price.
         if (activity.beanBalance >= giftPrice) {
-            activity.showGiftConfirm(giftId, res, beans);
+            activity.showGiftConfirm(giftId, giftJson, beans);
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.qm_bean_nohave), Toast.LENGTH_SHORT).show();
         }
