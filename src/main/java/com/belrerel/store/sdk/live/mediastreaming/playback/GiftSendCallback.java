@@ -16,11 +16,11 @@ class GiftSendCallback implements GiftPopupWindow.OnGiftSendListener {
     }
 
     @Override
-    public void onGiftSelected(String res) {
+    public void onGiftSelected(String giftJson) {
         // Selections with empty JSON, no id or no gift_beans are silently ignored.
-        if (res == null || res.equals("")) return;
+        if (giftJson == null || giftJson.equals("")) return;
 
-        HashMap<String, Object> gift = JsonParser.fromJson(res, new GiftMapTypeToken(this));
+        HashMap<String, Object> gift = JsonParser.fromJson(giftJson, new GiftMapTypeToken(this));
         if (gift == null || gift.equals("")) return;
 
         String giftId = "";
@@ -41,10 +41,9 @@ class GiftSendCallback implements GiftPopupWindow.OnGiftSendListener {
         // NumberFormatException.
         int giftPrice = (int) Float.parseFloat(beans);
 
-        // popupOffset holds the bean balance, and the confirm dialog opens only when it covers the
-        // price.
-        if (activity.popupOffset >= giftPrice) {
-            activity.showGiftConfirm(giftId, res, beans);
+        // The confirm dialog opens only when the bean balance covers the price.
+        if (activity.beanBalance >= giftPrice) {
+            activity.showGiftConfirm(giftId, giftJson, beans);
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.qm_bean_nohave), Toast.LENGTH_SHORT).show();
         }

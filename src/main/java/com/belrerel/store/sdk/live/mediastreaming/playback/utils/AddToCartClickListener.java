@@ -47,11 +47,8 @@ class AddToCartClickListener implements View.OnClickListener {
             price = Float.parseFloat(number);
         }
 
-        int inventory;
-        float value = Float.parseFloat(this.quantityView.getText().toString());
-        int quantity = (int) value;
-        value = Float.parseFloat(this.inventoryView.getText().toString());
-        inventory = (int) value;
+        int quantity = (int) Float.parseFloat(this.quantityView.getText().toString());
+        int inventory = (int) Float.parseFloat(this.inventoryView.getText().toString());
         String productId = this.productIdView.getText().toString();
         // Without a token, the user is sent to login instead.
         Intent intent;
@@ -64,7 +61,7 @@ class AddToCartClickListener implements View.OnClickListener {
                             intent = new Intent(this.popup.context, MyCheckOrderActivity.class);
                             intent.putExtra("from", "3");
                             intent.putExtra("gid", this.product.get("gid").toString());
-                            intent.putExtra("cid", this.popup.categoryId);
+                            intent.putExtra("cid", this.popup.chatId);
                             intent.putExtra("count", quantity + "");
                             intent.putExtra("pid", productId);
                             this.popup.context.startActivity(intent);

@@ -22,15 +22,12 @@ class IncrementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ViewUtils.scaleView(view, 0.85F);
-        float value = Float.parseFloat(this.countView.getText().toString());
-        int count = (int) value;
-        value = Float.parseFloat(this.inventoryView.getText().toString());
-        int inventory = (int) value;
+        int count = (int) Float.parseFloat(this.countView.getText().toString());
+        int inventory = (int) Float.parseFloat(this.inventoryView.getText().toString());
         // Quantity is capped at the displayed stock. With stock 0 the starting quantity of 1
         // already fails, and only the toast shows.
         if (count >= inventory) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.popup.context, this.popup.context.getResources().getString(R.string.inventory), 0).show();
+            Toast.makeText(this.popup.context, this.popup.context.getResources().getString(R.string.inventory), Toast.LENGTH_SHORT).show();
         } else {
             ++count;
             this.countView.setText("" + count);

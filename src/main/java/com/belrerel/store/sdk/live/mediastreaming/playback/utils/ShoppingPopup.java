@@ -2,6 +2,7 @@ package com.belrerel.store.sdk.live.mediastreaming.playback.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -17,11 +18,11 @@ import android.widget.TextView;
 
 import app.alloc.DataMap;
 import app.store.task.CartTask;
+import state.AppState;
 
 import image.ImageLoader;
 import api.ApiConstants;
 import api.CommonParams;
-import callback.RequestCallback;
 import util.ViewUtils;
 
 import com.belrerel.store.common.util.JsonParser;
@@ -34,14 +35,14 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Popup that shows one product per pager page for a category. Pages are built only after the
+ * Popup that shows one product per pager page for a live room. Pages are built only after the
  * product request returns.
  */
 public class ShoppingPopup extends PopupWindow {
     ProductPagerAdapter adapter;
     List<View> pages = new ArrayList();
     Context context;
-    String categoryId;
+    String chatId;
     private LayoutInflater inflater;
     private View contentView;
     ViewPager pager;
@@ -49,12 +50,12 @@ public class ShoppingPopup extends PopupWindow {
     public ShoppingPopup() {
     }
 
-    public ShoppingPopup(Activity activity, int height, String categoryId) {
+    public ShoppingPopup(Activity activity, int height, String chatId) {
         super(activity);
         this.context = activity;
-        this.categoryId = categoryId;
-        this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-        this.contentView = this.inflater.inflate(R.layout.qiniu_live_shopping_layout, (ViewGroup) null);
+        this.chatId = chatId;
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.contentView = this.inflater.inflate(R.layout.qiniu_live_shopping_layout, null);
         this.pager = (ViewPager) this.contentView.findViewById(R.id.live_shopping_view);
         this.pager.setOnPageChangeListener(new NoOpPageListener());
         // Keeps up to three pages on each side alive.
@@ -63,12 +64,11 @@ public class ShoppingPopup extends PopupWindow {
         this.contentView.setOnTouchListener(new PopupTouchForwarder(this));
         // The request starts before the window is configured. On failure or an empty result, the
         // callback dismisses the popup.
-        this.loadProducts(categoryId, (ViewGroup) null, false);
+        this.loadProducts(chatId, null, false);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(height);
-        // A non-null background lets outside touches reach the popup. Color 0 keeps it
-        // transparent.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        // A non-null background lets outside touches reach the popup.
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         this.setContentView(this.contentView);
@@ -126,15 +126,15 @@ public class ShoppingPopup extends PopupWindow {
                 proPosition = productMap.get("maid").toString();
             }
 
-            ArrayList<DataMap<String, String>> speciList = null;
+            ArrayList<DataMap<String, String>> specList = null;
             if (productMap.get("pro") != null && !productMap.get("pro").equals("")) {
-                speciList = (ArrayList<DataMap<String, String>>) productMap.get("pro");
+                specList = (ArrayList<DataMap<String, String>>) productMap.get("pro");
             }
 
             theProPosition.setText(proPosition);
             // Cleared first so that binding the same layout again does not duplicate options.
             layout.removeAllViews();
-            this.addSpecOptions(speciList, proPosition, layout, commodityImages, name, price, count, theInventory, theProPosition);
+            this.addSpecOptions(specList, proPosition, layout, commodityImages, name, price, count, theInventory, theProPosition);
             reduce.setOnClickListener(new DecrementClickListener(this, count));
             plus.setOnClickListener(new IncrementClickListener(this, count, theInventory));
             // These listeners read the visible fields at click time, so a later spec choice
@@ -149,7 +149,7 @@ public class ShoppingPopup extends PopupWindow {
      */
     final void addProductViews(ArrayList<DataMap<String, Object>> dataList) {
         for (int i = 0; i < dataList.size(); ++i) {
-            View itemView = this.inflater.inflate(R.layout.qiniu_live_shopping_lay_item, (ViewGroup) null);
+            View itemView = this.inflater.inflate(R.layout.qiniu_live_shopping_lay_item, null);
             ImageView commodityImages = (ImageView) itemView.findViewById(R.id.commodity_images);
             TextView name = (TextView) itemView.findViewById(R.id.name);
             TextView price = (TextView) itemView.findViewById(R.id.price);
@@ -199,7 +199,7 @@ public class ShoppingPopup extends PopupWindow {
                 if (specList.get(i) != null && proId != null && !proId.equals("")) {
                     if (specList.get(i).get("aid") != null && specList.get(i).get("aid").equals(proId)) {
                         checkBox.setChecked(true);
-                        checkBox.setTextColor(-514734);
+                        checkBox.setTextColor(AppState.themeColor);
                         if (specList.get(i).get("aimg") != null && !specList.get(i).get("aimg").equals("")) {
                             String imageUrl = specList.get(i).get("aimg");
                             ImageLoader.displayImage(imageUrl, commodity, ImageView.ScaleType.CENTER_CROP);
@@ -220,8 +220,7 @@ public class ShoppingPopup extends PopupWindow {
                             inventoryView.setText(inventory + "");
                         }
                     } else {
-                        // -1 is opaque white, used for unselected options.
-                        checkBox.setTextColor(-1);
+                        checkBox.setTextColor(Color.WHITE);
                     }
                 }
 
@@ -235,7 +234,7 @@ public class ShoppingPopup extends PopupWindow {
             View optionView = layoutInflater.inflate(R.layout.qiniu_item_single_select, flowLayout, false);
             String defaultText = this.context.getResources().getString(R.string.the_default);
             CheckBox checkBox = (CheckBox) optionView.findViewById(R.id.single_select_chk);
-            checkBox.setTextColor(-514734);
+            checkBox.setTextColor(AppState.themeColor);
             checkBox.setText(defaultText);
             checkBox.setChecked(true);
             checkBox.setOnClickListener(new DefaultSelectListener(this));
@@ -245,17 +244,17 @@ public class ShoppingPopup extends PopupWindow {
     }
 
     /**
-     * commodityInfo is sent as "cid" together with the common parameters. The result arrives in
+     * chatId is sent as "cid" together with the common parameters. The result arrives in
      * ProductLoadCallback.
      */
-    public void loadProducts(String commodityInfo, ViewGroup viewGroup, boolean flag) {
+    public void loadProducts(String chatId, ViewGroup viewGroup, boolean flag) {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("cid", commodityInfo);
+        params.put("cid", chatId);
         params.putAll(CommonParams.getParams());
         params.put("interface", ApiConstants.LIVE_GOODS_INTERFACE);
         String json = JsonParser.toJson(params);
         CartTask task = new CartTask("", this.context, viewGroup, json);
-        task.execute(new RequestCallback[]{new ProductLoadCallback(this, task)});
+        task.execute(new ProductLoadCallback(this, task));
     }
 
     /**

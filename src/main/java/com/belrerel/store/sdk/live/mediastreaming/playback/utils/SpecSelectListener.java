@@ -1,5 +1,6 @@
 package com.belrerel.store.sdk.live.mediastreaming.playback.utils;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import app.alloc.DataMap;
 import image.ImageLoader;
+import state.AppState;
 
 import com.belrerel.store190.R;
 
@@ -43,10 +45,9 @@ class SpecSelectListener implements View.OnClickListener {
     public void onClick(View view) {
         // A CheckBox toggles before its click listener runs, so isChecked here is the new state.
         CheckBox checkBox = (CheckBox) view;
-        checkBox.setTextColor(-514734);
+        checkBox.setTextColor(AppState.themeColor);
         String text;
         float value;
-        TextView target;
         if (checkBox.isChecked()) {
             // The tag holds the spec index set when the option was built.
             int index = (Integer) checkBox.getTag();
@@ -58,7 +59,7 @@ class SpecSelectListener implements View.OnClickListener {
                 // The Integer unboxes to int here, so indexes compare by value.
                 if ((Integer) other.getTag() != index) {
                     other.setChecked(false);
-                    other.setTextColor(-1);
+                    other.setTextColor(Color.WHITE);
                 }
             }
 
@@ -75,9 +76,8 @@ class SpecSelectListener implements View.OnClickListener {
                 }
 
                 if (((DataMap) this.specs.get(index)).get("aid") != null && !((String) ((DataMap) this.specs.get(index)).get("aid")).equals("")) {
-                    target = this.specIdView;
                     text = (String) ((DataMap) this.specs.get(index)).get("aid");
-                    target.setText(text + "");
+                    this.specIdView.setText(text);
                 }
 
                 // Quantity resets to 1 and stock to 0 unless the spec has "inventory".
@@ -86,9 +86,7 @@ class SpecSelectListener implements View.OnClickListener {
                 if (((DataMap) this.specs.get(index)).get("inventory") != null && !((String) ((DataMap) this.specs.get(index)).get("inventory")).equals("")) {
                     value = Float.parseFloat((String) ((DataMap) this.specs.get(index)).get("inventory"));
                     int inventory = (int) value;
-                    target = this.stockView;
-                    text = inventory + "";
-                    target.setText(text);
+                    this.stockView.setText(inventory + "");
                 }
             }
         } else {
