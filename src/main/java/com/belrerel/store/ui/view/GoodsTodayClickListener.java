@@ -3,7 +3,6 @@ package com.belrerel.store.ui.view;
 import android.content.Intent;
 import android.view.View;
 
-import app.alloc.DataMap;
 import util.ViewUtils;
 import com.belrerel.store.ui.activity.CommonGoodsListActivity;
 
@@ -27,11 +26,11 @@ class GoodsTodayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ViewUtils.scaleView(view, 0.95f);//设置点击缩放效果
         // A missing or empty "id" means the tap opens nothing.
-        if(((DataMap) holder.items.get(position)).get("id") != null && !((DataMap) holder.items.get(position)).get("id").equals("")){ //不为Null和“”时获取
+        if(holder.items.get(position).get("id") != null && !holder.items.get(position).get("id").equals("")){ //不为Null和“”时获取
             Intent intent = new Intent();
             intent.setClass(holder.owner.context, CommonGoodsListActivity.class);
             intent.putExtra("from", "1");
-            intent.putExtra("cid", ((DataMap) holder.items.get(position)).get("id").toString());
+            intent.putExtra("cid", holder.items.get(position).get("id").toString());
             intent.putExtra("title", title);
             holder.owner.context.startActivity(intent);
         }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import adapter.WithdrawalRecordAdapter;
-import app.alloc.DataMap;
 import app.store.task.CartTask;
 
 import com.belrerel.store190.R;
@@ -56,7 +55,7 @@ class WithdrawalRecordLoadCallback implements callback.RequestCallback {
                             activity.records.removeAll(activity.records);
                         }
                         for (int i = 0; i < response.data.size(); i++) {
-                            activity.records.add((DataMap<String, Object>) response.data.get(i));
+                            activity.records.add(response.data.get(i));
                         }
                     }
                 }

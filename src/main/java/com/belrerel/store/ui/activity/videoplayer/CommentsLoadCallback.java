@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.store.task.CartTask;
 
-import app.alloc.DataMap;
-
 import callback.RequestCallback;
 
 /**
@@ -52,7 +50,7 @@ class CommentsLoadCallback implements RequestCallback {
                             }
                         }
                         for (int i = 0; i < task.data.size(); i++) {
-                            activity.recommendList.add((DataMap<String, Object>) task.data.get(i));
+                            activity.recommendList.add(task.data.get(i));
                         }
                     }
                 }

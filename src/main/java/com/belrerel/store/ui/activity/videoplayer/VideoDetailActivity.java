@@ -655,10 +655,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (!commentNick.equals("")) {
                     // A tab, then the nick in single quotes, after the label.
-                    holder.nameText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.user)))
+                    holder.nameText.setText(new StringBuilder(getResources().getString(R.string.user))
                             .append("\t'").append(commentNick).append("'").toString());
                 } else {
-                    holder.nameText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.user)))
+                    holder.nameText.setText(new StringBuilder(getResources().getString(R.string.user))
                             .append(ViewUtils.maskPhone(commentPhone)).toString());
                 }
                 if ((comments.get(position).get("clogo") != null) && (!comments.get(position).get("clogo").equals(""))) {
