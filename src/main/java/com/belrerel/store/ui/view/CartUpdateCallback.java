@@ -33,7 +33,7 @@ class CartUpdateCallback implements RequestCallback {
         view.setClickable(true);
         // Only code 1000 updates the count; any other code shows a failure toast.
         if (response.resultCode == 1000) {
-            if (AppState.cartList != null && AppState.cartList.get(position).get("count") != null && !AppState.cartList.get(position).get("count").equals("") == true) { //不为Null和“”时获取
+            if (AppState.cartList != null && AppState.cartList.get(position).get("count") != null && !AppState.cartList.get(position).get("count").equals("")) { //不为Null和“”时获取
                 // The stored count may be "2.0"; with delta -1 it becomes "1", kept as a string.
                 String cart_num = String.valueOf((int) Float.parseFloat(AppState.cartList.get(position).get("count").toString()) + delta);//购物车原数字加上变化量
                 AppState.cartList.get(position).put("count", cart_num);//保存数字

@@ -85,7 +85,7 @@ public class ColumnViewVideoPlay extends LinearLayout
 		// A positive ratio replaces this with width/ratio, e.g. 1080/2 = 540; zero or a negative
 		// ratio keeps 16:9.
 		if (ratio > 0) {
-			height = scrWidth * 1 / ratio;
+			height = scrWidth / ratio;
 		}
 		if (data == null || data.size() == 0) {
 			invalidate();

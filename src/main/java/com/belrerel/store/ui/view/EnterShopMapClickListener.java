@@ -22,7 +22,7 @@ class EnterShopMapClickListener implements View.OnClickListener {
         ViewUtils.scaleView(view, 0.95f);//设置点击缩放效果
         // With no uid in info an empty string is sent, so the map page opens regardless.
         String uid = "";
-        if (owner.info.get("uid") != null && !owner.info.get("uid").equals("") == true) { //不为Null和“”时获取
+        if (owner.info.get("uid") != null && !owner.info.get("uid").equals("")) { //不为Null和“”时获取
             uid = owner.info.get("uid").toString();
         }
         Intent intent = new Intent(owner.context, BaiduMapsActivity.class);

@@ -21,15 +21,15 @@ class PicturesItemClickListener implements View.OnClickListener {
         // The scale effect is applied to the page view at this position, not to the view argument.
         ViewUtils.scaleView((View) holder.views.get(position), 0.98f);//设置点击缩放效果
         // With a null or empty item list the tap opens nothing.
-        if (holder.owner.items != null && !(holder.owner.items.size() == 0) == true) { //不为Null和空时获取
+        if (holder.owner.items != null && !(holder.owner.items.size() == 0)) { //不为Null和空时获取
             int ad_type = 0;//广告或功能跳转类型
             String ad_value = "";//值
-            if (((DataMap) holder.owner.items.get(position)).get("adjump") != null && !((DataMap) holder.owner.items.get(position)).get("adjump").equals("") == true) { //不为Null和“”时获取
+            if (((DataMap) holder.owner.items.get(position)).get("adjump") != null && !((DataMap) holder.owner.items.get(position)).get("adjump").equals("")) { //不为Null和“”时获取
                 // "adjump" is parsed as a float and truncated, so "2.0" gives type 2; missing or
                 // empty keeps 0.
                 ad_type = (int)Float.parseFloat(((DataMap) holder.owner.items.get(position)).get("adjump").toString());
             }
-            if (((DataMap) holder.owner.items.get(position)).get("link") != null && !((DataMap) holder.owner.items.get(position)).get("link").equals("") == true) { //不为Null和“”时获取
+            if (((DataMap) holder.owner.items.get(position)).get("link") != null && !((DataMap) holder.owner.items.get(position)).get("link").equals("")) { //不为Null和“”时获取
                 ad_value = ((DataMap) holder.owner.items.get(position)).get("link").toString();
             }
             PageJumper.openPage(holder.owner.context, ad_type, ad_value);
