@@ -1,6 +1,7 @@
 package com.belrerel.store.common.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class DataLoader {
         TextView notice = new TextView(activity);
         notice.setText(R.string.failed_to_get);
         notice.setGravity(Gravity.CENTER);
-        notice.setBackgroundColor(0xffffffff);
+        notice.setBackgroundColor(Color.WHITE);
         container.addView(notice, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import util.ViewUtils;
 
+import com.belrerel.store.sdk.ksyunplayer.KSYunMediaPlayer;
+
 /**
  * 剧集点击监听类
  */
@@ -33,7 +35,7 @@ class EpisodeClickListener implements View.OnClickListener {
         VideoDetailActivity.playUrl = adapter.urls[position];
         VideoDetailActivity.keepPlayerAlive = false;
         adapter.activity.player.playVideo(VideoDetailActivity.playUrl, "", false, "");
-        adapter.activity.player.setplay(2);
+        adapter.activity.player.setplay(KSYunMediaPlayer.STATE_PLAYING);
         adapter.activity.currentEpisode = position;
         adapter.activity.titleText.setText(VideoDetailActivity.playTitle + "（"
                 + (adapter.activity.currentEpisode + 1) + "）");

@@ -4,6 +4,8 @@ import android.view.View;
 
 import util.ViewUtils;
 
+import com.belrerel.store.sdk.ksyunplayer.KSYunMediaPlayer;
+
 /**
  * 推荐视频点击监听类
  */
@@ -47,7 +49,7 @@ class RecommendClickListener implements View.OnClickListener {
         adapter.activity.currentVideoId = vid;
         VideoDetailActivity.keepPlayerAlive = false;
         adapter.activity.player.playVideo(VideoDetailActivity.playUrl, "", false, "");
-        adapter.activity.player.setplay(2);
+        adapter.activity.player.setplay(KSYunMediaPlayer.STATE_PLAYING);
         adapter.activity.loadVideoInfo(adapter.activity.currentVideoId);
         adapter.activity.reloadComments();
     }

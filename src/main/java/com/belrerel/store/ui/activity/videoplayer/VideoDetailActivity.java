@@ -182,9 +182,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         keepPlayerAlive = false;
         if (isSeriesMode) {
             player.setUpSeries(playUrl, "", false, "");
-            player.setplay(2);
+            player.setplay(KSYunMediaPlayer.STATE_PLAYING);
             player.setUpSeries(playUrl, "", false, "");
-            player.setplay(2);
+            player.setplay(KSYunMediaPlayer.STATE_PLAYING);
         } else {
             player.setUp(playUrl, playTitle);
             player.setState(playType);
@@ -431,7 +431,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         if (PlayerManager.getInstance().mediaPlayer != null) {
             PlayerManager.getInstance().mediaPlayer.pause();
         }
-        player.setState(1);
+        player.setState(KSYunMediaPlayer.STATE_PAUSE);
         wasPaused = true;
     }
 
@@ -445,7 +445,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             if (PlayerManager.getInstance().mediaPlayer != null) {
                 PlayerManager.getInstance().mediaPlayer.start();
             }
-            player.setState(2);
+            player.setState(KSYunMediaPlayer.STATE_PLAYING);
         }
     }
 

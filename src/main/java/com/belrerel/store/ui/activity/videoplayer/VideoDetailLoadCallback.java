@@ -11,6 +11,7 @@ import util.ViewUtils;
 
 import callback.RequestCallback;
 
+import com.belrerel.store.sdk.ksyunplayer.KSYunMediaPlayer;
 import com.belrerel.store190.R;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ class VideoDetailLoadCallback implements RequestCallback {
                     && activity.episodeUrls != null && activity.episodeUrls.length > 0) {
                 VideoDetailActivity.playUrl = activity.episodeUrls[0];
                 activity.player.playVideo(VideoDetailActivity.playUrl, "", false, "");
-                activity.player.setplay(2);
+                activity.player.setplay(KSYunMediaPlayer.STATE_PLAYING);
             }
             if (activity.episodeUrls != null && activity.episodeUrls.length > 1) {
                 activity.selectLayout.setVisibility(View.VISIBLE);

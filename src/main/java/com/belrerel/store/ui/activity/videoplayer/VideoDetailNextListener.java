@@ -1,5 +1,6 @@
 package com.belrerel.store.ui.activity.videoplayer;
 
+import com.belrerel.store.sdk.ksyunplayer.KSYunMediaPlayer;
 import com.belrerel.store.sdk.ksyunplayer.PlayerEventListener;
 
 /**
@@ -24,7 +25,7 @@ class VideoDetailNextListener implements PlayerEventListener {
             VideoDetailActivity.playUrl = activity.episodeUrls[activity.currentEpisode];
             VideoDetailActivity.keepPlayerAlive = false;
             activity.player.playVideo(VideoDetailActivity.playUrl, "", false, "");
-            activity.player.setplay(2);
+            activity.player.setplay(KSYunMediaPlayer.STATE_PLAYING);
             activity.titleText.setText(VideoDetailActivity.playTitle + "（" + (activity.currentEpisode + 1) + "）");
             activity.anthologyAdapter.notifyDataSetChanged();
         }
