@@ -22,7 +22,7 @@ import app.store.task.ApiRequestTask;
  */
 public class AddBankCardActivity extends BaseActivity implements TextWatcher, View.OnClickListener {
 	/** The bank's logo and name, shown once looked up. */
-	View loadingView;
+	View bankInfoLayout;
 	ImageView bankLogo;
 	TextView bankNameView;
 	String bankName = "";
@@ -35,7 +35,7 @@ public class AddBankCardActivity extends BaseActivity implements TextWatcher, Vi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shopkeeper_add_bank_card_layout);
 		ShopkeeperFunctionActivity.initTitle(this, R.string.shopkeeper_add_bank_card);
-		loadingView = findViewById(R.id.bank_info_layout);
+		bankInfoLayout = findViewById(R.id.bank_info_layout);
 		bankLogo = (ImageView) findViewById(R.id.bank_logo);
 		bankNameView = (TextView) findViewById(R.id.bank_name);
 		cardNoInput = (EditText) findViewById(R.id.card_number_input);

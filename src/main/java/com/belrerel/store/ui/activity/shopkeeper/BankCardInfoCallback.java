@@ -20,12 +20,12 @@ class BankCardInfoCallback implements callback.RequestCallback {
 
     @Override
     public void onSuccess() {
-        // The loading view is hidden first and shown again only when the response carries card
+        // The bank info layout is hidden first and shown again only when the response carries card
         // data. Errors and failures leave it invisible.
-        activity.loadingView.setVisibility(View.INVISIBLE);
+        activity.bankInfoLayout.setVisibility(View.INVISIBLE);
         if (response.resultCode == 1000 && response.data != null
                 && response.data.size() != 0) {
-            activity.loadingView.setVisibility(View.VISIBLE);
+            activity.bankInfoLayout.setVisibility(View.VISIBLE);
             String symbol = "";
             if (response.data.get("bankimg") != null
                     && !response.data.get("bankimg").equals("")) {
@@ -53,6 +53,6 @@ class BankCardInfoCallback implements callback.RequestCallback {
 
     @Override
     public void onFailure() {
-        activity.loadingView.setVisibility(View.INVISIBLE);
+        activity.bankInfoLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -21,7 +21,7 @@ class ProductBindCallback implements callback.RequestCallback {
     public void onSuccess() {
         // The form is shown first. Only status 1000 with non-empty data switches to the result
         // view.
-        activity.isBinding = true;
+        activity.canBind = true;
         activity.bindFormLayout.setVisibility(View.VISIBLE);
         activity.tipLayout.setVisibility(View.VISIBLE);
         activity.resultLayout.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ class ProductBindCallback implements callback.RequestCallback {
     @Override
     public void onFailure() {
         // A failed request restores the bind form and reports the same bind failure.
-        activity.isBinding = true;
+        activity.canBind = true;
         Toast.makeText(activity, activity.getResources().getString(R.string.bind_failed), Toast.LENGTH_SHORT).show();
         activity.bindFormLayout.setVisibility(View.VISIBLE);
         activity.tipLayout.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ class ProductShopBindCallback implements callback.RequestCallback {
     public void onSuccess() {
         // Every outcome first resets to the bind form. Only a non-empty entry for the chosen type
         // switches to the result view.
-        activity.isBinding = true;
+        activity.canBind = true;
         activity.bindFormLayout.setVisibility(View.VISIBLE);
         activity.tipLayout.setVisibility(View.VISIBLE);
         activity.resultLayout.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ class ProductShopBindCallback implements callback.RequestCallback {
     public void onFailure() {
         // A failed request restores the same form state as the start of onSuccess, with no message
         // shown.
-        activity.isBinding = true;
+        activity.canBind = true;
         activity.bindFormLayout.setVisibility(View.VISIBLE);
         activity.tipLayout.setVisibility(View.VISIBLE);
         activity.resultLayout.setVisibility(View.GONE);

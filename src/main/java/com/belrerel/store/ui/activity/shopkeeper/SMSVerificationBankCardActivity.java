@@ -20,7 +20,7 @@ import app.store.task.BaseResponse;
 public class SMSVerificationBankCardActivity extends BaseActivity implements View.OnClickListener {
 	View contentView;
 	/** The field of the SMS code. */
-	EditText phoneInput;
+	EditText codeInput;
 	TextView resendText;
 	View submitButton;
 	int countdown = 60;
@@ -40,11 +40,11 @@ public class SMSVerificationBankCardActivity extends BaseActivity implements Vie
 		cardId = getIntent().getStringExtra("cardid");
 		countdownHandler = new SmsCountdownHandler(this);
 		contentView = findViewById(R.id.sms_layout);
-		phoneInput = (EditText) findViewById(R.id.sms_code);
+		codeInput = (EditText) findViewById(R.id.sms_code);
 		resendText = (TextView) findViewById(R.id.sms_send_code);
 		submitButton = findViewById(R.id.sms_submit);
 		((TextView) findViewById(R.id.sms_mobile)).setText(getResources().getString(R.string.sms_sent_to, mobile));
-		phoneInput.addTextChangedListener(new SmsInputWatcher(this));
+		codeInput.addTextChangedListener(new SmsInputWatcher(this));
 		resendText.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		contentView.getViewTreeObserver().addOnGlobalLayoutListener(new SmsLayoutListener(this));
@@ -61,7 +61,7 @@ public class SMSVerificationBankCardActivity extends BaseActivity implements Vie
 		} else if (isInputValid) {
 			BaseResponse task = new BaseResponse(getResources().getString(R.string.please_later), this, (ViewGroup) contentView,
 					ShopkeeperFunctionActivity.requestBody(ApiConstants.BANK_CARD_BIND, "cardid", cardId, "mobile", mobile,
-							"code", phoneInput.getText().toString()));
+							"code", codeInput.getText().toString()));
 			task.execute(new BankCardBindCallback(this, task));
 		}
 	}

@@ -38,7 +38,7 @@ public class ShopkeeperBindingProductActivity extends BaseActivity implements Vi
 	TextView shopNameView;
 	ImageView qrCodeView;
 	/** True while no bind request runs. */
-	boolean isBinding = true;
+	boolean canBind = true;
 	String shopName = "";
 	String twoCode = "";
 	String downloadImgUrl = "";
@@ -108,8 +108,8 @@ public class ShopkeeperBindingProductActivity extends BaseActivity implements Vi
 			String password = passwordInput.getText().toString();
 			if (account.equals("") || password.equals("")) {
 				Toast.makeText(this, getResources().getString(R.string.binding_fill_in), Toast.LENGTH_SHORT).show();
-			} else if (isBinding) {
-				isBinding = false;
+			} else if (canBind) {
+				canBind = false;
 				ApiRequestTask task = new ApiRequestTask(getResources().getString(R.string.please_later), this, (ViewGroup) contentView,
 						ShopkeeperFunctionActivity.requestBody(ApiConstants.PRODUCT_BIND, "platform", String.valueOf(shopType),
 								"account", account, "password", password));

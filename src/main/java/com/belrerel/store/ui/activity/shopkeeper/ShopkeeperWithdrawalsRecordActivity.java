@@ -25,7 +25,7 @@ public class ShopkeeperWithdrawalsRecordActivity extends BaseActivity {
 	ListView listView;
 	View emptyView;
 	/** The "no more" footer. */
-	View progressBar;
+	View noMoreView;
 	/** The indicator over the first load. */
 	View loadingIndicator;
 	boolean isLoading;
@@ -44,7 +44,7 @@ public class ShopkeeperWithdrawalsRecordActivity extends BaseActivity {
 		emptyView = findViewById(R.id.empty_view);
 		loadingIndicator = findViewById(R.id.loading_indicator);
 		View footer = getLayoutInflater().inflate(R.layout.distribution_list_footer, listView, false);
-		progressBar = footer.findViewById(R.id.no_more);
+		noMoreView = footer.findViewById(R.id.no_more);
 		listView.addFooterView(footer, null, false);
 		pullRefreshView.setOnHeaderRefreshListener(new WithdrawalRecordRefreshListener(this));
 		listView.setOnScrollListener(new WithdrawalRecordScrollListener(this));

@@ -20,9 +20,9 @@ class SmsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             activity.isInputValid = false;
             activity.submitButton.setBackgroundResource(R.drawable.ellipse_light_yellow_background_bg);
         } else {
-            // Once the keyboard hides, validity depends only on phoneInput being non-empty.
-            String phone = activity.phoneInput.getText().toString();
-            if (phone == null || phone.equals("")) {
+            // Once the keyboard hides, validity depends only on codeInput being non-empty.
+            String code = activity.codeInput.getText().toString();
+            if (code == null || code.equals("")) {
                 activity.isInputValid = false;
                 activity.submitButton.setBackgroundResource(R.drawable.ellipse_light_yellow_background_bg);
             } else {

@@ -13,7 +13,7 @@ import com.belrerel.store190.R;
  */
 class WithdrawalRecordLoadCallback implements callback.RequestCallback {
     /**
-     * Applies one page of withdrawal records to the activity's list, empty view, progress bar and
+     * Applies one page of withdrawal records to the activity's list, empty view, no-more footer and
      * adapter.
      */
     final ShopkeeperWithdrawalsRecordActivity activity;
@@ -72,7 +72,7 @@ class WithdrawalRecordLoadCallback implements callback.RequestCallback {
             }
 
             activity.hasLoaded = true;
-            activity.progressBar.setVisibility(View.GONE);
+            activity.noMoreView.setVisibility(View.GONE);
 
             // The adapter is created on the first successful load (and again when the list was
             // replaced). Later loads only notify it of changes.
@@ -86,7 +86,7 @@ class WithdrawalRecordLoadCallback implements callback.RequestCallback {
         // 加载失败
         else {
             activity.hasLoaded = false;
-            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.noMoreView.setVisibility(View.VISIBLE);
             // Only a failed first page swaps in the empty view. A failed later page leaves the
             // current list visible.
             if (pageIndex == 0) {
@@ -105,7 +105,7 @@ class WithdrawalRecordLoadCallback implements callback.RequestCallback {
         // for.
         activity.emptyView.setVisibility(View.VISIBLE);
         activity.loadingIndicator.setVisibility(View.GONE);
-        activity.progressBar.setVisibility(View.GONE);
+        activity.noMoreView.setVisibility(View.GONE);
         activity.hasLoaded = false;
         activity.isLoading = false;
     }

@@ -111,7 +111,7 @@ public class ShopkeeperScreensTest {
         ((EditText) activity.findViewById(R.id.card_number_input)).setText("6222020200112233445");
         Server.await(() -> activity.bankName.equals("ICBC"));
         assertEquals(" ICBC", activity.bankNameView.getText().toString());
-        assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
+        assertEquals(View.VISIBLE, activity.bankInfoLayout.getVisibility());
     }
 
     @Test
@@ -160,7 +160,7 @@ public class ShopkeeperScreensTest {
     @Test
     public void theCodeBindsTheCard() throws Exception {
         SMSVerificationBankCardActivity activity = smsScreen("13800000000");
-        activity.phoneInput.setText("123456");
+        activity.codeInput.setText("123456");
         activity.submitButton.performClick();
         Server.await(activity::isFinishing);
         assertEquals(activity.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
@@ -192,7 +192,7 @@ public class ShopkeeperScreensTest {
         Server.await(() -> activity.qrCodeView.getDrawable() != null);
         assertEquals("Belrerel Shop", activity.shopNameView.getText().toString());
         assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
-        assertTrue(activity.isBinding);
+        assertTrue(activity.canBind);
         assertEquals("shop01", Server.get().lastRequest("PRODUCT_BIND").get("account"));
     }
 
