@@ -36,26 +36,26 @@ class CommentsLoadCallback implements RequestCallback {
         activity.isLoading = false;
         if (task.resultCode == 1000) {
             if (task.data != null && task.data.size() != 0) {
-                // When the list is empty, the response list itself becomes recommendList. Later
+                // When the list is empty, the response list itself becomes commentList. Later
                 // pages are added only when append is true, and refresh empties the list first.
                 // With append false, new data for a non-empty list is dropped.
-                if (activity.recommendList == null || activity.recommendList.size() == 0) {
-                    activity.recommendList = task.data;
+                if (activity.commentList == null || activity.commentList.size() == 0) {
+                    activity.commentList = task.data;
                     activity.commentAdapter = null;
                 } else {
                     if (append) {
                         if (refresh) { // 刷新时首先清空原有内容
-                            if (activity.recommendList != null) {
-                                activity.recommendList.removeAll(activity.recommendList);
+                            if (activity.commentList != null) {
+                                activity.commentList.removeAll(activity.commentList);
                             }
                         }
                         for (int i = 0; i < task.data.size(); i++) {
-                            activity.recommendList.add(task.data.get(i));
+                            activity.commentList.add(task.data.get(i));
                         }
                     }
                 }
             }
-            if (activity.recommendList == null || activity.recommendList.size() == 0) {
+            if (activity.commentList == null || activity.commentList.size() == 0) {
                 activity.noGoodsView.setVisibility(View.VISIBLE);
             } else {
                 activity.noGoodsView.setVisibility(View.GONE);
@@ -63,9 +63,9 @@ class CommentsLoadCallback implements RequestCallback {
             // Any code 1000 keeps paging on, even with an empty page. Only a non-1000 code or a
             // failure stops it.
             activity.hasMoreComments = true;
-            // A new adapter is made over a replaced recommendList; otherwise the adapter is notified.
+            // A new adapter is made over a replaced commentList; otherwise the adapter is notified.
             if (activity.commentAdapter == null) {
-                activity.commentAdapter = activity.new CommentAdapter(activity, activity.recommendList);
+                activity.commentAdapter = activity.new CommentAdapter(activity, activity.commentList);
                 activity.commentListView.setAdapter(activity.commentAdapter);
             } else {
                 activity.commentAdapter.notifyDataSetChanged();

@@ -94,14 +94,14 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     GridViewForScrollView episodeGrid;
     ListViewForScrollView recommendListView;
     EditText commentEdit;
-    ArrayList<DataMap<String, Object>> recommendList = null;
+    ArrayList<DataMap<String, Object>> commentList = null;
     // Paging flags for the comment list; reloadComments resets both.
     boolean isLoading = false;
     boolean hasMoreComments = true;
-    // Holds the recommendations (tuijian). The comments are kept in recommendList, which is null
+    // Holds the recommendations (tuijian). The comments are kept in commentList, which is null
     // until the first page arrives; reloadComments clears it together with the adapter, so a
     // reload starts over.
-    ArrayList<DataMap<String, Object>> commentList = null;
+    ArrayList<DataMap<String, Object>> recommendList = null;
     // Zero-based index of the episode that shows the play icon in the episode grid.
     int currentEpisode = 0;
     // Gates the send button; while false, taps on send do nothing.
@@ -252,14 +252,14 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         noGoodsView.setVisibility(View.GONE);
         isLoading = false;
         hasMoreComments = true;
-        recommendList = null;
+        commentList = null;
         commentAdapter = null;
-        // Uses the root layout as the task's view, with no dialog and no load-more.
+        // Uses the root layout as the task's view, with no refresh and no load-more.
         loadComments(0, (ViewGroup) rootLayout, false, false);
     }
 
     /** 评论数据加载 */
-    public void loadComments(int start, ViewGroup wholeView, boolean showDialog, boolean loadMore) {
+    public void loadComments(int start, ViewGroup wholeView, boolean refresh, boolean loadMore) {
         // Requests 10 comments starting at offset start; the offset is sent under the key count.
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("vid", currentVideoId);
@@ -271,7 +271,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("interface", ApiConstants.VIDEO_COMMENT_LIST);
         String jsonString = JsonParser.toJson(params);
         CartTask task = new CartTask("", this, wholeView, jsonString);
-        task.execute(new CommentsLoadCallback(this, task, loadMore, showDialog));
+        task.execute(new CommentsLoadCallback(this, task, loadMore, refresh));
     }
 
     public void loadVideoInfo(String videoId) {

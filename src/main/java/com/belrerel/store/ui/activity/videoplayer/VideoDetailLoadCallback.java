@@ -82,13 +82,13 @@ class VideoDetailLoadCallback implements RequestCallback {
             if (task.data.get("sharelink") != null && !task.data.get("sharelink").equals("")) {
                 activity.shareUrl = task.data.get("sharelink").toString();
             }
-            String examples = "";
+            String links = "";
             if (task.data.get("link") != null && !task.data.get("link").equals("")) {
-                examples = task.data.get("link").toString();
+                links = task.data.get("link").toString();
             }
             // link lists episode URLs separated by ";". "a;b;c" gives three episodes and shows the
             // grid; a single URL hides it.
-            activity.episodeUrls = ViewUtils.split(examples, ";");
+            activity.episodeUrls = ViewUtils.split(links, ";");
             // Opened by the video's id alone (PageJumper), the page plays the first URL of link.
             if ((VideoDetailActivity.playUrl == null || VideoDetailActivity.playUrl.equals(""))
                     && activity.episodeUrls != null && activity.episodeUrls.length > 0) {
@@ -114,13 +114,13 @@ class VideoDetailLoadCallback implements RequestCallback {
             } else {
                 activity.selectLayout.setVisibility(View.GONE);
             }
-            // When tuijian is absent, commentList keeps whatever an earlier load stored.
+            // When tuijian is absent, recommendList keeps whatever an earlier load stored.
             if (task.data.get("tuijian") != null && !task.data.get("tuijian").equals("")) {
-                activity.commentList = (ArrayList) task.data.get("tuijian");
+                activity.recommendList = (ArrayList) task.data.get("tuijian");
             }
-            if (activity.commentList != null && activity.commentList.size() != 0) {
+            if (activity.recommendList != null && activity.recommendList.size() != 0) {
                 activity.recommendLayout.setVisibility(View.VISIBLE);
-                activity.recommendAdapter = activity.new RecommendAdapter(activity, activity.commentList);
+                activity.recommendAdapter = activity.new RecommendAdapter(activity, activity.recommendList);
                 activity.recommendListView.setAdapter(activity.recommendAdapter);
                 ViewUtils.setListViewHeight(activity.recommendListView);
             } else {

@@ -23,13 +23,13 @@ class VideoDetailScrollListener implements AbsListView.OnScrollListener {
         // current size is used as the offset.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                if (activity.recommendList == null || activity.recommendList.size() == 0) {
+                if (activity.commentList == null || activity.commentList.size() == 0) {
                     return;
                 }
                 if (activity.hasMoreComments && !activity.isLoading) {
                     activity.isLoading = true;
                     activity.loadingLayout.setVisibility(View.VISIBLE);
-                    activity.loadComments(activity.recommendList.size(), null, false, true);
+                    activity.loadComments(activity.commentList.size(), null, false, true);
                 }
             }
         }

@@ -68,11 +68,11 @@ public class VideoPlayerWebActivity extends BaseActivity implements
         // 调节音量大小为不超过最大音量的1/3
         audioManager = (AudioManager) this
                 .getSystemService(Context.AUDIO_SERVICE);
-        int mMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Starting volume is capped at a third of the stream maximum, using integer division. With
         // max 15, a current level of 12 becomes 5 and 3 stays 3. The volume keys step from there.
-        int startVolume = volume > (mMax / 3) ? mMax / 3 : volume;
+        int startVolume = volume > (maxVolume / 3) ? maxVolume / 3 : volume;
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, startVolume, 0);
         volume = startVolume;
         // 设置WebView属性，能够执行Javascript脚本
@@ -151,9 +151,9 @@ public class VideoPlayerWebActivity extends BaseActivity implements
      * 实体按键监听
      */
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back and the volume keys report true; any other key reports what super returns.
-        switch (keyCoder) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (this.webView != null) {
                     this.webView.clearHistory();
@@ -182,7 +182,7 @@ public class VideoPlayerWebActivity extends BaseActivity implements
                 }
                 break;
             default:
-                return super.onKeyDown(keyCoder, event);
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
