@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment {
 		}
 		for (int i = 0; i < HomeFragment.shoppingCartViews.size(); i++) {
 			if(HomeFragment.shoppingCartViews.get(i) != null){
-				((ColumnViewShoppingCartList)HomeFragment.shoppingCartViews.get(i)).setSignOnDisplay(data);
+				((ColumnViewShoppingCartList)HomeFragment.shoppingCartViews.get(i)).setCartList(data);
 			}
 		}
 	}

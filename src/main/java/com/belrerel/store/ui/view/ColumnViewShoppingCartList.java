@@ -66,7 +66,7 @@ public class ColumnViewShoppingCartList extends LinearLayout {
 	}
 
 	/** Shows the cart reply's rows (null when logged out or the request failed), none selected. */
-	public void setSignOnDisplay(ArrayList<DataMap<String, Object>> list) {
+	public void setCartList(ArrayList<DataMap<String, Object>> list) {
 		AppState.cartList = list;
 		AppState.checkStates.clear();
 		AppState.selectedItems.clear();
