@@ -84,31 +84,31 @@ public class HomeListAdapter extends BaseAdapter {
         switch (mid) {
             case HEAD:
                 ColumnViewHomeHead head = new ColumnViewHomeHead(context, null);
-                head.setPosition(column);
+                head.bindData(column);
                 return head;
             case PICTURES:
                 ColumnViewPictures pictures = new ColumnViewPictures(context, null);
-                pictures.setPosition(column);
+                pictures.bindData(column);
                 return pictures;
             case ENTER_SHOP:
                 ColumnViewPicturesEnterShop enterShop = new ColumnViewPicturesEnterShop(context, null);
-                enterShop.setPosition(column);
+                enterShop.bindData(column);
                 return enterShop;
             case FOCUS:
                 ColumnViewFocus focus = new ColumnViewFocus(context, null);
-                focus.setPosition(column);
+                focus.bindData(column);
                 return focus;
             case GOOD_TODAY:
                 ColumnViewGoodToday goodToday = new ColumnViewGoodToday(context, null);
-                goodToday.setPosition(column);
+                goodToday.bindData(column);
                 return goodToday;
             case RECOMMENDED:
                 ColumnViewRecommended recommended = new ColumnViewRecommended(context, null);
-                recommended.setPosition(column);
+                recommended.bindData(column);
                 return recommended;
             case SUPER_BENEFITS:
                 ColumnViewSuperBenefits benefits = new ColumnViewSuperBenefits(context, null);
-                benefits.setPosition(column);
+                benefits.bindData(column);
                 return benefits;
             case SHOPPING_CART:
                 ColumnViewShoppingCartList cart = new ColumnViewShoppingCartList(context, null);
@@ -123,7 +123,7 @@ public class HomeListAdapter extends BaseAdapter {
                 return center;
             case PERSONAL_CENTER_LIST:
                 ColumnViewPersonalCenterList centerList = new ColumnViewPersonalCenterList(context, null);
-                centerList.setPosition(column);
+                centerList.bindData(column);
                 HomeFragment.personalCenterListViews.add(centerList);
                 return centerList;
             case VIDEO:

@@ -177,7 +177,7 @@ public class HomeCategoryFragment extends BaseFragment {
 		if(rightNextData == null || rightNextData.equals("") || rightNextData.size() == 0){
 			// A null or empty list shows the no-data view in place of categories.
 			ColumnViewNoData columnViewNoData = new ColumnViewNoData(context, null);
-			columnViewNoData.setPosition(null);
+			columnViewNoData.bindData(null);
 			styleLayout.addView(columnViewNoData);
 			return;
 		}
@@ -284,7 +284,7 @@ public class HomeCategoryFragment extends BaseFragment {
 					if(homePageData.get(i).get("next") == null || homePageData.get(i).get("next").equals("")){
 						// A column with no "next" shows the placeholder and no categories.
 						ColumnViewNoData columnViewNoData = new ColumnViewNoData(context, null);
-						columnViewNoData.setPosition(null);
+						columnViewNoData.bindData(null);
 						styleLayout.addView(columnViewNoData);
 						return;
 					}

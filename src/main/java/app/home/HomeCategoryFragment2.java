@@ -128,7 +128,7 @@ public class HomeCategoryFragment2 extends BaseFragment {
     private void buildHomeSections(ArrayList<DataMap<String, Object>> homeSections) {
         if (homeSections == null || homeSections.equals("") || homeSections.size() == 0) {
             ColumnViewNoData _ColumnViewNoData = new ColumnViewNoData(this.context, null);
-            _ColumnViewNoData.setPosition(null);
+            _ColumnViewNoData.bindData(null);
             this.newsContainer.addView(_ColumnViewNoData);
             return;
         }
@@ -188,7 +188,7 @@ public class HomeCategoryFragment2 extends BaseFragment {
                     this.newsContainer.removeAllViews();
                     if (((DataMap) bases.get(i)).get("next") == null || ((DataMap) bases.get(i)).get("next").equals("")) {
                         ColumnViewNoData _ColumnViewNoData = new ColumnViewNoData(this.context, null);
-                        _ColumnViewNoData.setPosition(null);
+                        _ColumnViewNoData.bindData(null);
                         this.newsContainer.addView(_ColumnViewNoData);
                         return;
                     } else {

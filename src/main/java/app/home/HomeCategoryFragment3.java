@@ -206,7 +206,7 @@ public class HomeCategoryFragment3 extends BaseFragment {
 							renderStyles(homeData2_1);
 						} else {
 							ColumnViewNoData fcPages2 = new ColumnViewNoData(this.context,null);
-							fcPages2.setPosition(null);
+							fcPages2.bindData(null);
 							contentLayout.addView(fcPages2);
 						}
 
@@ -273,7 +273,7 @@ public class HomeCategoryFragment3 extends BaseFragment {
 			}
 		} else {
 			ColumnViewNoData fcPages2 = new ColumnViewNoData(context,null);
-			fcPages2.setPosition(null);
+			fcPages2.bindData(null);
 			contentLayout.addView(fcPages2);
 		}
 	}

@@ -94,7 +94,7 @@ public class HomeCategoryFragment4 extends BaseFragment {
   private void renderHomeData(ArrayList<DataMap<String, Object>> homeData) {
     if (homeData == null || homeData.equals("") || homeData.size() == 0) {
       ColumnViewNoData nullView = new ColumnViewNoData(context, null);
-      nullView.setPosition(null);
+      nullView.bindData(null);
       styleLayout.addView(nullView);
     } else {
       for (int i = 0; i < homeData.size(); i++) {
@@ -179,7 +179,7 @@ public class HomeCategoryFragment4 extends BaseFragment {
             renderHomeData((ArrayList<DataMap<String, Object>>) homeData.get(i).get("next"));
           } else {
             ColumnViewNoData nullView = new ColumnViewNoData(context, null);
-            nullView.setPosition(null);
+            nullView.bindData(null);
             styleLayout.addView(nullView);
           }
           

@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment {
 						}
 						
 						ColumnViewNoData columnViewNoData = new ColumnViewNoData(context, null);
-						columnViewNoData.setPosition(null);
+						columnViewNoData.bindData(null);
 						headColumnLayout.addView(columnViewNoData);
 						
 						break;

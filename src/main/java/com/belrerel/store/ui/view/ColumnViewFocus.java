@@ -16,7 +16,7 @@ public class ColumnViewFocus extends ColumnHelper.Grid {
         super(context, attrs);
     }
 
-    public void setPosition(DataMap<String, Object> data) {
+    public void bindData(DataMap<String, Object> data) {
         final FocusItemHolder holder = new FocusItemHolder();
         holder.owner = this;
         holder.items = ColumnHelper.list(data, "focusList");

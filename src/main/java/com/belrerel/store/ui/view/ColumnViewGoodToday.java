@@ -17,7 +17,7 @@ public class ColumnViewGoodToday extends ColumnHelper.Grid {
         super(context, attrs);
     }
 
-    public void setPosition(DataMap<String, Object> data) {
+    public void bindData(DataMap<String, Object> data) {
         final GoodTodayHolder holder = new GoodTodayHolder();
         holder.owner = this;
         holder.items = ColumnHelper.list(data, "cateList");

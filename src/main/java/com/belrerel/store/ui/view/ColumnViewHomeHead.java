@@ -23,7 +23,7 @@ public class ColumnViewHomeHead extends ColumnHelper.Banner {
         super(context, attrs);
     }
 
-    public void setPosition(DataMap<String, Object> data) {
+    public void bindData(DataMap<String, Object> data) {
         info = ColumnHelper.map(data, "info");
         showShop(info, R.string.the_map, new HomeHeadMapClickListener(this));
         new HomeHeadLoadThread(this, ColumnHelper.list(data, "picList")).start();

@@ -22,7 +22,7 @@ public class ColumnViewNoData extends LinearLayout {
     }
 
     /** Shows the message; every caller passes no column data. */
-    public void setPosition(DataMap<String, Object> data) {
+    public void bindData(DataMap<String, Object> data) {
         textView.setText(R.string.no_data);
     }
 }

@@ -32,7 +32,7 @@ public class ColumnViewPersonalCenterList extends LinearLayout {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void setPosition(DataMap<String, Object> data) {
+	public void bindData(DataMap<String, Object> data) {
 		entries = data == null || !(data.get("next") instanceof ArrayList) ? null
 				: (ArrayList<DataMap<String, Object>>) data.get("next");
 		refreshData();

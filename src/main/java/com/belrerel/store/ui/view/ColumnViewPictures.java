@@ -20,7 +20,7 @@ public class ColumnViewPictures extends ColumnHelper.Banner {
         super(context, attrs);
     }
 
-    public void setPosition(DataMap<String, Object> data) {
+    public void bindData(DataMap<String, Object> data) {
         new PicturesLoadThread(this, ColumnHelper.list(data, "picList")).start();
     }
 

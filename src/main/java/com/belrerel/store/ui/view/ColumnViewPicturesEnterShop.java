@@ -23,7 +23,7 @@ public class ColumnViewPicturesEnterShop extends ColumnHelper.Banner {
         super(context, attrs);
     }
 
-    public void setPosition(DataMap<String, Object> data) {
+    public void bindData(DataMap<String, Object> data) {
         info = ColumnHelper.map(data, "info");
         showShop(info, R.string.enter_shop, new EnterShopMapClickListener(this));
         new EnterShopLoadThread(this, ColumnHelper.list(data, "picList")).start();

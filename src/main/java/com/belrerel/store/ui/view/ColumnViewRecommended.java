@@ -16,7 +16,7 @@ public class ColumnViewRecommended extends ColumnHelper.Grid {
         super(context, attrs);
     }
 
-    public void setPosition(DataMap<String, Object> data) {
+    public void bindData(DataMap<String, Object> data) {
         final RecommendedHolder holder = new RecommendedHolder();
         holder.owner = this;
         holder.items = ColumnHelper.list(data, "goodsList");

@@ -82,7 +82,7 @@ public class ColumnViewSuperBenefits extends LinearLayout
 	 * empty data, or data without a usable "next" map, leaves the column blank apart from the
 	 * title text. Data without "next" or "cateList" drops the earlier call's.
 	 */
-	public void setPosition(DataMap<String, Object> data) {
+	public void bindData(DataMap<String, Object> data) {
 		lineGridView.setVisibility(View.GONE);
 		gridView.setVisibility(View.GONE);
 		listView.setVisibility(View.GONE);

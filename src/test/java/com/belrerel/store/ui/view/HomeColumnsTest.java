@@ -58,7 +58,7 @@ public class HomeColumnsTest {
                 "{\"mid\":\"6\",\"next\":{\"picList\":[{\"src\":\"\",\"adjump\":\"1\",\"link\":\"g1\"}]}}",
                 new JsonCallback<DataMap<String, Object>>() {});
         ColumnViewPictures banner = new ColumnViewPictures(activity, null);
-        banner.setPosition(column);
+        banner.bindData(column);
         Server.await(() -> banner.pager.getAdapter() != null);
         View page = (View) banner.pager.getAdapter().instantiateItem(banner.pager, 0);
         page.performClick();
