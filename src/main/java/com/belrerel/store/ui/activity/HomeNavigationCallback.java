@@ -10,7 +10,7 @@ import android.widget.Toast;
 import app.store.task.GetHomeDataListTask;
 import state.AppState;
 import callback.RequestCallback;
-import com.belrerel.store.common.util.DataLoader;
+import com.belrerel.store.common.util.LoadFailureNotice;
 import com.belrerel.store190.R;
 
 import java.util.HashMap;
@@ -123,9 +123,9 @@ class HomeNavigationCallback implements RequestCallback {
 		activity.delayHandler.sendEmptyMessage(1);
         // let's Update the UI
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
-        // On failure the last known navigationItems are handed to DataLoader, which shows a
+        // On failure the last known navigationItems are handed to LoadFailureNotice, which shows a
         // notice over the screen when there are none.
-        new DataLoader().load(activity, R.id.home_layout,
+        new LoadFailureNotice().show(activity, R.id.home_layout,
                 AppState.navigationItems, 1);
 	}
 

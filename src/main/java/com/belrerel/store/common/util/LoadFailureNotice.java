@@ -14,9 +14,9 @@ import java.util.List;
  * What a screen shows when its data could not be loaded: if nothing was loaded before (the
  * list is empty and it was the first page), a notice over the container.
  */
-public class DataLoader {
+public class LoadFailureNotice {
 
-    public void load(Activity activity, int containerId, List<?> items, int page) {
+    public void show(Activity activity, int containerId, List<?> items, int page) {
         if (activity == null || page != 1 || (items != null && !items.isEmpty())) {
             return;
         }
