@@ -28,7 +28,7 @@ public class ColumnViewVideoPlay extends LinearLayout
 	private RelativeLayout videoLayout;
 	// 播放器
 	private KSYunMediaPlayer player;
-	private LinearLayout videoLayout2;
+	private LinearLayout twoVideoLayout;
 	private RelativeLayout videoItem1, videoItem2;
 	private ImageView thumb1, thumb2;
 	private TextView title1, title2, content1, content2;
@@ -59,7 +59,7 @@ public class ColumnViewVideoPlay extends LinearLayout
 		// 播放器
 		player = (KSYunMediaPlayer) findViewById(R.id.videoplayer);
 		videoLayout.setVisibility(View.GONE);
-		videoLayout2 = (LinearLayout) findViewById(R.id.videoitem_lay2);
+		twoVideoLayout = (LinearLayout) findViewById(R.id.videoitem_lay2);
 		videoItem1 = (RelativeLayout) findViewById(R.id.video_item_layout);
 		thumb1 = (ImageView) findViewById(R.id.thumb_image);
 		title1 = (TextView) findViewById(R.id.the_title);
@@ -68,7 +68,7 @@ public class ColumnViewVideoPlay extends LinearLayout
 		thumb2 = (ImageView) findViewById(R.id.thumb_image_2);
 		title2 = (TextView) findViewById(R.id.the_title_2);
 		content2 = (TextView) findViewById(R.id.the_content_2);
-		videoLayout2.setVisibility(View.GONE);
+		twoVideoLayout.setVisibility(View.GONE);
 	}
 
 	// Binds one video column. scrWidth is in pixels and sets the player height; index 0 is the
@@ -77,7 +77,7 @@ public class ColumnViewVideoPlay extends LinearLayout
 		// Both layouts start hidden and the previous call's data is dropped, so every early return
 		// leaves the column empty, and each return still calls invalidate.
 		videoLayout.setVisibility(View.GONE);
-		videoLayout2.setVisibility(View.GONE);
+		twoVideoLayout.setVisibility(View.GONE);
 		nextData = null;
 		videoList = null;
 		// 默认比率16:9
@@ -116,12 +116,12 @@ public class ColumnViewVideoPlay extends LinearLayout
 			// Mode 79 shows two thumbnail cards that open on tap; any other mode embeds one player
 			// for the first video.
 			if (mid == 79) {// 两个视频
-				videoLayout2.setVisibility(View.VISIBLE);
+				twoVideoLayout.setVisibility(View.VISIBLE);
 				// Columns after the first get an 8dp gap above.
 				if (index == 0) {
-					ViewUtils.setMargins(videoLayout2, 0, 0, 0, 0);
+					ViewUtils.setMargins(twoVideoLayout, 0, 0, 0, 0);
 				} else {
-					ViewUtils.setMargins(videoLayout2, 0,
+					ViewUtils.setMargins(twoVideoLayout, 0,
 							ViewUtils.dip2px(context, 8.0f), 0, 0);
 				}
 				// With one video the second card is hidden, so index 1 is only read when the list
