@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment {
 		}
 		for (int i = 0; i < HomeFragment.shoppingCartViews.size(); i++) {
 			if(HomeFragment.shoppingCartViews.get(i) != null){
-				((ColumnViewShoppingCartList)HomeFragment.shoppingCartViews.get(i)).setSignOnDisplay(data);
+				((ColumnViewShoppingCartList)HomeFragment.shoppingCartViews.get(i)).setCartList(data);
 			}
 		}
 	}
@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment {
 						}
 						
 						ColumnViewNoData columnViewNoData = new ColumnViewNoData(context, null);
-						columnViewNoData.setPosition(null);
+						columnViewNoData.bindData(null);
 						headColumnLayout.addView(columnViewNoData);
 						
 						break;

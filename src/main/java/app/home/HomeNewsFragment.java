@@ -129,7 +129,7 @@ public class HomeNewsFragment extends BaseFragment {
     private void buildHomeSections(ArrayList<DataMap<String, Object>> homeSections) {
         if (homeSections == null || homeSections.equals("") || homeSections.size() == 0) {
             ColumnViewNoData noDataView = new ColumnViewNoData(this.context, null);
-            noDataView.setPosition(null);
+            noDataView.bindData(null);
             this.newsContainer.addView(noDataView);
             return;
         }
@@ -189,7 +189,7 @@ public class HomeNewsFragment extends BaseFragment {
                     this.newsContainer.removeAllViews();
                     if (bases.get(i).get("next") == null || bases.get(i).get("next").equals("")) {
                         ColumnViewNoData noDataView = new ColumnViewNoData(this.context, null);
-                        noDataView.setPosition(null);
+                        noDataView.bindData(null);
                         this.newsContainer.addView(noDataView);
                         return;
                     } else {

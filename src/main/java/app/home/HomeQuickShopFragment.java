@@ -206,7 +206,7 @@ public class HomeQuickShopFragment extends BaseFragment {
 							renderStyles(nextData);
 						} else {
 							ColumnViewNoData noDataView = new ColumnViewNoData(this.context,null);
-							noDataView.setPosition(null);
+							noDataView.bindData(null);
 							contentLayout.addView(noDataView);
 						}
 
@@ -273,7 +273,7 @@ public class HomeQuickShopFragment extends BaseFragment {
 			}
 		} else {
 			ColumnViewNoData noDataView = new ColumnViewNoData(context,null);
-			noDataView.setPosition(null);
+			noDataView.bindData(null);
 			contentLayout.addView(noDataView);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.belrerel.store.common.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,9 +14,9 @@ import java.util.List;
  * What a screen shows when its data could not be loaded: if nothing was loaded before (the
  * list is empty and it was the first page), a notice over the container.
  */
-public class DataLoader {
+public class LoadFailureNotice {
 
-    public void load(Activity activity, int containerId, List<?> items, int page) {
+    public void show(Activity activity, int containerId, List<?> items, int page) {
         if (activity == null || page != 1 || (items != null && !items.isEmpty())) {
             return;
         }
@@ -23,7 +24,7 @@ public class DataLoader {
         TextView notice = new TextView(activity);
         notice.setText(R.string.failed_to_get);
         notice.setGravity(Gravity.CENTER);
-        notice.setBackgroundColor(0xffffffff);
+        notice.setBackgroundColor(Color.WHITE);
         container.addView(notice, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }
