@@ -41,11 +41,10 @@ public class StartApp {
         System.out.println("Stand-in server: " + Server.get().apiUrl());
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = launch(intent);
+        Activity launcher = launch(intent);
         // The launcher opens the next screen once the splash and the update check are over.
-        final Activity launcher = activity;
         Server.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        activity = launch(shadowOf(launcher).getNextStartedActivity());
+        Activity activity = launch(shadowOf(launcher).getNextStartedActivity());
         // Lets the screen's requests and pictures arrive, and its timers (the ad's countdown) run.
         for (int second = 0; second < 8; second++) {
             long until = System.currentTimeMillis() + 500;
