@@ -28,7 +28,7 @@ import util.KeyboardUtil;
 
 /**
  * A new address, or (extra "from" = "1") the address of a row of AddressActivity. The area comes
- * from the province/city/district picker, answered through CitySelectHandler2.
+ * from the province/city/district picker, answered through AddressCitySelectHandler.
  */
 public class AddressEditActivity extends BaseActivity implements View.OnClickListener {
 
@@ -69,7 +69,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             CityDataLoader names = new CityDataLoader(this, null);
             areaText.setText(names.getAreaName(provinceId) + names.getAreaName(cityId) + names.getAreaName(districtId));
         }
-        cityHandler = new CitySelectHandler2(this);
+        cityHandler = new AddressCitySelectHandler(this);
         findViewById(R.id.left_return_btn).setOnClickListener(this);
         findViewById(R.id.area_layout).setOnClickListener(this);
         findViewById(R.id.save_btn).setOnClickListener(this);

@@ -6,10 +6,10 @@ import android.os.Message;
 
 import com.belrerel.store.ui.dialog.cityselect.City;
 
-class CitySelectHandler2 extends Handler {
+class AddressCitySelectHandler extends Handler {
     final AddressEditActivity activity;
 
-    CitySelectHandler2(AddressEditActivity addresseditactivity) {
+    AddressCitySelectHandler(AddressEditActivity addresseditactivity) {
         activity = addresseditactivity;
     }
 
