@@ -1,5 +1,7 @@
 package com.belrerel.store.ui.activity;
 
+import android.view.View;
+
 import callback.RequestCallback;
 import state.AppState;
 import app.store.task.CartTask;
@@ -16,8 +18,8 @@ class AddressLoadCallback implements RequestCallback {
     @Override
     public void onSuccess() {
         if (result.resultCode == 1000) {
-            activity.emptyView.setVisibility(8);
-            activity.listView.setVisibility(0);
+            activity.emptyView.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.VISIBLE);
             if (AppState.addressDefaultStates != null)
                 AppState.addressDefaultStates.clear();
             if (result.data != null) {
@@ -31,14 +33,14 @@ class AddressLoadCallback implements RequestCallback {
             activity.adapter = activity.new AddressAdapter(activity, result.data);
             activity.listView.setAdapter(activity.adapter);
         } else {
-            activity.emptyView.setVisibility(0);
-            activity.listView.setVisibility(8);
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onFailure() {
-        activity.emptyView.setVisibility(0);
-        activity.listView.setVisibility(8);
+        activity.emptyView.setVisibility(View.VISIBLE);
+        activity.listView.setVisibility(View.GONE);
     }
 }

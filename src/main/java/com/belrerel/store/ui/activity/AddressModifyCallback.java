@@ -19,14 +19,14 @@ class AddressModifyCallback implements RequestCallback {
     public void onSuccess() {
         if (result.resultCode == 1000) {
             activity.loadAddressList(null);
-            Toast.makeText(activity, activity.getResources().getString(R.string.modify_success), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.modify_success), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity, activity.getResources().getString(R.string.modify_failed), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure() {
-        Toast.makeText(activity, activity.getResources().getString(R.string.modify_failed), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,15 +18,15 @@ class AddressSaveCallback implements RequestCallback {
     @Override
     public void onSuccess() {
         if (result.resultCode == 1000)
-            Toast.makeText(activity, activity.getResources().getString(R.string.save_success), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(activity, activity.getResources().getString(R.string.save_failed), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 
     @Override
     public void onFailure() {
-        Toast.makeText(activity, activity.getResources().getString(R.string.save_failed), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 }

@@ -28,7 +28,7 @@ class ApplyJoinHandler extends Handler {
                         activity.progressDialog.dismiss();
                         activity.progressDialog = null;
                     }
-                    Toast.makeText(activity, activity.getResources().getString(R.string.send_fail), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.send_fail), Toast.LENGTH_SHORT).show();
                 } else {
                     activity.submitApplication(activity.company, activity.linkman, activity.phone, activity.address, activity.legalPerson, JsonParser.toJson(activity.photoUrls), JsonParser.toJson(activity.businessUrls), JsonParser.toJson(activity.doorUrls));
                 }

@@ -53,7 +53,7 @@ class DistributionManagementCallback implements RequestCallback {
 				activity.footerLoading.setVisibility(View.GONE);
 			}
 		}
-		if (listType == 2) {
+		if (listType == DistributionManagementActivity.TYPE_MEMBERS) {
 			// The adapter is created once and later only notified, because it keeps wrapping the
 			// same shared list.
 			if (activity.memberAdapter == null) {
@@ -84,7 +84,7 @@ class DistributionManagementCallback implements RequestCallback {
 		activity.hasMore = false;
 		activity.isLoading = false;
 		// On failure a new adapter is always set, even when one already exists.
-		if (listType == 2) {
+		if (listType == DistributionManagementActivity.TYPE_MEMBERS) {
 			activity.memberAdapter = new MemberListAdapter (activity, AppState.managementList);
 			activity.listView.setAdapter(activity.memberAdapter);
 		} else {

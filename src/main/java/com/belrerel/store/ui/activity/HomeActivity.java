@@ -405,8 +405,8 @@ public class HomeActivity
         adLayout = (RelativeLayout) findViewById(R.id.myImage);
         adImage = (ImageView) findViewById(R.id.ads_image);
         skipAdButton = (TextView) findViewById(R.id.btn_skip_ad);
-        // 8 is View.GONE. The ad overlay stays hidden unless onCreate finds a usable cached ad.
-        adLayout.setVisibility(8);
+        // The ad overlay stays hidden unless onCreate finds a usable cached ad.
+        adLayout.setVisibility(View.GONE);
         skipAdButton.setOnClickListener(new SkipAdClickListener(this));
     }
 
@@ -626,8 +626,7 @@ public class HomeActivity
                         if ((adData.get("src") != null)
                                 && (!((String) adData.get("src")).equals(""))
                                 && (((String) adData.get("src")).length() != 0)) {
-                            // 0 is View.VISIBLE.
-                            adLayout.setVisibility(0);
+                            adLayout.setVisibility(View.VISIBLE);
                             String adSrc = (String) adData.get("src");
                             ImageLoader.displayImage(adSrc, adImage,
                                     ImageView.ScaleType.CENTER_CROP);

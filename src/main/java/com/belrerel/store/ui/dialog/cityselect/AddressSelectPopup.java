@@ -288,7 +288,7 @@ public class AddressSelectPopup extends PopupWindow
 	    			if (selectedCity.getProvinceId() == null || selectedCity.getProvinceId().equals(""))
 	    			{
 		    			level = 0;
-		    			Toast.makeText(context, "您还没有选择省份", 0).show();
+		    			Toast.makeText(context, "您还没有选择省份", Toast.LENGTH_SHORT).show();
 	    			}
 	    			else
 	    			{
@@ -303,12 +303,12 @@ public class AddressSelectPopup extends PopupWindow
 	    			if (selectedCity.getProvinceId() == null || selectedCity.getProvinceId().equals(""))
 	    			{
 		    			level = 0;
-		    			Toast.makeText(context, "您还没有选择省份", 0).show();
+		    			Toast.makeText(context, "您还没有选择省份", Toast.LENGTH_SHORT).show();
 		    			dataLoader.loadProvinces();
 	    			}
 	    			else if (selectedCity.getCityId() == null || selectedCity.getCityId().equals(""))
 	    			{
-		    			Toast.makeText(context, "您还没有选择城市", 0).show();
+		    			Toast.makeText(context, "您还没有选择城市", Toast.LENGTH_SHORT).show();
 		    			level = 1;
 		    			dataLoader.loadCities(selectedCity.getProvinceChildren());
 	    			}
