@@ -111,62 +111,62 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
             // their "0M" and 0 arguments are unused. money 0 paints all options grey (0xff777777);
             // any other money paints all of them in the red style first.
             applyOption(optionLayout1, flowSizeText1, priceYuanText1, R.drawable.shape_corner_white_background2,
-                    0xff777777, "0M", 0, false);
+                    AppState.grayTextColor, "0M", 0, false);
             applyOption(optionLayout2, flowSizeText2, priceYuanText2, R.drawable.shape_corner_white_background2,
-                    0xff777777, "0M", 0, false);
+                    AppState.grayTextColor, "0M", 0, false);
             applyOption(optionLayout3, flowSizeText3, priceYuanText3, R.drawable.shape_corner_white_background2,
-                    0xff777777, "0M", 0, false);
+                    AppState.grayTextColor, "0M", 0, false);
             applyOption(optionLayout4, flowSizeText4, priceYuanText4, R.drawable.shape_corner_white_background2,
-                    0xff777777, "0M", 0, false);
+                    AppState.grayTextColor, "0M", 0, false);
             applyOption(optionLayout5, flowSizeText5, priceYuanText5, R.drawable.shape_corner_white_background2,
-                    0xff777777, "0M", 0, false);
+                    AppState.grayTextColor, "0M", 0, false);
             applyOption(optionLayout6, flowSizeText6, yuanLabel6, R.drawable.shape_corner_white_background2,
-                    0xff777777, "0M", 0, false);
+                    AppState.grayTextColor, "0M", 0, false);
         } else {
             applyOption(optionLayout1, flowSizeText1, priceYuanText1, R.drawable.shape_corner_redwhite_background,
-                    0xfff82552, "0M", 0, false);
+                    AppState.themeColor, "0M", 0, false);
             applyOption(optionLayout2, flowSizeText2, priceYuanText2, R.drawable.shape_corner_redwhite_background,
-                    0xfff82552, "0M", 0, false);
+                    AppState.themeColor, "0M", 0, false);
             applyOption(optionLayout3, flowSizeText3, priceYuanText3, R.drawable.shape_corner_redwhite_background,
-                    0xfff82552, "0M", 0, false);
+                    AppState.themeColor, "0M", 0, false);
             applyOption(optionLayout4, flowSizeText4, priceYuanText4, R.drawable.shape_corner_redwhite_background,
-                    0xfff82552, "0M", 0, false);
+                    AppState.themeColor, "0M", 0, false);
             applyOption(optionLayout5, flowSizeText5, priceYuanText5, R.drawable.shape_corner_redwhite_background,
-                    0xfff82552, "0M", 0, false);
+                    AppState.themeColor, "0M", 0, false);
             applyOption(optionLayout6, flowSizeText6, yuanLabel6, R.drawable.shape_corner_redwhite_background,
-                    0xfff82552, "0M", 0, false);
+                    AppState.themeColor, "0M", 0, false);
         }
 
         // 对选项进行依次判断，若存在相对应的选项，则更新该选项
         switch (option) {
             case 1: {
                 applyOption(optionLayout1, flowSizeText1, priceYuanText1, R.drawable.shape_corner_redwhite_background,
-                        0xfff82552, flowOption1, money, true);
+                        AppState.themeColor, flowOption1, money, true);
                 break;
             }
             case 2: {
                 applyOption(optionLayout2, flowSizeText2, priceYuanText2, R.drawable.shape_corner_redwhite_background,
-                        0xfff82552, flowOption2, money, true);
+                        AppState.themeColor, flowOption2, money, true);
                 break;
             }
             case 3: {
                 applyOption(optionLayout3, flowSizeText3, priceYuanText3, R.drawable.shape_corner_redwhite_background,
-                        0xfff82552, flowOption3, money, true);
+                        AppState.themeColor, flowOption3, money, true);
                 break;
             }
             case 4: {
                 applyOption(optionLayout4, flowSizeText4, priceYuanText4, R.drawable.shape_corner_redwhite_background,
-                        0xfff82552, flowOption4, money, true);
+                        AppState.themeColor, flowOption4, money, true);
                 break;
             }
             case 5: {
                 applyOption(optionLayout5, flowSizeText5, priceYuanText5, R.drawable.shape_corner_redwhite_background,
-                        0xfff82552, flowOption5, money, true);
+                        AppState.themeColor, flowOption5, money, true);
                 break;
             }
             case 6: {
                 applyOption(optionLayout6, flowSizeText6, yuanLabel6, R.drawable.shape_corner_redwhite_background,
-                        0xfff82552, flowOption6, money, true);
+                        AppState.themeColor, flowOption6, money, true);
                 break;
             }
             default:

@@ -78,39 +78,39 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 	final void selectAmount(int price){
 		//所有的充值选项设置成未选择的样式
 		if(price==0){
-			styleAmountButton(amount20Button, R.drawable.shape_corner_white_background2, 0xff777777,0,false);
-			styleAmountButton(amount30Button, R.drawable.shape_corner_white_background2, 0xff777777,0,false);
-			styleAmountButton(amount50Button, R.drawable.shape_corner_white_background2, 0xff777777,0,false);
-			styleAmountButton(amount100Button, R.drawable.shape_corner_white_background2, 0xff777777,0,false);
-			styleAmountButton(amount200Button, R.drawable.shape_corner_white_background2, 0xff777777,0,false);
-			styleAmountButton(amount300Button, R.drawable.shape_corner_white_background2, 0xff777777,0,false);
+			styleAmountButton(amount20Button, R.drawable.shape_corner_white_background2, AppState.grayTextColor,0,false);
+			styleAmountButton(amount30Button, R.drawable.shape_corner_white_background2, AppState.grayTextColor,0,false);
+			styleAmountButton(amount50Button, R.drawable.shape_corner_white_background2, AppState.grayTextColor,0,false);
+			styleAmountButton(amount100Button, R.drawable.shape_corner_white_background2, AppState.grayTextColor,0,false);
+			styleAmountButton(amount200Button, R.drawable.shape_corner_white_background2, AppState.grayTextColor,0,false);
+			styleAmountButton(amount300Button, R.drawable.shape_corner_white_background2, AppState.grayTextColor,0,false);
 		}else{
-			styleAmountButton(amount20Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,0,false);
-			styleAmountButton(amount30Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,0,false);
-			styleAmountButton(amount50Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,0,false);
-			styleAmountButton(amount100Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,0,false);
-			styleAmountButton(amount200Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,0,false);
-			styleAmountButton(amount300Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,0,false);
+			styleAmountButton(amount20Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,0,false);
+			styleAmountButton(amount30Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,0,false);
+			styleAmountButton(amount50Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,0,false);
+			styleAmountButton(amount100Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,0,false);
+			styleAmountButton(amount200Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,0,false);
+			styleAmountButton(amount300Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,0,false);
 		}
 
 		switch(price){
 			case 20:
-				styleAmountButton(amount20Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,price,true);
+				styleAmountButton(amount20Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,price,true);
 				break;
 			case 30:
-				styleAmountButton(amount30Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,price,true);
+				styleAmountButton(amount30Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,price,true);
 				break;
 			case 50:
-				styleAmountButton(amount50Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,price,true);
+				styleAmountButton(amount50Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,price,true);
 				break;
 			case 100:
-				styleAmountButton(amount100Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,price,true);
+				styleAmountButton(amount100Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,price,true);
 				break;
 			case 200:
-				styleAmountButton(amount200Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,price,true);
+				styleAmountButton(amount200Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,price,true);
 				break;
 			case 300:
-				styleAmountButton(amount300Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,price,true);
+				styleAmountButton(amount300Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,price,true);
 				break;
 		}
 	}

@@ -65,54 +65,54 @@ public class RechargeQQCurrencyActivity extends BaseActivity implements View.OnC
 	final void selectItem(int index,int itemValue,String id){
 		//所有的QQ币充值选项设置成未选择的样式
 		if(itemValue==0){
-			styleItem(amountLayout1, amountText1, priceText1, R.drawable.shape_corner_white_background2, 0xff777777,id,0,false);
-			styleItem(amountLayout2, amountText2, priceText2, R.drawable.shape_corner_white_background2, 0xff777777,id,0,false);
-			styleItem(amountLayout3, amountText3, priceText3, R.drawable.shape_corner_white_background2, 0xff777777,id,0,false);
-			styleItem(amountLayout4, amountText4, priceText4, R.drawable.shape_corner_white_background2, 0xff777777,id,0,false);
-			styleItem(amountLayout5, amountText5, priceText5, R.drawable.shape_corner_white_background2, 0xff777777,id,0,false);
-			styleItem(amountLayout6, amountText6, priceText6, R.drawable.shape_corner_white_background2, 0xff777777,id,0,false);
-			styleItem(amountLayout7, amountText7, priceText7, R.drawable.shape_corner_white_background2, 0xff777777,id,0,false);
-			styleItem(amountLayout8, amountText8, priceText8, R.drawable.shape_corner_white_background2, 0xff777777,id,0,false);
-			styleItem(amountLayout9, amountText9, priceText9, R.drawable.shape_corner_white_background2, 0xff777777,id,0,false);
+			styleItem(amountLayout1, amountText1, priceText1, R.drawable.shape_corner_white_background2, AppState.grayTextColor,id,0,false);
+			styleItem(amountLayout2, amountText2, priceText2, R.drawable.shape_corner_white_background2, AppState.grayTextColor,id,0,false);
+			styleItem(amountLayout3, amountText3, priceText3, R.drawable.shape_corner_white_background2, AppState.grayTextColor,id,0,false);
+			styleItem(amountLayout4, amountText4, priceText4, R.drawable.shape_corner_white_background2, AppState.grayTextColor,id,0,false);
+			styleItem(amountLayout5, amountText5, priceText5, R.drawable.shape_corner_white_background2, AppState.grayTextColor,id,0,false);
+			styleItem(amountLayout6, amountText6, priceText6, R.drawable.shape_corner_white_background2, AppState.grayTextColor,id,0,false);
+			styleItem(amountLayout7, amountText7, priceText7, R.drawable.shape_corner_white_background2, AppState.grayTextColor,id,0,false);
+			styleItem(amountLayout8, amountText8, priceText8, R.drawable.shape_corner_white_background2, AppState.grayTextColor,id,0,false);
+			styleItem(amountLayout9, amountText9, priceText9, R.drawable.shape_corner_white_background2, AppState.grayTextColor,id,0,false);
 		}else{
-			styleItem(amountLayout1, amountText1, priceText1, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,0,false);
-			styleItem(amountLayout2, amountText2, priceText2, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,0,false);
-			styleItem(amountLayout3, amountText3, priceText3, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,0,false);
-			styleItem(amountLayout4, amountText4, priceText4, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,0,false);
-			styleItem(amountLayout5, amountText5, priceText5, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,0,false);
-			styleItem(amountLayout6, amountText6, priceText6, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,0,false);
-			styleItem(amountLayout7, amountText7, priceText7, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,0,false);
-			styleItem(amountLayout8, amountText8, priceText8, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,0,false);
-			styleItem(amountLayout9, amountText9, priceText9, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,0,false);
+			styleItem(amountLayout1, amountText1, priceText1, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,0,false);
+			styleItem(amountLayout2, amountText2, priceText2, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,0,false);
+			styleItem(amountLayout3, amountText3, priceText3, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,0,false);
+			styleItem(amountLayout4, amountText4, priceText4, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,0,false);
+			styleItem(amountLayout5, amountText5, priceText5, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,0,false);
+			styleItem(amountLayout6, amountText6, priceText6, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,0,false);
+			styleItem(amountLayout7, amountText7, priceText7, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,0,false);
+			styleItem(amountLayout8, amountText8, priceText8, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,0,false);
+			styleItem(amountLayout9, amountText9, priceText9, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,0,false);
 		}
 
 		switch(index){
 			case 1:
-				styleItem(amountLayout1, amountText1, priceText1, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,itemValue,true);
+				styleItem(amountLayout1, amountText1, priceText1, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,itemValue,true);
 				break;
 			case 2:
-				styleItem(amountLayout2, amountText2, priceText2, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,itemValue,true);
+				styleItem(amountLayout2, amountText2, priceText2, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,itemValue,true);
 				break;
 			case 3:
-				styleItem(amountLayout3, amountText3, priceText3, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,itemValue,true);
+				styleItem(amountLayout3, amountText3, priceText3, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,itemValue,true);
 				break;
 			case 4:
-				styleItem(amountLayout4, amountText4, priceText4, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,itemValue,true);
+				styleItem(amountLayout4, amountText4, priceText4, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,itemValue,true);
 				break;
 			case 5:
-				styleItem(amountLayout5, amountText5, priceText5, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,itemValue,true);
+				styleItem(amountLayout5, amountText5, priceText5, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,itemValue,true);
 				break;
 			case 6:
-				styleItem(amountLayout6, amountText6, priceText6, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,itemValue,true);
+				styleItem(amountLayout6, amountText6, priceText6, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,itemValue,true);
 				break;
 			case 7:
-				styleItem(amountLayout7, amountText7, priceText7, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,itemValue,true);
+				styleItem(amountLayout7, amountText7, priceText7, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,itemValue,true);
 				break;
 			case 8:
-				styleItem(amountLayout8, amountText8, priceText8, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,itemValue,true);
+				styleItem(amountLayout8, amountText8, priceText8, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,itemValue,true);
 				break;
 			case 9:
-				styleItem(amountLayout9, amountText9, priceText9, R.drawable.shape_corner_redwhite_background, 0xfff82552,id,itemValue,true);
+				styleItem(amountLayout9, amountText9, priceText9, R.drawable.shape_corner_redwhite_background, AppState.themeColor,id,itemValue,true);
 				break;
 		}
 	}
