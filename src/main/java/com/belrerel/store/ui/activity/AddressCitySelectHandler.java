@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.belrerel.store.ui.dialog.cityselect.City;
-
 class AddressCitySelectHandler extends Handler {
     final AddressEditActivity activity;
 
@@ -20,7 +18,7 @@ class AddressCitySelectHandler extends Handler {
             switch (message.what) {
                 case 1:
                     Bundle bundle = message.getData();
-                    activity.city = (City) bundle.getParcelable("city");
+                    activity.city = bundle.getParcelable("city");
                     activity.provinceId = (int) Float.parseFloat(activity.city.getProvinceId());
                     activity.cityId = (int) Float.parseFloat(activity.city.getCityId());
                     activity.districtId = (int) Float.parseFloat(activity.city.getDistrictId());

@@ -3,7 +3,6 @@ package com.belrerel.store.ui.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.alloc.DataMap;
 import util.ViewUtils;
 
 class AddressDeleteClickListener implements View.OnClickListener {
@@ -18,7 +17,7 @@ class AddressDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ViewUtils.scaleView(view, 0.8F);
-        if (((DataMap) adapter.list.get(position)).get("aid") != null && !((DataMap) adapter.list.get(position)).get("aid").equals(""))
-            adapter.activity.confirmDelete(((DataMap) adapter.list.get(position)).get("aid").toString(), (ViewGroup) adapter.activity.rootView);
+        if (adapter.list.get(position).get("aid") != null && !adapter.list.get(position).get("aid").equals(""))
+            adapter.activity.confirmDelete(adapter.list.get(position).get("aid").toString(), (ViewGroup) adapter.activity.rootView);
     }
 }

@@ -3,8 +3,6 @@ package com.belrerel.store.ui.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.belrerel.store.ui.dialog.cityselect.City;
-
 import state.AppState;
 
 /**
@@ -21,7 +19,7 @@ class CitySelectHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (message.what == 1) {
-            activity.city = (City) message.getData().getParcelable("city");
+            activity.city = message.getData().getParcelable("city");
             activity.province = activity.city.getProvinceName();
             activity.cityName = activity.city.getCityName();
             activity.selectText.setText(activity.province + activity.cityName);

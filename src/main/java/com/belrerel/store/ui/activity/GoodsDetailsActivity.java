@@ -33,7 +33,6 @@ import api.ApiConstants;
 import api.CommonParams;
 import app.alloc.DataMap;
 import image.ImageLoader;
-import callback.RequestCallback;
 import app.ui.ProductSkuPopup;
 import share.ShareUtils;
 import state.AppState;
@@ -241,8 +240,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				json);
 		GoodsDetailsCallback callback = new GoodsDetailsCallback(this,
 				requestTask);
-		RequestCallback[] callbacks = new RequestCallback[]{callback};
-		requestTask.execute(callbacks);
+		requestTask.execute(callback);
 	}
 
 	@Override

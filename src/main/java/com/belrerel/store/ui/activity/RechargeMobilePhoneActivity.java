@@ -29,7 +29,6 @@ import com.belrerel.store190.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import callback.RequestCallback;
 import api.ApiConstants;
 import api.CommonParams;
 import state.AppState;
@@ -271,7 +270,7 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 		params.put("interface", ApiConstants.INTERFACE_RECHARGE_PHONE);
 		String requestData = JsonParser.toJson(params);
 		ApiRequestTask task = new ApiRequestTask("",this,rootLayout,requestData);
-		task.execute(new RequestCallback[]{new RechargeCallback(this,task,phoneNo,money)});
+		task.execute(new RechargeCallback(this,task,phoneNo,money));
 	}
 
 	/** 运营商归属地查询网络请求 */
@@ -283,7 +282,7 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 		String requestData = JsonParser.toJson(params);
 		ApiRequestTask task = new ApiRequestTask("",this,rootLayout,requestData);
 		// cName is passed through to the callback; it is empty when the number was typed by hand.
-		task.execute(new RequestCallback[]{new PhoneLookupCallback(this,task,cName)});
+		task.execute(new PhoneLookupCallback(this,task,cName));
 	}
 
 	/** 隐藏键盘 */

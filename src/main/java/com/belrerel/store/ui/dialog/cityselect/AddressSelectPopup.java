@@ -217,23 +217,23 @@ public class AddressSelectPopup extends PopupWindow
 			// Reset on every bind, since a recycled row may still carry another area's mark.
 			holder.checkIcon.setVisibility(View.GONE);
 			holder.nameText.setTextColor(AppState.normalTextColor);
-			holder.nameText.setText(((Area)getItem(position)).getName());
+			holder.nameText.setText(getItem(position).getName());
 			if (null != selectedCity)
 			{
 				if (level == AddressSelectPopup.LEVEL_PROVINCE)
 				{
 					// A row is marked when its id equals the stored id for the current level only.
-					if (((Area)getItem(position)).getId().equals(selectedCity.getProvinceId()))
+					if (getItem(position).getId().equals(selectedCity.getProvinceId()))
 							selected = true;
 				}
 				else if (level == AddressSelectPopup.LEVEL_CITY)
 				{
-					if (((Area)getItem(position)).getId().equals(selectedCity.getCityId()))
+					if (getItem(position).getId().equals(selectedCity.getCityId()))
 							selected = true;
 				}
 				else if (level == AddressSelectPopup.LEVEL_DISTRICT)
 				{
-					if (((Area)getItem(position)).getId().equals(selectedCity.getDistrictId()))
+					if (getItem(position).getId().equals(selectedCity.getDistrictId()))
 							selected = true;
 				}
 			}
