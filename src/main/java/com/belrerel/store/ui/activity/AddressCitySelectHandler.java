@@ -22,7 +22,7 @@ class AddressCitySelectHandler extends Handler {
                     activity.provinceId = (int) Float.parseFloat(activity.city.getProvinceId());
                     activity.cityId = (int) Float.parseFloat(activity.city.getCityId());
                     activity.districtId = (int) Float.parseFloat(activity.city.getDistrictId());
-                    activity.areaText.setText((new StringBuilder(String.valueOf(activity.city.getProvinceName()))).append(activity.city.getCityName()).append(activity.city.getDistrictName()).toString());
+                    activity.areaText.setText(activity.city.getProvinceName() + activity.city.getCityName() + activity.city.getDistrictName());
                     break;
             }
         } catch (Exception exception) {

@@ -24,7 +24,7 @@ class GoodsDetailsAnimationListener implements Animation.AnimationListener {
 		int count = PrefsManager.getInstance().getPrefs().getInt(saveAccount, 0);
 		if (count != 0) {
 			activity.cartCountText.setVisibility(View.VISIBLE);
-			activity.cartCountText.setText(new StringBuilder().append(count).toString());
+			activity.cartCountText.setText(String.valueOf(count));
 		} else {
 			activity.cartCountText.setVisibility(View.INVISIBLE);
 		}

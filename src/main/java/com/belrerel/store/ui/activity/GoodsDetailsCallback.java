@@ -75,18 +75,18 @@ class GoodsDetailsCallback implements RequestCallback {
 			// through. Otherwise price alone is used.
 			if (dprice != 0 && price != 0) {
 				activity.price = dprice;
-				activity.originalPriceText.setText(new StringBuilder(String.valueOf(activity.getResources().getString(R.string.currency_symbol))).append(activity.priceFormat.format(price)).toString());
+				activity.originalPriceText.setText(activity.getResources().getString(R.string.currency_symbol) + activity.priceFormat.format(price));
 				// strikethrough
 				activity.originalPriceText.setPaintFlags(activity.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				// The whole and fractional parts are shown apart: 12.5 puts "12" in priceText and
 				// the fraction after a dot.
 				int temp = (int) Math.floor(dprice);
-				activity.priceText.setText(new StringBuilder().append(temp).toString());
+				activity.priceText.setText(String.valueOf(temp));
 				activity.priceDecimalText.setText("." + ViewUtils.decimalPart(dprice, temp));
 			} else {
 				activity.price = price;
 				int temp = (int) Math.floor(price);
-				activity.priceText.setText(new StringBuilder().append(temp).toString());
+				activity.priceText.setText(String.valueOf(temp));
 				activity.priceDecimalText.setText("." + ViewUtils.decimalPart(price, temp));
 			}
 			// Stock is truncated to an int, so "3.7" gives 3. A missing, empty, zero or negative

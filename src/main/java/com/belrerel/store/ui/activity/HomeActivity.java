@@ -632,8 +632,7 @@ public class HomeActivity
                                     ImageView.ScaleType.CENTER_CROP);
                             String showText = String.format(getResources()
                                     .getString(
-                                            R.string.the_skip_ad), new Object[]{
-                                    Long.valueOf(skipCountdown - 1L)});
+                                            R.string.the_skip_ad), skipCountdown - 1L);
                             skipAdButton.setText(showText);
 
                         }
@@ -865,10 +864,8 @@ public class HomeActivity
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
                 Toast.makeText(
                         this.getApplicationContext(),
-                        new StringBuilder().append(
-                                getResources().getString(
-                                        R.string.again_according_the_exit)).append(
-                                getResources().getString(R.string.app_name)).toString(),
+                        getResources().getString(R.string.again_according_the_exit)
+                                + getResources().getString(R.string.app_name),
                         Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
