@@ -9,9 +9,9 @@ class AddressDeleteClickListener implements View.OnClickListener {
     final AddressActivity.AddressAdapter adapter;
     private final int position;
 
-    AddressDeleteClickListener(AddressActivity.AddressAdapter addressadapter, int i) {
+    AddressDeleteClickListener(AddressActivity.AddressAdapter addressadapter, int position) {
         adapter = addressadapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

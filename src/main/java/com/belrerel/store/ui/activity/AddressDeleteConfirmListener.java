@@ -8,9 +8,9 @@ class AddressDeleteConfirmListener implements DialogInterface.OnClickListener {
     private final String addressId;
     private final ViewGroup container;
 
-    AddressDeleteConfirmListener(AddressActivity addressactivity, String s, ViewGroup viewgroup) {
+    AddressDeleteConfirmListener(AddressActivity addressactivity, String addressId, ViewGroup viewgroup) {
         activity = addressactivity;
-        addressId = s;
+        this.addressId = addressId;
         container = viewgroup;
     }
 

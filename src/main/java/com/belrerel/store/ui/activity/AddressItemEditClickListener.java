@@ -16,16 +16,16 @@ class AddressItemEditClickListener implements View.OnClickListener {
     private final int districtCode;
     private final String isDefault;
 
-    AddressItemEditClickListener(AddressActivity.AddressAdapter addressadapter, String s, String s1, String s2, String s3, int i, int j, int k, String s4) {
+    AddressItemEditClickListener(AddressActivity.AddressAdapter addressadapter, String addressId, String userName, String phone, String address, int provinceCode, int cityCode, int districtCode, String isDefault) {
         adapter = addressadapter;
-        addressId = s;
-        userName = s1;
-        phone = s2;
-        address = s3;
-        provinceCode = i;
-        cityCode = j;
-        districtCode = k;
-        isDefault = s4;
+        this.addressId = addressId;
+        this.userName = userName;
+        this.phone = phone;
+        this.address = address;
+        this.provinceCode = provinceCode;
+        this.cityCode = cityCode;
+        this.districtCode = districtCode;
+        this.isDefault = isDefault;
     }
 
     @Override

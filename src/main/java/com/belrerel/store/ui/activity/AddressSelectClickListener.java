@@ -16,15 +16,15 @@ class AddressSelectClickListener implements View.OnClickListener {
     private final int cityCode;
     private final int districtCode;
 
-    AddressSelectClickListener(AddressActivity.AddressAdapter addressadapter, String s, String s1, String s2, String s3, int i, int j, int k) {
+    AddressSelectClickListener(AddressActivity.AddressAdapter addressadapter, String addressId, String userName, String phone, String address, int provinceCode, int cityCode, int districtCode) {
         adapter = addressadapter;
-        addressId = s;
-        userName = s1;
-        phone = s2;
-        address = s3;
-        provinceCode = i;
-        cityCode = j;
-        districtCode = k;
+        this.addressId = addressId;
+        this.userName = userName;
+        this.phone = phone;
+        this.address = address;
+        this.provinceCode = provinceCode;
+        this.cityCode = cityCode;
+        this.districtCode = districtCode;
     }
 
     @Override

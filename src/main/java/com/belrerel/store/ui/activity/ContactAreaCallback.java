@@ -15,10 +15,10 @@ class ContactAreaCallback implements RequestCallback {
     private final ApiRequestTask result;
     private final String contactName;
 
-    ContactAreaCallback(RechargeFlowActivity rechargeflowactivity, ApiRequestTask apirequesttask, String s) {
+    ContactAreaCallback(RechargeFlowActivity rechargeflowactivity, ApiRequestTask apirequesttask, String contactName) {
         activity = rechargeflowactivity;
         result = apirequesttask;
-        contactName = s;
+        this.contactName = contactName;
     }
 
     @Override

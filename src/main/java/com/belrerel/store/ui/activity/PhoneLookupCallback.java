@@ -15,10 +15,10 @@ class PhoneLookupCallback implements RequestCallback {
     private final ApiRequestTask result;
     private final String contactName;
 
-    PhoneLookupCallback(RechargeMobilePhoneActivity rechargemobilephoneactivity, ApiRequestTask apirequesttask, String s) {
+    PhoneLookupCallback(RechargeMobilePhoneActivity rechargemobilephoneactivity, ApiRequestTask apirequesttask, String contactName) {
         activity = rechargemobilephoneactivity;
         result = apirequesttask;
-        contactName = s;
+        this.contactName = contactName;
     }
 
     @Override

@@ -14,11 +14,11 @@ class RechargeCallback implements RequestCallback {
     private final String phone;
     private final int money;
 
-    RechargeCallback(Activity rechargemobilephoneactivity, ApiRequestTask apirequesttask, String s, int i) {
-        activity = rechargemobilephoneactivity;
+    RechargeCallback(Activity activity, ApiRequestTask apirequesttask, String phone, int money) {
+        this.activity = activity;
         result = apirequesttask;
-        phone = s;
-        money = i;
+        this.phone = phone;
+        this.money = money;
     }
 
     @Override
