@@ -92,7 +92,7 @@ public class HomeActivity
     private ImageView adImage;
     TextView skipAdButton;
     private long lastBackPressTime;
-    final Handler pushHandler = new HomeHandler(this);
+    final Handler pushHandler = new HomePushHandler(this);
 
     final TagAliasCallback aliasCallback = new HomePushAliasCallback(this);
 
@@ -604,7 +604,7 @@ public class HomeActivity
 
             // Applies the cached ad config. The overlay is shown only if code parses to 1000 and
             // result holds a non-empty "src". Otherwise it stays hidden, as set in initViews.
-            HashMap<String, Object> responseData = JsonParser.fromJson(ad_config, new HomeDataTask(this));
+            HashMap<String, Object> responseData = JsonParser.fromJson(ad_config, new HomeAdConfigCallback(this));
             DataMap adData;
 
             if ((responseData == null) || (responseData.equals(""))

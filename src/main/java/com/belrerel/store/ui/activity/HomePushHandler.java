@@ -11,11 +11,11 @@ import java.util.Set;
  * Registers the push alias (1001) or tags (1002) with JPush. The push result callbacks repost
  * these codes to retry.
  */
-class HomeHandler extends Handler {
+class HomePushHandler extends Handler {
 
 	final HomeActivity activity;
 
-	HomeHandler(HomeActivity activity) {
+	HomePushHandler(HomeActivity activity) {
 		this.activity = activity;
 	}
 

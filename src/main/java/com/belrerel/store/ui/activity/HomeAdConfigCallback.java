@@ -7,11 +7,11 @@ import json.JsonCallback;
 /**
  * A JSON callback that parses into a string-keyed map and keeps its HomeActivity.
  */
-class HomeDataTask extends JsonCallback<HashMap<String, Object>> {
+class HomeAdConfigCallback extends JsonCallback<HashMap<String, Object>> {
 	
 	final HomeActivity activity;
 	
-	HomeDataTask(HomeActivity activity) {
+	HomeAdConfigCallback(HomeActivity activity) {
 		this.activity = activity;
 	}
 	
