@@ -400,7 +400,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	 */
 	private final class PageChangeListener implements OnPageChangeListener {
 
-		int currentPosition;
+		int scrollState;
 
 		@Override
 		public void onPageSelected(int position) {
@@ -414,17 +414,17 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onPageScrolled(int i, float px, int postion) {
+		public void onPageScrolled(int i, float px, int positionOffsetPixels) {
 			// Scrolling on the last page: nothing to do
 			if (i == dotViews.length - 1 && i != 0) {
 			}
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int postion) {
+		public void onPageScrollStateChanged(int state) {
 			// The framework passes a scroll state (idle, dragging or settling) here, not a page
 			// position.
-			currentPosition = postion;
+			scrollState = state;
 		}
 
 	}

@@ -80,14 +80,14 @@ class GoodsDetailsCallback implements RequestCallback {
 				activity.originalPriceText.setPaintFlags(activity.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				// The whole and fractional parts are shown apart: 12.5 puts "12" in priceText and
 				// the fraction after a dot.
-				int temp = (int) Math.floor(dprice);
-				activity.priceText.setText(String.valueOf(temp));
-				activity.priceDecimalText.setText("." + ViewUtils.decimalPart(dprice, temp));
+				int wholePart = (int) Math.floor(dprice);
+				activity.priceText.setText(String.valueOf(wholePart));
+				activity.priceDecimalText.setText("." + ViewUtils.decimalPart(dprice, wholePart));
 			} else {
 				activity.price = price;
-				int temp = (int) Math.floor(price);
-				activity.priceText.setText(String.valueOf(temp));
-				activity.priceDecimalText.setText("." + ViewUtils.decimalPart(price, temp));
+				int wholePart = (int) Math.floor(price);
+				activity.priceText.setText(String.valueOf(wholePart));
+				activity.priceDecimalText.setText("." + ViewUtils.decimalPart(price, wholePart));
 			}
 			// Stock is truncated to an int, so "3.7" gives 3. A missing, empty, zero or negative
 			// inventory gives 0.
@@ -119,8 +119,7 @@ class GoodsDetailsCallback implements RequestCallback {
 				activity.shareImageUrl = response.data.get("sharelink").toString();
 			}
 			if (response.data.get("getdir") != null && !response.data.get("getdir").equals("")) {
-				String html = response.data.get("getdir").toString();
-				activity.loadWebContent(html);
+				activity.loadWebContent(response.data.get("getdir").toString());
 			}
 		} else {
 			Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();

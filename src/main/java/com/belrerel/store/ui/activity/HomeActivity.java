@@ -516,11 +516,11 @@ public class HomeActivity
     /**
      * 根据栏目编码加载页面数据
      *
-     * @param mid
+     * @param loadingText
      * @param mainView
      * @param isReload true 刷新 false 加载
      */
-    public void loadPageData(String mid, ViewGroup mainView, boolean isReload) {
+    public void loadPageData(String loadingText, ViewGroup mainView, boolean isReload) {
 
         // The common params are copied first and "interface" is put last, so it overrides any
         // common param with the same key.
@@ -530,7 +530,7 @@ public class HomeActivity
 
         String encodedstring = JsonParser.toJson(gettingdataMap);
 
-        GetHomeDataListTask getHomeDataListTask = new GetHomeDataListTask(mid,
+        GetHomeDataListTask getHomeDataListTask = new GetHomeDataListTask(loadingText,
                 this, mainView, encodedstring, isReload);
         getHomeDataListTask.execute(new HomeNavigationCallback(this, getHomeDataListTask));
     }
@@ -691,8 +691,8 @@ public class HomeActivity
             }
         }
 
-        String mingcheng = getResources().getString(R.string.please_later);
-        loadPageData(mingcheng, (ViewGroup) findViewById(R.id.home_layout), true);
+        String loadingText = getResources().getString(R.string.please_later);
+        loadPageData(loadingText, (ViewGroup) findViewById(R.id.home_layout), true);
 
         // The receiver registered here is unregistered in onDestroy. The two calls must stay
         // paired, or the unregister call throws.
@@ -803,8 +803,8 @@ public class HomeActivity
         private ImageView icon;
         private TextView label;
 
-        public MenuClickListener(String m, ImageView imageView, TextView textView) {
-            mid = m;
+        public MenuClickListener(String mid, ImageView imageView, TextView textView) {
+            this.mid = mid;
             icon = imageView;
             label = textView;
         }
@@ -840,10 +840,10 @@ public class HomeActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                String messge = intent.getStringExtra("message");
+                String message = intent.getStringExtra("message");
                 String extras = intent.getStringExtra("extras");
                 StringBuilder showMsg = new StringBuilder();
-                showMsg.append("message : " + messge + "\n");
+                showMsg.append("message : " + message + "\n");
                 if (!JpushExtrasUtil.isEmpty(extras)) {
                     showMsg.append("extras : " + extras + "\n");
                 }
