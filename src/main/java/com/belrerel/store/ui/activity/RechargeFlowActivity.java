@@ -179,10 +179,10 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
      * 选中且金额有效时，已登录则跳转到支付页面，未登录则跳转到登录页面
      */
     private void applyOption(LinearLayout layout, TextView titleTextView, TextView priceTextView,
-                             int layoutBackgroundId, int colorId, String profitYuan, int moneyPrice, boolean isSelected) {
+                             int layoutBackgroundId, int color, String flowSize, int moneyPrice, boolean isSelected) {
         layout.setBackgroundResource(layoutBackgroundId);
-        titleTextView.setTextColor(colorId);
-        priceTextView.setTextColor(colorId);
+        titleTextView.setTextColor(color);
+        priceTextView.setTextColor(color);
 
         // Navigation needs both a selected option and a positive price, so selectOption(n, 0)
         // never leaves the screen.
@@ -198,7 +198,7 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
                 // This sends the selectedPhone field, not the current text of mobilePhone.
                 intent.putExtra("usernumber", selectedPhone);
                 intent.putExtra("money", String.valueOf(moneyPrice));
-                intent.putExtra("much", profitYuan);
+                intent.putExtra("much", flowSize);
                 // from "5" matches the value this screen passes to RechargeRecordListActivity.
                 intent.putExtra("from", "5");
                 startActivity(intent);
@@ -274,9 +274,9 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
     /**
      * 查询手机号码的相关信息
      */
-    public void queryPhoneArea(String root, String name) {
+    public void queryPhoneArea(String phone, String name) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("phone", root);
+        params.put("phone", phone);
         // Keys put before putAll are replaced by any same-named key from CommonParams.getParams().
         // "interface" is put after it, so it always wins.
         params.putAll(CommonParams.getParams());
@@ -419,9 +419,9 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
             case R.id.the_image: {
                 ViewUtils.startAlphaAnimation(contactPickerBtn, 0.8F);
                 if (!this.inputMode.equals("3")) {
-                    Intent picturesDoor = new Intent(Intent.ACTION_PICK, android.provider.ContactsContract.Contacts.CONTENT_URI);
+                    Intent contactPicker = new Intent(Intent.ACTION_PICK, android.provider.ContactsContract.Contacts.CONTENT_URI);
                     // Request code 0; onActivityResult does not read it.
-                    startActivityForResult(picturesDoor, 0);
+                    startActivityForResult(contactPicker, 0);
                 } else {
                     KeyboardUtil.showSoftInput(RechargeFlowActivity.this, mobilePhone);
                     // setText fires MobilePhoneWatcher like typing does.

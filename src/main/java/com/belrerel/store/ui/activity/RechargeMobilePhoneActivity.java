@@ -115,10 +115,10 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 	}
 
 	/** 设置充值选项样式 */
-	private void styleAmountButton(TextView button,int responseId,int colorId,int price,boolean login){
-		button.setBackgroundResource(responseId);
-		button.setTextColor(colorId);
-		if(login&&price>0){
+	private void styleAmountButton(TextView button,int backgroundId,int color,int price,boolean selected){
+		button.setBackgroundResource(backgroundId);
+		button.setTextColor(color);
+		if(selected&&price>0){
 			if(AppState.userInfo==null||AppState.userInfo.equals("")||AppState.userInfo.get("token")==null||AppState.userInfo.get("token").equals("")){
 				Intent intent = new Intent(RechargeMobilePhoneActivity.this, LoginActivity.class);
 				startActivity(intent);
@@ -318,7 +318,7 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 			// code 0.
 			if((resultCode == RESULT_OK)&&(data!=null)){
 				//手机联系人访问权限
-				ContentResolver reContentResolverol = getContentResolver();
+				ContentResolver contentResolver = getContentResolver();
 				Uri contactData = data.getData();
 				@SuppressWarnings("deprecation")
 				Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -326,7 +326,7 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 				contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
 				//根据联系人的ID获取此人的电话号码
-				Cursor phone = reContentResolverol.query(
+				Cursor phone = contentResolver.query(
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 						null,
 						ContactsContract.CommonDataKinds.Phone.CONTACT_ID
@@ -448,8 +448,8 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goto_mobilephone_recharge_layout);
 		ActivityStyleUtil.setStatusBarColor(this, AppState.style);
 		initViews();

@@ -118,17 +118,17 @@ public class RechargeQQCurrencyActivity extends BaseActivity implements View.OnC
 	}
 
 	/** 设置QQ币充值选项样式 */
-	private void styleItem(LinearLayout layout,TextView valueTv,TextView priceTv,int responseId,int colorId,String value,int money,boolean login){
-		layout.setBackgroundResource(responseId);
-		valueTv.setTextColor(colorId);
-		priceTv.setTextColor(colorId);
-		if(login&&money>0){
+	private void styleItem(LinearLayout layout,TextView valueTv,TextView priceTv,int backgroundId,int color,String itemId,int money,boolean selected){
+		layout.setBackgroundResource(backgroundId);
+		valueTv.setTextColor(color);
+		priceTv.setTextColor(color);
+		if(selected&&money>0){
 			if(!(AppState.userInfo==null||AppState.userInfo.equals("")||AppState.userInfo.get("token")==null||AppState.userInfo.get("token").equals(""))){
 				//QQ币充值承载页
 				Intent intent = new Intent(RechargeQQCurrencyActivity.this, PayWayStyleActivity.class);
 				intent.putExtra("usernumber", userNumber);
 				intent.putExtra("money", String.valueOf(money));
-				intent.putExtra("itemId", value);//商品ID
+				intent.putExtra("itemId", itemId);//商品ID
 				// "7" marks QQ coin recharge. The record list uses the same value.
 				intent.putExtra("from", "7");//QQ币充值
 				startActivity(intent);
@@ -338,8 +338,8 @@ public class RechargeQQCurrencyActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goto_qqcurrency_recharge_layout);
 		ActivityStyleUtil.setStatusBarColor(this, AppState.style);
 		initViews();
