@@ -20,7 +20,7 @@ import state.AppState;
 
 /**
  * What the three distribution lists share: the title bar, a pull-to-refresh list with a footer that
- * shows "loading more" (footerView) or "no more" (loadingView), the empty view, and a dialog over
+ * shows "loading more" (footerView) or "no more" (noMoreView), the empty view, and a dialog over
  * the first load. Subclasses load pages of rows from offset 0 on, PAGE_SIZE at a time.
  */
 abstract class DistributionListActivity extends BaseActivity implements View.OnClickListener {
@@ -30,7 +30,7 @@ abstract class DistributionListActivity extends BaseActivity implements View.OnC
 	boolean isLoadingMore;
 	boolean hasMore = true;
 	View emptyView;
-	View loadingView;
+	View noMoreView;
 	View footerView;
 	ListView listView;
 	View listContainer;
@@ -49,7 +49,7 @@ abstract class DistributionListActivity extends BaseActivity implements View.OnC
 		listView = (ListView) findViewById(R.id.list_view);
 		View footer = getLayoutInflater().inflate(R.layout.distribution_list_footer, listView, false);
 		footerView = footer.findViewById(R.id.footer_loading);
-		loadingView = footer.findViewById(R.id.no_more);
+		noMoreView = footer.findViewById(R.id.no_more);
 		listView.addFooterView(footer, null, false);
 		loadingDialog = ProgressDialog.show(this, "", getResources().getString(R.string.please_later), true);
 		isLoadingMore = true;

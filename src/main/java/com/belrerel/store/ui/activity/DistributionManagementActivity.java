@@ -25,7 +25,7 @@ public class DistributionManagementActivity extends DistributionListActivity
 	static final int TYPE_MEMBERS = 2;
 	int listType = TYPE_MEMBERS;
 	boolean isLoading;
-	View footerLoading;	// "no more" footer
+	View noMoreFooter;	// "no more" footer
 	View progressView;	// loading-more footer
 	MemberListAdapter memberAdapter;
 	RecordListAdapter recordAdapter;
@@ -34,7 +34,7 @@ public class DistributionManagementActivity extends DistributionListActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		createList(savedInstanceState, R.string.distribution_management);
 		isLoading = true;
-		footerLoading = loadingView;
+		noMoreFooter = noMoreView;
 		progressView = footerView;
 		findViewById(R.id.list_tabs).setVisibility(View.VISIBLE);
 		findViewById(R.id.tab_members).setOnClickListener(this);

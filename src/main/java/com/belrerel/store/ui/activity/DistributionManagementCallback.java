@@ -18,13 +18,13 @@ class DistributionManagementCallback implements RequestCallback {
 	
 	final DistributionManagementActivity activity;
 	private final GetDistributionManagementTask response;
-	private final int pageNo;
+	private final int offset;
 	private final int listType;
 	
-	DistributionManagementCallback(DistributionManagementActivity activity, GetDistributionManagementTask response, int pageNo, int listType) {
+	DistributionManagementCallback(DistributionManagementActivity activity, GetDistributionManagementTask response, int offset, int listType) {
 		this.activity = activity;
 		this.response = response;
-		this.pageNo = pageNo;
+		this.offset = offset;
 		this.listType = listType;
 	}
 	
@@ -42,15 +42,15 @@ class DistributionManagementCallback implements RequestCallback {
 				activity.emptyView.setVisibility(View.GONE);
 			}
 			activity.hasMore = true;
-			activity.footerLoading.setVisibility(View.GONE);
+			activity.noMoreFooter.setVisibility(View.GONE);
 		} else {
 			activity.hasMore = false;
-			activity.footerLoading.setVisibility(View.VISIBLE);
-			// A non-1000 code on the first page (pageNo 0) shows the empty view instead of the
+			activity.noMoreFooter.setVisibility(View.VISIBLE);
+			// A non-1000 code on the first page (offset 0) shows the empty view instead of the
 			// footer.
-			if (pageNo == 0) {
+			if (offset == 0) {
 				activity.emptyView.setVisibility(View.VISIBLE);
-				activity.footerLoading.setVisibility(View.GONE);
+				activity.noMoreFooter.setVisibility(View.GONE);
 			}
 		}
 		if (listType == DistributionManagementActivity.TYPE_MEMBERS) {
@@ -80,7 +80,7 @@ class DistributionManagementCallback implements RequestCallback {
 		activity.loadingDialog.dismiss();
 		activity.emptyView.setVisibility(View.VISIBLE);
 		activity.progressView.setVisibility(View.GONE);
-		activity.footerLoading.setVisibility(View.GONE);
+		activity.noMoreFooter.setVisibility(View.GONE);
 		activity.hasMore = false;
 		activity.isLoading = false;
 		// On failure a new adapter is always set, even when one already exists.

@@ -15,12 +15,12 @@ class DistributionRankingCallback implements RequestCallback {
 	
 	final DistributionRankingActivity activity;
 	private final GetDistributionRankingTask response;
-	private final int pageNo;
+	private final int offset;
 	
-	DistributionRankingCallback(DistributionRankingActivity activity, GetDistributionRankingTask response, int pageNo) {
+	DistributionRankingCallback(DistributionRankingActivity activity, GetDistributionRankingTask response, int offset) {
 		this.activity = activity;
 		this.response = response;
-		this.pageNo = pageNo;
+		this.offset = offset;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class DistributionRankingCallback implements RequestCallback {
 				activity.emptyView.setVisibility(View.GONE);
 			}
 			activity.hasMore = true;
-			activity.loadingView.setVisibility(View.GONE);
+			activity.noMoreView.setVisibility(View.GONE);
 			// The adapter is built on the first successful page; later pages only notify it.
 			if (activity.rankingAdapter == null) {
 				activity.rankingAdapter = activity.new RankingAdapter (activity, AppState.rankingList);
@@ -46,11 +46,11 @@ class DistributionRankingCallback implements RequestCallback {
 			}
 		} else {
 			activity.hasMore = false;
-			activity.loadingView.setVisibility(View.VISIBLE);
-			// A non-1000 code on the first page shows the empty view instead of loadingView.
-			if (pageNo == 0) {
+			activity.noMoreView.setVisibility(View.VISIBLE);
+			// A non-1000 code on the first page shows the empty view instead of noMoreView.
+			if (offset == 0) {
 				activity.emptyView.setVisibility(View.VISIBLE);
-				activity.loadingView.setVisibility(View.GONE);
+				activity.noMoreView.setVisibility(View.GONE);
 			}
 		}
 		// The footer is hidden on every success path.
@@ -64,7 +64,7 @@ class DistributionRankingCallback implements RequestCallback {
 		activity.loadingDialog.dismiss();
 		activity.emptyView.setVisibility(View.VISIBLE);
 		activity.footerView.setVisibility(View.GONE);
-		activity.loadingView.setVisibility(View.GONE);
+		activity.noMoreView.setVisibility(View.GONE);
 		activity.hasMore = false;
 		// Failure also clears the flags, so the user can scroll or pull again.
 		activity.isLoadingMore = false;

@@ -15,12 +15,12 @@ class DistributionRecordsCallback implements RequestCallback {
 	
 	final DistributionRecordsActivity activity;
 	private final GetDistributionRecordsTask response;
-	private final int pageNo;
+	private final int offset;
 	
-	DistributionRecordsCallback (DistributionRecordsActivity activity, GetDistributionRecordsTask response, int pageNo) {
+	DistributionRecordsCallback (DistributionRecordsActivity activity, GetDistributionRecordsTask response, int offset) {
 		this.activity = activity;
 		this.response = response;
-		this.pageNo = pageNo;
+		this.offset = offset;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class DistributionRecordsCallback implements RequestCallback {
 				activity.emptyView.setVisibility(View.GONE);
 			}
 			activity.hasMore = true;
-			activity.loadingView.setVisibility(View.GONE);
+			activity.noMoreView.setVisibility(View.GONE);
 			// The adapter is built on the first successful page; later pages only notify it.
 			if (activity.recordsAdapter == null) {
 				activity.recordsAdapter = activity.new RecordsAdapter (activity, AppState.recordsList);
@@ -46,11 +46,11 @@ class DistributionRecordsCallback implements RequestCallback {
 			}
 		} else {
 			activity.hasMore = false;
-			activity.loadingView.setVisibility(View.VISIBLE);
-			// A non-1000 code on the first page shows the empty view instead of loadingView.
-			if (pageNo == 0) {
+			activity.noMoreView.setVisibility(View.VISIBLE);
+			// A non-1000 code on the first page shows the empty view instead of noMoreView.
+			if (offset == 0) {
 				activity.emptyView.setVisibility(View.VISIBLE);
-				activity.loadingView.setVisibility(View.GONE);
+				activity.noMoreView.setVisibility(View.GONE);
 			}
 		}
 		// The footer is hidden on every success path.
@@ -64,7 +64,7 @@ class DistributionRecordsCallback implements RequestCallback {
 		activity.loadingDialog.dismiss();
 		activity.emptyView.setVisibility(View.VISIBLE);
 		activity.footerView.setVisibility(View.GONE);
-		activity.loadingView.setVisibility(View.GONE);
+		activity.noMoreView.setVisibility(View.GONE);
 		activity.hasMore = false;
 		// Failure also clears the flags, so the user can scroll or pull again.
 		activity.isLoadingMore = false;
