@@ -58,17 +58,17 @@ public class CityDataLoader
 	 * 加载参数省的城市数据
 	 *
 	 */
-	public void loadCities(String top)
+	public void loadCities(String provinceChildren)
 	{
-		new LoadCitiesThread(this, top).start();
+		new LoadCitiesThread(this, provinceChildren).start();
 	}
 	
 	/**
 	 * 加载参数城市的区域数据
 	 *
 	 */
-	public void loadDistricts(String province)
+	public void loadDistricts(String cityChildren)
 	{
-		new LoadDistrictsThread(this, province).start();
+		new LoadDistrictsThread(this, cityChildren).start();
 	}
 }

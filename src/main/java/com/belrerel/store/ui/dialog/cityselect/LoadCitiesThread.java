@@ -15,11 +15,11 @@ class LoadCitiesThread extends Thread
 	private final String nextJson;
 	final CityDataLoader loader;
 
-	LoadCitiesThread(CityDataLoader loader, String top)
+	LoadCitiesThread(CityDataLoader loader, String nextJson)
 	{
 		super();
 		this.loader = loader;
-		nextJson = top;
+		this.nextJson = nextJson;
 	}
 
 
@@ -79,10 +79,10 @@ class LoadCitiesThread extends Thread
 			}
 		}
         
-        Message msg1 = new Message();
-        msg1.what = 2;
-        msg1.obj = temp;
+        Message msg = new Message();
+        msg.what = 2;
+        msg.obj = temp;
 
-        loader.handler.sendMessage(msg1);
+        loader.handler.sendMessage(msg);
 	}
 }

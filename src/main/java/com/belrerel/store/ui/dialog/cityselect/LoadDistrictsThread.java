@@ -15,11 +15,11 @@ class LoadDistrictsThread extends Thread
 	private final String nextJson;
 	final CityDataLoader loader;
 
-	LoadDistrictsThread(CityDataLoader loader, String top)
+	LoadDistrictsThread(CityDataLoader loader, String nextJson)
 	{
 		super();
 		this.loader = loader;
-		nextJson = top;
+		this.nextJson = nextJson;
 	}
 
 
@@ -75,10 +75,10 @@ class LoadDistrictsThread extends Thread
 			}
 		}
         
-        Message msg1 = new Message();
-        msg1.what = 3;
-        msg1.obj = temp;
+        Message msg = new Message();
+        msg.what = 3;
+        msg.obj = temp;
 
-        loader.handler.sendMessage(msg1);
+        loader.handler.sendMessage(msg);
 	}
 }

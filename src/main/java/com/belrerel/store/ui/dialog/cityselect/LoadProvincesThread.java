@@ -58,11 +58,11 @@ class LoadProvincesThread extends Thread
 				area.setChildren(jsonArray.get(i).get("next").toString());
 				temp.add(area);
 			}
-			Message msg1 = new Message();
-			msg1.what = 1;
-			msg1.obj = temp;
+			Message msg = new Message();
+			msg.what = 1;
+			msg.obj = temp;
 			
-			loader.handler.sendMessage(msg1);
+			loader.handler.sendMessage(msg);
 		}
 	}
 }
