@@ -23,30 +23,30 @@ class UpdateCheckThread extends Thread {
     @Override
     public void run() {
         (new StartupTask()).execute(activity, new UpdateCallback(this));
-        String s = CommonParams.getGuangGao();
-        if (s != null && !s.equals("") && s.length() != 0)
-            PrefsManager.getInstance().getEditor().putString("guang_gao", s).commit();
+        String adConfig = CommonParams.getGuangGao();
+        if (adConfig != null && !adConfig.equals("") && adConfig.length() != 0)
+            PrefsManager.getInstance().getEditor().putString("guang_gao", adConfig).commit();
         else
             PrefsManager.getInstance().getEditor().putString("guang_gao", "").commit();
-        String s1 = CommonParams.getShopInput();
-        if (s1 != null && !s1.equals("") && s1.length() != 0)
-            PrefsManager.getInstance().getEditor().putString("ShopInput", s1).commit();
+        String shopInput = CommonParams.getShopInput();
+        if (shopInput != null && !shopInput.equals("") && shopInput.length() != 0)
+            PrefsManager.getInstance().getEditor().putString("ShopInput", shopInput).commit();
         else
             PrefsManager.getInstance().getEditor().putString("ShopInput", "").commit();
-        s = UpdateManager.checkUpdate();
-        if (s != null && !s.equals("") && s.length() != 0) {
-            HashMap<String, Object> map = (HashMap<String, Object>) JsonParser.fromJson(s, new UpdateResultCallback(this));
-            Object obj = null;
+        String reply = UpdateManager.checkUpdate();
+        if (reply != null && !reply.equals("") && reply.length() != 0) {
+            HashMap<String, Object> map = JsonParser.fromJson(reply, new UpdateResultCallback(this));
+            DataMap result = null;
             if (map != null && !map.equals("") && map.get("result") != null && !map.get("result").equals("")) {
-                obj = (DataMap) map.get("result");
+                result = (DataMap) map.get("result");
             }
             // 5002: optional update, cancelling continues; 5001: forced update, cancelling exits
             if (map != null && !map.equals("") && map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 5002) {
-                if (obj != null && !obj.equals("") && ((DataMap) (obj)).get("updateUrl") != null && !((String) ((DataMap) (obj)).get("updateUrl")).equals("")) {
-                    PrefsManager.getInstance().getEditor().putString("APPURL", ((String) ((DataMap) (obj)).get("updateUrl")).toString()).commit();
-                    UpdateInfo.updateVersion = (String) ((DataMap) (obj)).get("updateVersion");
-                    UpdateInfo.updateUrl = (String) ((DataMap) (obj)).get("updateUrl");
-                    UpdateInfo.updateContent = (String) ((DataMap) (obj)).get("updateContent");
+                if (result != null && !result.equals("") && result.get("updateUrl") != null && !((String) result.get("updateUrl")).equals("")) {
+                    PrefsManager.getInstance().getEditor().putString("APPURL", ((String) result.get("updateUrl")).toString()).commit();
+                    UpdateInfo.updateVersion = (String) result.get("updateVersion");
+                    UpdateInfo.updateUrl = (String) result.get("updateUrl");
+                    UpdateInfo.updateContent = (String) result.get("updateContent");
                     activity.dialogBuilder = new CustomDialog.Builder(activity);
                     activity.dialogBuilder.setContext(activity.context);
                     activity.dialogBuilder.setTitle(activity.getResources().getString(R.string.version_update));
@@ -60,11 +60,11 @@ class UpdateCheckThread extends Thread {
                     activity.enterApp();
                 }
             } else if (map != null && !map.equals("") && map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 5001) {
-                if (obj != null && !obj.equals("") && ((DataMap) (obj)).get("updateUrl") != null && !((String) ((DataMap) (obj)).get("updateUrl")).equals("")) {
-                    PrefsManager.getInstance().getEditor().putString("APPURL", ((String) ((DataMap) (obj)).get("updateUrl")).toString()).commit();
-                    UpdateInfo.updateVersion = (String) ((DataMap) (obj)).get("updateVersion");
-                    UpdateInfo.updateUrl = (String) ((DataMap) (obj)).get("updateUrl");
-                    UpdateInfo.updateContent = (String) ((DataMap) (obj)).get("updateContent");
+                if (result != null && !result.equals("") && result.get("updateUrl") != null && !((String) result.get("updateUrl")).equals("")) {
+                    PrefsManager.getInstance().getEditor().putString("APPURL", ((String) result.get("updateUrl")).toString()).commit();
+                    UpdateInfo.updateVersion = (String) result.get("updateVersion");
+                    UpdateInfo.updateUrl = (String) result.get("updateUrl");
+                    UpdateInfo.updateContent = (String) result.get("updateContent");
                     activity.dialogBuilder = new CustomDialog.Builder(activity);
                     activity.dialogBuilder.setContext(activity.context);
                     activity.dialogBuilder.setTitle(activity.getResources().getString(R.string.version_update));
