@@ -64,9 +64,9 @@ public class ApplyJoinActivity extends BaseActivity implements android.view.View
      * These type codes select which section's list, cap and adapter a pick or refresh applies to.
      * Anything other than TYPE_DOOR or TYPE_BUSINESS falls through to the photo section.
      */
-    private static final String TYPE_PHOTO = "1";
-    private static final String TYPE_BUSINESS = "2";
-    private static final String TYPE_DOOR = "3";
+    static final String TYPE_PHOTO = "1";
+    static final String TYPE_BUSINESS = "2";
+    static final String TYPE_DOOR = "3";
 	private boolean hasError = false;
 	PopupWindow popupWindow = null;
 	/**

@@ -6,6 +6,6 @@ package com.belrerel.store.ui.activity;
 class ApplyJoinBusinessItemClickListener extends ApplyJoinPhotoItemClickListener {
 
 	ApplyJoinBusinessItemClickListener(ApplyJoinActivity activity) {
-		super(activity, "2", activity.businessList);
+		super(activity, ApplyJoinActivity.TYPE_BUSINESS, activity.businessList);
 	}
 }

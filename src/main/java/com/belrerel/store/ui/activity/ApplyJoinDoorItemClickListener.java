@@ -6,6 +6,6 @@ package com.belrerel.store.ui.activity;
 class ApplyJoinDoorItemClickListener extends ApplyJoinPhotoItemClickListener {
 
 	ApplyJoinDoorItemClickListener(ApplyJoinActivity activity) {
-		super(activity, "3", activity.doorList);
+		super(activity, ApplyJoinActivity.TYPE_DOOR, activity.doorList);
 	}
 }

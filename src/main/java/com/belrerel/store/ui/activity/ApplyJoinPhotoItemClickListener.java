@@ -20,7 +20,7 @@ class ApplyJoinPhotoItemClickListener implements AdapterView.OnItemClickListener
 	private final ArrayList<ImageItem> list;
 
 	ApplyJoinPhotoItemClickListener(ApplyJoinActivity activity) {
-		this(activity, "1", activity.photoList);
+		this(activity, ApplyJoinActivity.TYPE_PHOTO, activity.photoList);
 	}
 
 	ApplyJoinPhotoItemClickListener(ApplyJoinActivity activity, String type, ArrayList<ImageItem> list) {
