@@ -3,22 +3,21 @@ package com.belrerel.store.ui.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.alloc.DataMap;
 import util.ViewUtils;
 
 class AddressDeleteClickListener implements View.OnClickListener {
     final AddressActivity.AddressAdapter adapter;
     private final int position;
 
-    AddressDeleteClickListener(AddressActivity.AddressAdapter addressadapter, int i) {
+    AddressDeleteClickListener(AddressActivity.AddressAdapter addressadapter, int position) {
         adapter = addressadapter;
-        position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
         ViewUtils.scaleView(view, 0.8F);
-        if (((DataMap) adapter.list.get(position)).get("aid") != null && !((DataMap) adapter.list.get(position)).get("aid").equals(""))
-            adapter.activity.confirmDelete(((DataMap) adapter.list.get(position)).get("aid").toString(), (ViewGroup) adapter.activity.rootView);
+        if (adapter.list.get(position).get("aid") != null && !adapter.list.get(position).get("aid").equals(""))
+            adapter.activity.confirmDelete(adapter.list.get(position).get("aid").toString(), (ViewGroup) adapter.activity.rootView);
     }
 }

@@ -92,7 +92,7 @@ public class HomeActivity
     private ImageView adImage;
     TextView skipAdButton;
     private long lastBackPressTime;
-    final Handler pushHandler = new HomeHandler(this);
+    final Handler pushHandler = new HomePushHandler(this);
 
     final TagAliasCallback aliasCallback = new HomePushAliasCallback(this);
 
@@ -405,8 +405,8 @@ public class HomeActivity
         adLayout = (RelativeLayout) findViewById(R.id.myImage);
         adImage = (ImageView) findViewById(R.id.ads_image);
         skipAdButton = (TextView) findViewById(R.id.btn_skip_ad);
-        // 8 is View.GONE. The ad overlay stays hidden unless onCreate finds a usable cached ad.
-        adLayout.setVisibility(8);
+        // The ad overlay stays hidden unless onCreate finds a usable cached ad.
+        adLayout.setVisibility(View.GONE);
         skipAdButton.setOnClickListener(new SkipAdClickListener(this));
     }
 
@@ -516,11 +516,11 @@ public class HomeActivity
     /**
      * 根据栏目编码加载页面数据
      *
-     * @param mid
+     * @param loadingText
      * @param mainView
      * @param isReload true 刷新 false 加载
      */
-    public void loadPageData(String mid, ViewGroup mainView, boolean isReload) {
+    public void loadPageData(String loadingText, ViewGroup mainView, boolean isReload) {
 
         // The common params are copied first and "interface" is put last, so it overrides any
         // common param with the same key.
@@ -530,7 +530,7 @@ public class HomeActivity
 
         String encodedstring = JsonParser.toJson(gettingdataMap);
 
-        GetHomeDataListTask getHomeDataListTask = new GetHomeDataListTask(mid,
+        GetHomeDataListTask getHomeDataListTask = new GetHomeDataListTask(loadingText,
                 this, mainView, encodedstring, isReload);
         getHomeDataListTask.execute(new HomeNavigationCallback(this, getHomeDataListTask));
     }
@@ -604,7 +604,7 @@ public class HomeActivity
 
             // Applies the cached ad config. The overlay is shown only if code parses to 1000 and
             // result holds a non-empty "src". Otherwise it stays hidden, as set in initViews.
-            HashMap<String, Object> responseData = JsonParser.fromJson(ad_config, new HomeDataTask(this));
+            HashMap<String, Object> responseData = JsonParser.fromJson(ad_config, new HomeAdConfigCallback(this));
             DataMap adData;
 
             if ((responseData == null) || (responseData.equals(""))
@@ -626,15 +626,13 @@ public class HomeActivity
                         if ((adData.get("src") != null)
                                 && (!((String) adData.get("src")).equals(""))
                                 && (((String) adData.get("src")).length() != 0)) {
-                            // 0 is View.VISIBLE.
-                            adLayout.setVisibility(0);
+                            adLayout.setVisibility(View.VISIBLE);
                             String adSrc = (String) adData.get("src");
                             ImageLoader.displayImage(adSrc, adImage,
                                     ImageView.ScaleType.CENTER_CROP);
                             String showText = String.format(getResources()
                                     .getString(
-                                            R.string.the_skip_ad), new Object[]{
-                                    Long.valueOf(skipCountdown - 1L)});
+                                            R.string.the_skip_ad), skipCountdown - 1L);
                             skipAdButton.setText(showText);
 
                         }
@@ -693,8 +691,8 @@ public class HomeActivity
             }
         }
 
-        String mingcheng = getResources().getString(R.string.please_later);
-        loadPageData(mingcheng, (ViewGroup) findViewById(R.id.home_layout), true);
+        String loadingText = getResources().getString(R.string.please_later);
+        loadPageData(loadingText, (ViewGroup) findViewById(R.id.home_layout), true);
 
         // The receiver registered here is unregistered in onDestroy. The two calls must stay
         // paired, or the unregister call throws.
@@ -805,8 +803,8 @@ public class HomeActivity
         private ImageView icon;
         private TextView label;
 
-        public MenuClickListener(String m, ImageView imageView, TextView textView) {
-            mid = m;
+        public MenuClickListener(String mid, ImageView imageView, TextView textView) {
+            this.mid = mid;
             icon = imageView;
             label = textView;
         }
@@ -842,10 +840,10 @@ public class HomeActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                String messge = intent.getStringExtra("message");
+                String message = intent.getStringExtra("message");
                 String extras = intent.getStringExtra("extras");
                 StringBuilder showMsg = new StringBuilder();
-                showMsg.append("message : " + messge + "\n");
+                showMsg.append("message : " + message + "\n");
                 if (!JpushExtrasUtil.isEmpty(extras)) {
                     showMsg.append("extras : " + extras + "\n");
                 }
@@ -866,10 +864,8 @@ public class HomeActivity
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
                 Toast.makeText(
                         this.getApplicationContext(),
-                        new StringBuilder().append(
-                                getResources().getString(
-                                        R.string.again_according_the_exit)).append(
-                                getResources().getString(R.string.app_name)).toString(),
+                        getResources().getString(R.string.again_according_the_exit)
+                                + getResources().getString(R.string.app_name),
                         Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {

@@ -111,62 +111,62 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
             // their "0M" and 0 arguments are unused. money 0 paints all options grey (0xff777777);
             // any other money paints all of them in the red style first.
             applyOption(optionLayout1, flowSizeText1, priceYuanText1, R.drawable.shape_corner_white_background2,
-                    0xff777777, "0M", 0, false);
+                    AppState.grayTextColor, "0M", 0, false);
             applyOption(optionLayout2, flowSizeText2, priceYuanText2, R.drawable.shape_corner_white_background2,
-                    0xff777777, "0M", 0, false);
+                    AppState.grayTextColor, "0M", 0, false);
             applyOption(optionLayout3, flowSizeText3, priceYuanText3, R.drawable.shape_corner_white_background2,
-                    0xff777777, "0M", 0, false);
+                    AppState.grayTextColor, "0M", 0, false);
             applyOption(optionLayout4, flowSizeText4, priceYuanText4, R.drawable.shape_corner_white_background2,
-                    0xff777777, "0M", 0, false);
+                    AppState.grayTextColor, "0M", 0, false);
             applyOption(optionLayout5, flowSizeText5, priceYuanText5, R.drawable.shape_corner_white_background2,
-                    0xff777777, "0M", 0, false);
+                    AppState.grayTextColor, "0M", 0, false);
             applyOption(optionLayout6, flowSizeText6, yuanLabel6, R.drawable.shape_corner_white_background2,
-                    0xff777777, "0M", 0, false);
+                    AppState.grayTextColor, "0M", 0, false);
         } else {
             applyOption(optionLayout1, flowSizeText1, priceYuanText1, R.drawable.shape_corner_redwhite_background,
-                    0xfff82552, "0M", 0, false);
+                    AppState.themeColor, "0M", 0, false);
             applyOption(optionLayout2, flowSizeText2, priceYuanText2, R.drawable.shape_corner_redwhite_background,
-                    0xfff82552, "0M", 0, false);
+                    AppState.themeColor, "0M", 0, false);
             applyOption(optionLayout3, flowSizeText3, priceYuanText3, R.drawable.shape_corner_redwhite_background,
-                    0xfff82552, "0M", 0, false);
+                    AppState.themeColor, "0M", 0, false);
             applyOption(optionLayout4, flowSizeText4, priceYuanText4, R.drawable.shape_corner_redwhite_background,
-                    0xfff82552, "0M", 0, false);
+                    AppState.themeColor, "0M", 0, false);
             applyOption(optionLayout5, flowSizeText5, priceYuanText5, R.drawable.shape_corner_redwhite_background,
-                    0xfff82552, "0M", 0, false);
+                    AppState.themeColor, "0M", 0, false);
             applyOption(optionLayout6, flowSizeText6, yuanLabel6, R.drawable.shape_corner_redwhite_background,
-                    0xfff82552, "0M", 0, false);
+                    AppState.themeColor, "0M", 0, false);
         }
 
         // 对选项进行依次判断，若存在相对应的选项，则更新该选项
         switch (option) {
             case 1: {
                 applyOption(optionLayout1, flowSizeText1, priceYuanText1, R.drawable.shape_corner_redwhite_background,
-                        0xfff82552, flowOption1, money, true);
+                        AppState.themeColor, flowOption1, money, true);
                 break;
             }
             case 2: {
                 applyOption(optionLayout2, flowSizeText2, priceYuanText2, R.drawable.shape_corner_redwhite_background,
-                        0xfff82552, flowOption2, money, true);
+                        AppState.themeColor, flowOption2, money, true);
                 break;
             }
             case 3: {
                 applyOption(optionLayout3, flowSizeText3, priceYuanText3, R.drawable.shape_corner_redwhite_background,
-                        0xfff82552, flowOption3, money, true);
+                        AppState.themeColor, flowOption3, money, true);
                 break;
             }
             case 4: {
                 applyOption(optionLayout4, flowSizeText4, priceYuanText4, R.drawable.shape_corner_redwhite_background,
-                        0xfff82552, flowOption4, money, true);
+                        AppState.themeColor, flowOption4, money, true);
                 break;
             }
             case 5: {
                 applyOption(optionLayout5, flowSizeText5, priceYuanText5, R.drawable.shape_corner_redwhite_background,
-                        0xfff82552, flowOption5, money, true);
+                        AppState.themeColor, flowOption5, money, true);
                 break;
             }
             case 6: {
                 applyOption(optionLayout6, flowSizeText6, yuanLabel6, R.drawable.shape_corner_redwhite_background,
-                        0xfff82552, flowOption6, money, true);
+                        AppState.themeColor, flowOption6, money, true);
                 break;
             }
             default:
@@ -179,10 +179,10 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
      * 选中且金额有效时，已登录则跳转到支付页面，未登录则跳转到登录页面
      */
     private void applyOption(LinearLayout layout, TextView titleTextView, TextView priceTextView,
-                             int layoutBackgroundId, int colorId, String profitYuan, int moneyPrice, boolean isSelected) {
+                             int layoutBackgroundId, int color, String flowSize, int moneyPrice, boolean isSelected) {
         layout.setBackgroundResource(layoutBackgroundId);
-        titleTextView.setTextColor(colorId);
-        priceTextView.setTextColor(colorId);
+        titleTextView.setTextColor(color);
+        priceTextView.setTextColor(color);
 
         // Navigation needs both a selected option and a positive price, so selectOption(n, 0)
         // never leaves the screen.
@@ -198,7 +198,7 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
                 // This sends the selectedPhone field, not the current text of mobilePhone.
                 intent.putExtra("usernumber", selectedPhone);
                 intent.putExtra("money", String.valueOf(moneyPrice));
-                intent.putExtra("much", profitYuan);
+                intent.putExtra("much", flowSize);
                 // from "5" matches the value this screen passes to RechargeRecordListActivity.
                 intent.putExtra("from", "5");
                 startActivity(intent);
@@ -274,9 +274,9 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
     /**
      * 查询手机号码的相关信息
      */
-    public void queryPhoneArea(String root, String name) {
+    public void queryPhoneArea(String phone, String name) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("phone", root);
+        params.put("phone", phone);
         // Keys put before putAll are replaced by any same-named key from CommonParams.getParams().
         // "interface" is put after it, so it always wins.
         params.putAll(CommonParams.getParams());
@@ -419,9 +419,9 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
             case R.id.the_image: {
                 ViewUtils.startAlphaAnimation(contactPickerBtn, 0.8F);
                 if (!this.inputMode.equals("3")) {
-                    Intent picturesDoor = new Intent(Intent.ACTION_PICK, android.provider.ContactsContract.Contacts.CONTENT_URI);
+                    Intent contactPicker = new Intent(Intent.ACTION_PICK, android.provider.ContactsContract.Contacts.CONTENT_URI);
                     // Request code 0; onActivityResult does not read it.
-                    startActivityForResult(picturesDoor, 0);
+                    startActivityForResult(contactPicker, 0);
                 } else {
                     KeyboardUtil.showSoftInput(RechargeFlowActivity.this, mobilePhone);
                     // setText fires MobilePhoneWatcher like typing does.

@@ -29,7 +29,6 @@ import com.belrerel.store190.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import callback.RequestCallback;
 import api.ApiConstants;
 import api.CommonParams;
 import state.AppState;
@@ -78,48 +77,48 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 	final void selectAmount(int price){
 		//所有的充值选项设置成未选择的样式
 		if(price==0){
-			styleAmountButton(amount20Button, R.drawable.shape_corner_white_background2, 0xff777777,0,false);
-			styleAmountButton(amount30Button, R.drawable.shape_corner_white_background2, 0xff777777,0,false);
-			styleAmountButton(amount50Button, R.drawable.shape_corner_white_background2, 0xff777777,0,false);
-			styleAmountButton(amount100Button, R.drawable.shape_corner_white_background2, 0xff777777,0,false);
-			styleAmountButton(amount200Button, R.drawable.shape_corner_white_background2, 0xff777777,0,false);
-			styleAmountButton(amount300Button, R.drawable.shape_corner_white_background2, 0xff777777,0,false);
+			styleAmountButton(amount20Button, R.drawable.shape_corner_white_background2, AppState.grayTextColor,0,false);
+			styleAmountButton(amount30Button, R.drawable.shape_corner_white_background2, AppState.grayTextColor,0,false);
+			styleAmountButton(amount50Button, R.drawable.shape_corner_white_background2, AppState.grayTextColor,0,false);
+			styleAmountButton(amount100Button, R.drawable.shape_corner_white_background2, AppState.grayTextColor,0,false);
+			styleAmountButton(amount200Button, R.drawable.shape_corner_white_background2, AppState.grayTextColor,0,false);
+			styleAmountButton(amount300Button, R.drawable.shape_corner_white_background2, AppState.grayTextColor,0,false);
 		}else{
-			styleAmountButton(amount20Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,0,false);
-			styleAmountButton(amount30Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,0,false);
-			styleAmountButton(amount50Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,0,false);
-			styleAmountButton(amount100Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,0,false);
-			styleAmountButton(amount200Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,0,false);
-			styleAmountButton(amount300Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,0,false);
+			styleAmountButton(amount20Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,0,false);
+			styleAmountButton(amount30Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,0,false);
+			styleAmountButton(amount50Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,0,false);
+			styleAmountButton(amount100Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,0,false);
+			styleAmountButton(amount200Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,0,false);
+			styleAmountButton(amount300Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,0,false);
 		}
 
 		switch(price){
 			case 20:
-				styleAmountButton(amount20Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,price,true);
+				styleAmountButton(amount20Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,price,true);
 				break;
 			case 30:
-				styleAmountButton(amount30Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,price,true);
+				styleAmountButton(amount30Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,price,true);
 				break;
 			case 50:
-				styleAmountButton(amount50Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,price,true);
+				styleAmountButton(amount50Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,price,true);
 				break;
 			case 100:
-				styleAmountButton(amount100Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,price,true);
+				styleAmountButton(amount100Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,price,true);
 				break;
 			case 200:
-				styleAmountButton(amount200Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,price,true);
+				styleAmountButton(amount200Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,price,true);
 				break;
 			case 300:
-				styleAmountButton(amount300Button, R.drawable.shape_corner_redwhite_background, 0xfff82552,price,true);
+				styleAmountButton(amount300Button, R.drawable.shape_corner_redwhite_background, AppState.themeColor,price,true);
 				break;
 		}
 	}
 
 	/** 设置充值选项样式 */
-	private void styleAmountButton(TextView button,int responseId,int colorId,int price,boolean login){
-		button.setBackgroundResource(responseId);
-		button.setTextColor(colorId);
-		if(login&&price>0){
+	private void styleAmountButton(TextView button,int backgroundId,int color,int price,boolean selected){
+		button.setBackgroundResource(backgroundId);
+		button.setTextColor(color);
+		if(selected&&price>0){
 			if(AppState.userInfo==null||AppState.userInfo.equals("")||AppState.userInfo.get("token")==null||AppState.userInfo.get("token").equals("")){
 				Intent intent = new Intent(RechargeMobilePhoneActivity.this, LoginActivity.class);
 				startActivity(intent);
@@ -271,7 +270,7 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 		params.put("interface", ApiConstants.INTERFACE_RECHARGE_PHONE);
 		String requestData = JsonParser.toJson(params);
 		ApiRequestTask task = new ApiRequestTask("",this,rootLayout,requestData);
-		task.execute(new RequestCallback[]{new RechargeCallback(this,task,phoneNo,money)});
+		task.execute(new RechargeCallback(this,task,phoneNo,money));
 	}
 
 	/** 运营商归属地查询网络请求 */
@@ -283,7 +282,7 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 		String requestData = JsonParser.toJson(params);
 		ApiRequestTask task = new ApiRequestTask("",this,rootLayout,requestData);
 		// cName is passed through to the callback; it is empty when the number was typed by hand.
-		task.execute(new RequestCallback[]{new PhoneLookupCallback(this,task,cName)});
+		task.execute(new PhoneLookupCallback(this,task,cName));
 	}
 
 	/** 隐藏键盘 */
@@ -319,7 +318,7 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 			// code 0.
 			if((resultCode == RESULT_OK)&&(data!=null)){
 				//手机联系人访问权限
-				ContentResolver reContentResolverol = getContentResolver();
+				ContentResolver contentResolver = getContentResolver();
 				Uri contactData = data.getData();
 				@SuppressWarnings("deprecation")
 				Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -327,7 +326,7 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 				contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
 				//根据联系人的ID获取此人的电话号码
-				Cursor phone = reContentResolverol.query(
+				Cursor phone = contentResolver.query(
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 						null,
 						ContactsContract.CommonDataKinds.Phone.CONTACT_ID
@@ -449,8 +448,8 @@ public class RechargeMobilePhoneActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goto_mobilephone_recharge_layout);
 		ActivityStyleUtil.setStatusBarColor(this, AppState.style);
 		initViews();

@@ -4,12 +4,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.belrerel.store.ui.dialog.cityselect.City;
-
-class CitySelectHandler2 extends Handler {
+class AddressCitySelectHandler extends Handler {
     final AddressEditActivity activity;
 
-    CitySelectHandler2(AddressEditActivity addresseditactivity) {
+    AddressCitySelectHandler(AddressEditActivity addresseditactivity) {
         activity = addresseditactivity;
     }
 
@@ -20,11 +18,11 @@ class CitySelectHandler2 extends Handler {
             switch (message.what) {
                 case 1:
                     Bundle bundle = message.getData();
-                    activity.city = (City) bundle.getParcelable("city");
+                    activity.city = bundle.getParcelable("city");
                     activity.provinceId = (int) Float.parseFloat(activity.city.getProvinceId());
                     activity.cityId = (int) Float.parseFloat(activity.city.getCityId());
                     activity.districtId = (int) Float.parseFloat(activity.city.getDistrictId());
-                    activity.areaText.setText((new StringBuilder(String.valueOf(activity.city.getProvinceName()))).append(activity.city.getCityName()).append(activity.city.getDistrictName()).toString());
+                    activity.areaText.setText(activity.city.getProvinceName() + activity.city.getCityName() + activity.city.getDistrictName());
                     break;
             }
         } catch (Exception exception) {
