@@ -200,14 +200,14 @@ public class HomeActivity
         // Hiding everything before showing keeps at most one tab fragment visible at a time.
         hideAllFragments(transaction);
 
-        boolean isAdded = false;
+        boolean useBundledIcon = false;
         switch ((int) Float.parseFloat(mid)) {
             case 1:
-                isAdded = ViewUtils.loadTabIcon(icon, "gg_sy_22x.png",
+                useBundledIcon = ViewUtils.loadTabIcon(icon, "gg_sy_22x.png",
                         ImageView.ScaleType.FIT_CENTER, this);
                 // The bundled drawable and theme text colour are applied only when loadTabIcon
                 // reports true.
-                if (isAdded) {
+                if (useBundledIcon) {
                     applyTabStyle(icon, label, R.drawable.gg_sy_22x);
                 }
 
@@ -223,9 +223,9 @@ public class HomeActivity
                 }
                 break;
             case 2:
-                isAdded = ViewUtils.loadTabIcon(icon, "gg_fl_22x.png",
+                useBundledIcon = ViewUtils.loadTabIcon(icon, "gg_fl_22x.png",
                         ImageView.ScaleType.FIT_CENTER, this);
-                if (isAdded) {
+                if (useBundledIcon) {
                     applyTabStyle(icon, label, R.drawable.gg_fl_22x);
                 }
 
@@ -238,9 +238,9 @@ public class HomeActivity
                 }
                 break;
             case 3:
-                isAdded = ViewUtils.loadTabIcon(icon, "gg_gwc_22x.png",
+                useBundledIcon = ViewUtils.loadTabIcon(icon, "gg_gwc_22x.png",
                         ImageView.ScaleType.FIT_CENTER, this);
-                if (isAdded) {
+                if (useBundledIcon) {
                     applyTabStyle(icon, label, R.drawable.gg_gwc_22x);
                 }
 
@@ -253,9 +253,9 @@ public class HomeActivity
                 }
                 break;
             case 4:
-                isAdded = ViewUtils.loadTabIcon(icon, "gg_wd_22x.png",
+                useBundledIcon = ViewUtils.loadTabIcon(icon, "gg_wd_22x.png",
                         ImageView.ScaleType.FIT_CENTER, this);
-                if (isAdded) {
+                if (useBundledIcon) {
                     applyTabStyle(icon, label, R.drawable.gg_wd_22x);
                 }
 
@@ -268,9 +268,9 @@ public class HomeActivity
                 }
                 break;
             case 55:
-                isAdded = ViewUtils.loadTabIcon(icon, "gg_xw_22x.png",
+                useBundledIcon = ViewUtils.loadTabIcon(icon, "gg_xw_22x.png",
                         ImageView.ScaleType.FIT_CENTER, this);
-                if (isAdded) {
+                if (useBundledIcon) {
                     applyTabStyle(icon, label, R.drawable.gg_xw_22x);
                 }
 
@@ -283,9 +283,9 @@ public class HomeActivity
                 }
                 break;
             case 65:
-                isAdded = ViewUtils.loadTabIcon(icon, "gg_ksgw_2.png",
+                useBundledIcon = ViewUtils.loadTabIcon(icon, "gg_ksgw_2.png",
                         ImageView.ScaleType.FIT_CENTER, this);
-                if (isAdded) {
+                if (useBundledIcon) {
                     applyTabStyle(icon, label, R.drawable.gg_ksgw_2);
                 }
 
@@ -298,9 +298,9 @@ public class HomeActivity
                 }
                 break;
             case 68:
-                isAdded = ViewUtils.loadTabIcon(icon, "gg_zdy_1_2.png",
+                useBundledIcon = ViewUtils.loadTabIcon(icon, "gg_zdy_1_2.png",
                         ImageView.ScaleType.FIT_CENTER, this);
-                if (isAdded) {
+                if (useBundledIcon) {
                     applyTabStyle(icon, label, R.drawable.gg_zdy_1_2);
                 }
 
@@ -313,9 +313,9 @@ public class HomeActivity
                 }
                 break;
             case 69:
-                isAdded = ViewUtils.loadTabIcon(icon, "gg_zdy_2_2.png",
+                useBundledIcon = ViewUtils.loadTabIcon(icon, "gg_zdy_2_2.png",
                         ImageView.ScaleType.FIT_CENTER, this);
-                if (isAdded) {
+                if (useBundledIcon) {
                     applyTabStyle(icon, label, R.drawable.gg_zdy_2_2);
                 }
 
@@ -328,9 +328,9 @@ public class HomeActivity
                 }
                 break;
             case 70:
-                isAdded = ViewUtils.loadTabIcon(icon, "gg_zdy_3_2.png",
+                useBundledIcon = ViewUtils.loadTabIcon(icon, "gg_zdy_3_2.png",
                         ImageView.ScaleType.FIT_CENTER, this);
-                if (isAdded) {
+                if (useBundledIcon) {
                     applyTabStyle(icon, label, R.drawable.gg_zdy_3_2);
                 }
 
@@ -343,9 +343,9 @@ public class HomeActivity
                 }
                 break;
             case 71:
-                isAdded = ViewUtils.loadTabIcon(icon, "gg_zdy_4_2.png",
+                useBundledIcon = ViewUtils.loadTabIcon(icon, "gg_zdy_4_2.png",
                         ImageView.ScaleType.FIT_CENTER, this);
-                if (isAdded) {
+                if (useBundledIcon) {
                     applyTabStyle(icon, label, R.drawable.gg_zdy_4_2);
                 }
 
@@ -358,9 +358,9 @@ public class HomeActivity
                 }
                 break;
             case 72:
-                isAdded = ViewUtils.loadTabIcon(icon, "gg_zdy_5_2.png",
+                useBundledIcon = ViewUtils.loadTabIcon(icon, "gg_zdy_5_2.png",
                         ImageView.ScaleType.FIT_CENTER, this);
-                if (isAdded) {
+                if (useBundledIcon) {
                     applyTabStyle(icon, label, R.drawable.gg_zdy_5_2);
                 }
 
@@ -373,9 +373,9 @@ public class HomeActivity
                 }
                 break;
             case 73:
-                isAdded = ViewUtils.loadTabIcon(icon, "gg_sp_2.png",
+                useBundledIcon = ViewUtils.loadTabIcon(icon, "gg_sp_2.png",
                         ImageView.ScaleType.FIT_CENTER, this);
-                if (isAdded) {
+                if (useBundledIcon) {
                     applyTabStyle(icon, label, R.drawable.gg_sp_2);
                 }
 
