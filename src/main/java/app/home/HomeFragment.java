@@ -183,14 +183,14 @@ public class HomeFragment extends BaseFragment {
 		// requested.
 		if(AppState.userInfo == null || AppState.userInfo.equals("") || 
 				AppState.userInfo.get("token") == null || AppState.userInfo.get("token").equals("")){
-			updateSignOn(null);
+			updateCartViews(null);
 		}else{
 			requestCartData();
 		}
 	}
 	
 	static void accessRefreshCart(HomeFragment fragment, ArrayList<DataMap<String, Object>> data) {
-		fragment.updateSignOn(data);
+		fragment.updateCartViews(data);
 	}
 
 	/**
@@ -203,10 +203,10 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	/**
-	 * Update sign page data
-	 * @param data: Sign page data
+	 * Update the shopping cart columns
+	 * @param data: Cart list data
 	 */
-	private void updateSignOn(ArrayList<DataMap<String, Object>> data) {
+	private void updateCartViews(ArrayList<DataMap<String, Object>> data) {
 		// The list is static and shared by every HomeFragment. Null entries are skipped.
 		if(HomeFragment.shoppingCartViews == null || HomeFragment.shoppingCartViews.equals("") || HomeFragment.shoppingCartViews.size() == 0){
 			return;
