@@ -20,9 +20,9 @@ class ColorCycleHandler extends Handler {
         }
     }
 
-    ColorCycleHandler(StreamingBaseActivity streamingbaseactivity) {
+    ColorCycleHandler(StreamingBaseActivity activity) {
         super();
-        activity = streamingbaseactivity;
+        this.activity = activity;
     }
 
     final StreamingBaseActivity activity;

@@ -6,9 +6,9 @@ class ColorCycleTask implements Runnable {
     final ColorCycleHandler handler;
 
 
-    ColorCycleTask(ColorCycleHandler colorcyclehandler) {
+    ColorCycleTask(ColorCycleHandler handler) {
         super();
-        handler = colorcyclehandler;
+        this.handler = handler;
     }
 
     public void run() {

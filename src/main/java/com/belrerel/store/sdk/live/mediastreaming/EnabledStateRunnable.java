@@ -11,9 +11,9 @@ class EnabledStateRunnable implements Runnable {
         activity.streamButton.setEnabled(enabled);
     }
 
-    EnabledStateRunnable(StreamingBaseActivity streamingbaseactivity, boolean flag) {
+    EnabledStateRunnable(StreamingBaseActivity activity, boolean flag) {
         super();
-        activity = streamingbaseactivity;
+        this.activity = activity;
         enabled = flag;
     }
 

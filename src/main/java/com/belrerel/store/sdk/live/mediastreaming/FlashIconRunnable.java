@@ -13,9 +13,9 @@ class FlashIconRunnable implements Runnable {
         }
     }
 
-    FlashIconRunnable(StreamingBaseActivity streamingbaseactivity, boolean flag) {
+    FlashIconRunnable(StreamingBaseActivity activity, boolean flag) {
         super();
-        activity = streamingbaseactivity;
+        this.activity = activity;
         flashOff = flag;
     }
 

@@ -22,10 +22,10 @@ class GiftAnimationEndListener extends AnimatorListenerAdapter {
         }
     }
 
-    GiftAnimationEndListener(StreamingBaseActivity streamingbaseactivity, GiftFrameLayout giftframelayout) {
+    GiftAnimationEndListener(StreamingBaseActivity activity, GiftFrameLayout giftLayout) {
         super();
-        activity = streamingbaseactivity;
-        giftLayout = giftframelayout;
+        this.activity = activity;
+        this.giftLayout = giftLayout;
     }
 
     final StreamingBaseActivity activity;

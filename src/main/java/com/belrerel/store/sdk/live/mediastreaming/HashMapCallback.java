@@ -9,9 +9,9 @@ import json.JsonCallback;
  */
 class HashMapCallback extends JsonCallback<HashMap<String, Object>> {
 
-    HashMapCallback(StreamingBaseActivity streamingbaseactivity) {
+    HashMapCallback(StreamingBaseActivity activity) {
         super();
-        activity = streamingbaseactivity;
+        this.activity = activity;
     }
 
     final StreamingBaseActivity activity;

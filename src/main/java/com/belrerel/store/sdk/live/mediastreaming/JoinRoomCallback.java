@@ -21,9 +21,9 @@ class JoinRoomCallback extends RongIMClient.OperationCallback {
         Toast.makeText(activity, "聊天室加入失败! errorCode = " + e, Toast.LENGTH_SHORT).show();
     }
 
-    JoinRoomCallback(StreamingBaseActivity streamingbaseactivity) {
+    JoinRoomCallback(StreamingBaseActivity activity) {
         super();
-        activity = streamingbaseactivity;
+        this.activity = activity;
     }
 
     final StreamingBaseActivity activity;

@@ -19,9 +19,9 @@ class LeaveRoomCallback extends RongIMClient.OperationCallback {
         ChatManager.quitChatRoom(activity.chatRoomId);
         ChatManager.disconnect();
     }
-    LeaveRoomCallback(StreamingBaseActivity streamingbaseactivity) {
+    LeaveRoomCallback(StreamingBaseActivity activity) {
         super();
-        activity = streamingbaseactivity;
+        this.activity = activity;
     }
 
     final StreamingBaseActivity activity;

@@ -16,9 +16,9 @@ class LiveStartCallback implements RequestCallback {
     public void onSuccess() {
     }
 
-    LiveStartCallback(StreamingBaseActivity streamingbaseactivity) {
+    LiveStartCallback(StreamingBaseActivity activity) {
         super();
-        activity = streamingbaseactivity;
+        this.activity = activity;
     }
 
     final StreamingBaseActivity activity;

@@ -16,9 +16,9 @@ class LiveStopCallback implements RequestCallback {
     public void onSuccess() {
     }
 
-    LiveStopCallback(StreamingBaseActivity streamingbaseactivity) {
+    LiveStopCallback(StreamingBaseActivity activity) {
         super();
-        activity = streamingbaseactivity;
+        this.activity = activity;
     }
 
     final StreamingBaseActivity activity;

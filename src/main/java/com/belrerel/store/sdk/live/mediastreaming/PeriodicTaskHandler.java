@@ -20,9 +20,9 @@ class PeriodicTaskHandler extends Handler {
         }
     }
 
-    PeriodicTaskHandler(StreamingBaseActivity streamingbaseactivity) {
+    PeriodicTaskHandler(StreamingBaseActivity activity) {
         super();
-        activity = streamingbaseactivity;
+        this.activity = activity;
     }
 
     final StreamingBaseActivity activity;

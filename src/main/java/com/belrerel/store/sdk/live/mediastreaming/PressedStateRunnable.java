@@ -9,9 +9,9 @@ class PressedStateRunnable implements Runnable {
         activity.streamButton.setPressed(pressed);
     }
 
-    PressedStateRunnable(StreamingBaseActivity streamingbaseactivity, boolean flag) {
+    PressedStateRunnable(StreamingBaseActivity activity, boolean flag) {
         super();
-        activity = streamingbaseactivity;
+        this.activity = activity;
         pressed = flag;
     }
 

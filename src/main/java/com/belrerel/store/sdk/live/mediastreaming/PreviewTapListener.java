@@ -12,10 +12,10 @@ class PreviewTapListener extends GestureDetector.SimpleOnGestureListener {
      * Returning false leaves the tap unconsumed, so CameraPreviewFrameView also passes it to the
      * scale detector.
      */
-    public boolean onSingleTapUp(MotionEvent motionevent)
+    public boolean onSingleTapUp(MotionEvent event)
     {
         if(view.listener != null){
-            view.listener.onTap(motionevent);
+            view.listener.onTap(event);
         }
         return false;
     }

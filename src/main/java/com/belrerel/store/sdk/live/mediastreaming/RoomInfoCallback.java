@@ -34,10 +34,10 @@ class RoomInfoCallback implements RequestCallback {
         }
     }
 
-    RoomInfoCallback(StreamingBaseActivity streamingbaseactivity, ApiRequestTask apirequesttask) {
+    RoomInfoCallback(StreamingBaseActivity activity, ApiRequestTask task) {
         super();
-        activity = streamingbaseactivity;
-        task = apirequesttask;
+        this.activity = activity;
+        this.task = task;
     }
 
     final StreamingBaseActivity activity;

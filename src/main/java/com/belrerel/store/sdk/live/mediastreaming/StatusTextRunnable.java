@@ -1,9 +1,9 @@
 package com.belrerel.store.sdk.live.mediastreaming;
 
 class StatusTextRunnable implements Runnable {
-    StatusTextRunnable(StreamingBaseActivity streamingbaseactivity, int i) {
+    StatusTextRunnable(StreamingBaseActivity activity, int i) {
         super();
-        activity = streamingbaseactivity;
+        this.activity = activity;
         value = i;
     }
 

@@ -13,10 +13,10 @@ class StreamStatsRunnable implements Runnable {
                 append("\nvideo:").append(status.videoFps).append(" fps").toString());
     }
 
-    StreamStatsRunnable(StreamingBaseActivity streamingbaseactivity, StreamingProfile.StreamStatus streamstatus) {
+    StreamStatsRunnable(StreamingBaseActivity activity, StreamingProfile.StreamStatus status) {
         super();
-        activity = streamingbaseactivity;
-        status = streamstatus;
+        this.activity = activity;
+        this.status = status;
     }
 
     final StreamingBaseActivity activity;

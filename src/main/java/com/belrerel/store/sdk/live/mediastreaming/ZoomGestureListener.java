@@ -3,10 +3,10 @@ package com.belrerel.store.sdk.live.mediastreaming;
 import android.view.ScaleGestureDetector;
 
 class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-    public boolean onScale(ScaleGestureDetector scalegesturedetector) {
+    public boolean onScale(ScaleGestureDetector detector) {
         // Zoom is the running product of scale factors, clamped to 0.01..1.0. For example, 1.0 ×
         // 0.5 gives 0.5, and a further × 3 gives 1.0, not 1.5.
-        zoomFactor = zoomFactor * scalegesturedetector.getScaleFactor();
+        zoomFactor = zoomFactor * detector.getScaleFactor();
         zoomFactor = Math.max(0.01F, Math.min(zoomFactor, 1.0F));
         return view.listener != null &&
                 view.listener.onZoom(zoomFactor);
@@ -15,7 +15,7 @@ class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListe
     /**
      * Returning true lets the detector deliver onScale calls for this gesture.
      */
-    public boolean onScaleBegin(ScaleGestureDetector scalegesturedetector) {
+    public boolean onScaleBegin(ScaleGestureDetector detector) {
         return true;
     }
 
