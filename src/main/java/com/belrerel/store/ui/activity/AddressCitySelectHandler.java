@@ -7,8 +7,8 @@ import android.os.Message;
 class AddressCitySelectHandler extends Handler {
     final AddressEditActivity activity;
 
-    AddressCitySelectHandler(AddressEditActivity addresseditactivity) {
-        activity = addresseditactivity;
+    AddressCitySelectHandler(AddressEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

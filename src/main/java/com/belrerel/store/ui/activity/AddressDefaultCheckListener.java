@@ -15,8 +15,8 @@ class AddressDefaultCheckListener implements View.OnClickListener {
     private final int cityCode;
     private final int districtCode;
 
-    AddressDefaultCheckListener(AddressActivity.AddressAdapter addressadapter, String addressId, String userName, String phone, String address, int provinceCode, int cityCode, int districtCode) {
-        adapter = addressadapter;
+    AddressDefaultCheckListener(AddressActivity.AddressAdapter adapter, String addressId, String userName, String phone, String address, int provinceCode, int cityCode, int districtCode) {
+        this.adapter = adapter;
         this.addressId = addressId;
         this.userName = userName;
         this.phone = phone;

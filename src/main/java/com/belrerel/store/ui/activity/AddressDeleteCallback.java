@@ -10,9 +10,9 @@ class AddressDeleteCallback implements RequestCallback {
     final AddressActivity activity;
     private final BaseResponse result;
 
-    AddressDeleteCallback(AddressActivity addressactivity, BaseResponse baseresponse) {
-        activity = addressactivity;
-        result = baseresponse;
+    AddressDeleteCallback(AddressActivity activity, BaseResponse result) {
+        this.activity = activity;
+        this.result = result;
     }
 
     @Override

@@ -9,8 +9,8 @@ class AddressDeleteClickListener implements View.OnClickListener {
     final AddressActivity.AddressAdapter adapter;
     private final int position;
 
-    AddressDeleteClickListener(AddressActivity.AddressAdapter addressadapter, int position) {
-        adapter = addressadapter;
+    AddressDeleteClickListener(AddressActivity.AddressAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

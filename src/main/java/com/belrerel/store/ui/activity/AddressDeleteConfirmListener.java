@@ -8,15 +8,15 @@ class AddressDeleteConfirmListener implements DialogInterface.OnClickListener {
     private final String addressId;
     private final ViewGroup container;
 
-    AddressDeleteConfirmListener(AddressActivity addressactivity, String addressId, ViewGroup viewgroup) {
-        activity = addressactivity;
+    AddressDeleteConfirmListener(AddressActivity activity, String addressId, ViewGroup container) {
+        this.activity = activity;
         this.addressId = addressId;
-        container = viewgroup;
+        this.container = container;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
         activity.deleteAddress(addressId, container);
     }
 }

@@ -16,8 +16,8 @@ class AddressItemEditClickListener implements View.OnClickListener {
     private final int districtCode;
     private final String isDefault;
 
-    AddressItemEditClickListener(AddressActivity.AddressAdapter addressadapter, String addressId, String userName, String phone, String address, int provinceCode, int cityCode, int districtCode, String isDefault) {
-        adapter = addressadapter;
+    AddressItemEditClickListener(AddressActivity.AddressAdapter adapter, String addressId, String userName, String phone, String address, int provinceCode, int cityCode, int districtCode, String isDefault) {
+        this.adapter = adapter;
         this.addressId = addressId;
         this.userName = userName;
         this.phone = phone;

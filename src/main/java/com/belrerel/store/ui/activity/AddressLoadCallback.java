@@ -10,9 +10,9 @@ class AddressLoadCallback implements RequestCallback {
     final AddressActivity activity;
     private final CartTask result;
 
-    AddressLoadCallback(AddressActivity addressactivity, CartTask carttask) {
-        activity = addressactivity;
-        result = carttask;
+    AddressLoadCallback(AddressActivity activity, CartTask result) {
+        this.activity = activity;
+        this.result = result;
     }
 
     @Override

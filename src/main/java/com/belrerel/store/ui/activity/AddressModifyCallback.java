@@ -10,9 +10,9 @@ class AddressModifyCallback implements RequestCallback {
     final AddressActivity activity;
     private final BaseResponse result;
 
-    AddressModifyCallback(AddressActivity addressactivity, BaseResponse baseresponse) {
-        activity = addressactivity;
-        result = baseresponse;
+    AddressModifyCallback(AddressActivity activity, BaseResponse result) {
+        this.activity = activity;
+        this.result = result;
     }
 
     @Override

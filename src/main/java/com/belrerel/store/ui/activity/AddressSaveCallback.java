@@ -10,9 +10,9 @@ class AddressSaveCallback implements RequestCallback {
     final AddressEditActivity activity;
     private final BaseResponse result;
 
-    AddressSaveCallback(AddressEditActivity addresseditactivity, BaseResponse baseresponse) {
-        activity = addresseditactivity;
-        result = baseresponse;
+    AddressSaveCallback(AddressEditActivity activity, BaseResponse result) {
+        this.activity = activity;
+        this.result = result;
     }
 
     @Override

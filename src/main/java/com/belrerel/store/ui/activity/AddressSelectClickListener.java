@@ -16,8 +16,8 @@ class AddressSelectClickListener implements View.OnClickListener {
     private final int cityCode;
     private final int districtCode;
 
-    AddressSelectClickListener(AddressActivity.AddressAdapter addressadapter, String addressId, String userName, String phone, String address, int provinceCode, int cityCode, int districtCode) {
-        adapter = addressadapter;
+    AddressSelectClickListener(AddressActivity.AddressAdapter adapter, String addressId, String userName, String phone, String address, int provinceCode, int cityCode, int districtCode) {
+        this.adapter = adapter;
         this.addressId = addressId;
         this.userName = userName;
         this.phone = phone;

@@ -10,8 +10,8 @@ import com.belrerel.store190.R;
 class ApplyJoinHandler extends Handler {
     final ApplyJoinActivity activity;
 
-    ApplyJoinHandler(ApplyJoinActivity applyjoinactivity) {
-        activity = applyjoinactivity;
+    ApplyJoinHandler(ApplyJoinActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import util.KeyboardUtil;
 class CancelOrderListener implements DialogInterface.OnClickListener {
     final RechargeFlowActivity activity;
 
-    CancelOrderListener(RechargeFlowActivity rechargeflowactivity) {
-        activity = rechargeflowactivity;
+    CancelOrderListener(RechargeFlowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

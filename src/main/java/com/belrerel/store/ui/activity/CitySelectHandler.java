@@ -12,8 +12,8 @@ import state.AppState;
 class CitySelectHandler extends Handler {
     final RechargeHydropowerActivity activity;
 
-    CitySelectHandler(RechargeHydropowerActivity rechargehydropoweractivity) {
-        activity = rechargehydropoweractivity;
+    CitySelectHandler(RechargeHydropowerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 class ConfirmExitListener implements DialogInterface.OnClickListener {
     final RechargeFlowActivity activity;
 
-    ConfirmExitListener(RechargeFlowActivity rechargeflowactivity) {
-        activity = rechargeflowactivity;
+    ConfirmExitListener(RechargeFlowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

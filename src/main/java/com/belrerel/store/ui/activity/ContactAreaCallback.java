@@ -15,9 +15,9 @@ class ContactAreaCallback implements RequestCallback {
     private final ApiRequestTask result;
     private final String contactName;
 
-    ContactAreaCallback(RechargeFlowActivity rechargeflowactivity, ApiRequestTask apirequesttask, String contactName) {
-        activity = rechargeflowactivity;
-        result = apirequesttask;
+    ContactAreaCallback(RechargeFlowActivity activity, ApiRequestTask result, String contactName) {
+        this.activity = activity;
+        this.result = result;
         this.contactName = contactName;
     }
 

@@ -14,8 +14,8 @@ import util.KeyboardUtil;
 class ContentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final RechargeFlowActivity activity;
 
-    ContentLayoutListener(RechargeFlowActivity rechargeflowactivity) {
-        activity = rechargeflowactivity;
+    ContentLayoutListener(RechargeFlowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

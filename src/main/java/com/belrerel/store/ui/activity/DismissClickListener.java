@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
     final AddressActivity activity;
 
-    DismissClickListener(AddressActivity addressactivity) {
-        activity = addressactivity;
+    DismissClickListener(AddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
     }
 }

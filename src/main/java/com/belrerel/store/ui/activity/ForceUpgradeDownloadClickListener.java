@@ -8,12 +8,12 @@ import update.UpdateManager;
 class ForceUpgradeDownloadClickListener implements DialogInterface.OnClickListener {
     final UpdateCheckThread updateThread;
 
-    ForceUpgradeDownloadClickListener(UpdateCheckThread updatecheckthread) {
-        updateThread = updatecheckthread;
+    ForceUpgradeDownloadClickListener(UpdateCheckThread updateThread) {
+        this.updateThread = updateThread;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int i) {
         UpdateManager.downloadApk(updateThread.activity, UpdateInfo.updateUrl, updateThread.activity.downloadHandler);
     }
 }

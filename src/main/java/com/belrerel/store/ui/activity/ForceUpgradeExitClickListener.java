@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class ForceUpgradeExitClickListener implements DialogInterface.OnClickListener {
     final UpdateCheckThread updateThread;
 
-    ForceUpgradeExitClickListener(UpdateCheckThread updatecheckthread) {
-        updateThread = updatecheckthread;
+    ForceUpgradeExitClickListener(UpdateCheckThread updateThread) {
+        this.updateThread = updateThread;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
         System.exit(0);
     }
 }

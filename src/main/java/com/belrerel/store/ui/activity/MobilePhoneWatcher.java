@@ -13,8 +13,8 @@ import com.belrerel.store190.R;
 class MobilePhoneWatcher implements TextWatcher {
     final RechargeFlowActivity activity;
 
-    MobilePhoneWatcher(RechargeFlowActivity rechargeflowactivity) {
-        activity = rechargeflowactivity;
+    MobilePhoneWatcher(RechargeFlowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,9 +15,9 @@ class PhoneLookupCallback implements RequestCallback {
     private final ApiRequestTask result;
     private final String contactName;
 
-    PhoneLookupCallback(RechargeMobilePhoneActivity rechargemobilephoneactivity, ApiRequestTask apirequesttask, String contactName) {
-        activity = rechargemobilephoneactivity;
-        result = apirequesttask;
+    PhoneLookupCallback(RechargeMobilePhoneActivity activity, ApiRequestTask result, String contactName) {
+        this.activity = activity;
+        this.result = result;
         this.contactName = contactName;
     }
 

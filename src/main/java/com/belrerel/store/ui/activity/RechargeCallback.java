@@ -14,9 +14,9 @@ class RechargeCallback implements RequestCallback {
     private final String phone;
     private final int money;
 
-    RechargeCallback(Activity activity, ApiRequestTask apirequesttask, String phone, int money) {
+    RechargeCallback(Activity activity, ApiRequestTask result, String phone, int money) {
         this.activity = activity;
-        result = apirequesttask;
+        this.result = result;
         this.phone = phone;
         this.money = money;
     }

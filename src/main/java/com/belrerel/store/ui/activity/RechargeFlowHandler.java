@@ -8,7 +8,7 @@ import android.os.Handler;
 class RechargeFlowHandler extends Handler {
     final RechargeFlowActivity activity;
 
-    RechargeFlowHandler(RechargeFlowActivity rechargeflowactivity) {
-        activity = rechargeflowactivity;
+    RechargeFlowHandler(RechargeFlowActivity activity) {
+        this.activity = activity;
     }
 }

@@ -5,7 +5,7 @@ import app.store.task.ApiRequestTask;
 /** Tells whether the data-plan top-up request of submitRecharge was taken. */
 class RechargeSubmitCallback extends RechargeCallback {
 
-    RechargeSubmitCallback(RechargeFlowActivity rechargeflowactivity, ApiRequestTask apirequesttask, String phone, int money) {
-        super(rechargeflowactivity, apirequesttask, phone, money);
+    RechargeSubmitCallback(RechargeFlowActivity activity, ApiRequestTask result, String phone, int money) {
+        super(activity, result, phone, money);
     }
 }

@@ -3,8 +3,8 @@ package com.belrerel.store.ui.activity;
 class ShowForceUpgradeDialogTask implements Runnable {
     final UpdateCheckThread updateThread;
 
-    ShowForceUpgradeDialogTask(UpdateCheckThread updatecheckthread) {
-        updateThread = updatecheckthread;
+    ShowForceUpgradeDialogTask(UpdateCheckThread updateThread) {
+        this.updateThread = updateThread;
     }
 
     @Override

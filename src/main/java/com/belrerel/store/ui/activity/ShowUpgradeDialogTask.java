@@ -3,8 +3,8 @@ package com.belrerel.store.ui.activity;
 class ShowUpgradeDialogTask implements Runnable {
     final UpdateCheckThread updateThread;
 
-    ShowUpgradeDialogTask(UpdateCheckThread updatecheckthread) {
-        updateThread = updatecheckthread;
+    ShowUpgradeDialogTask(UpdateCheckThread updateThread) {
+        this.updateThread = updateThread;
     }
 
     @Override

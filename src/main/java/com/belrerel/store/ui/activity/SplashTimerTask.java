@@ -7,8 +7,8 @@ import java.util.TimerTask;
 class SplashTimerTask extends TimerTask {
     final WelcomeActivity activity;
 
-    SplashTimerTask(WelcomeActivity welcomeactivity) {
-        activity = welcomeactivity;
+    SplashTimerTask(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import callback.RequestCallback;
 class UpdateCallback implements RequestCallback {
     final UpdateCheckThread updateThread;
 
-    UpdateCallback(UpdateCheckThread updatecheckthread) {
-        updateThread = updatecheckthread;
+    UpdateCallback(UpdateCheckThread updateThread) {
+        this.updateThread = updateThread;
     }
 
     @Override

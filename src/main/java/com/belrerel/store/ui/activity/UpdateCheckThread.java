@@ -16,8 +16,8 @@ import java.util.HashMap;
 class UpdateCheckThread extends Thread {
     final WelcomeActivity activity;
 
-    UpdateCheckThread(WelcomeActivity welcomeactivity) {
-        activity = welcomeactivity;
+    UpdateCheckThread(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.HashMap;
 class UpdateResultCallback extends JsonCallback<HashMap<String, Object>> {
     final UpdateCheckThread updateThread;
 
-    UpdateResultCallback(UpdateCheckThread updatecheckthread) {
-        updateThread = updatecheckthread;
+    UpdateResultCallback(UpdateCheckThread updateThread) {
+        this.updateThread = updateThread;
     }
 }

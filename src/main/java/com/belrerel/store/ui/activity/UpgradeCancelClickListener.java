@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class UpgradeCancelClickListener implements DialogInterface.OnClickListener {
     final UpdateCheckThread updateThread;
 
-    UpgradeCancelClickListener(UpdateCheckThread updatecheckthread) {
-        updateThread = updatecheckthread;
+    UpgradeCancelClickListener(UpdateCheckThread updateThread) {
+        this.updateThread = updateThread;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
         updateThread.activity.enterApp();
     }
 }

@@ -8,12 +8,12 @@ import update.UpdateManager;
 class UpgradeDownloadClickListener implements DialogInterface.OnClickListener {
     final UpdateCheckThread updateThread;
 
-    UpgradeDownloadClickListener(UpdateCheckThread updatecheckthread) {
-        updateThread = updatecheckthread;
+    UpgradeDownloadClickListener(UpdateCheckThread updateThread) {
+        this.updateThread = updateThread;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int i) {
         UpdateManager.downloadApk(updateThread.activity, UpdateInfo.updateUrl, updateThread.activity.downloadHandler);
     }
 }

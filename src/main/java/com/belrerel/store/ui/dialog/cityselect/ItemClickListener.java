@@ -16,10 +16,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener
 {
 	final AddressSelectPopup popup;
 
-	ItemClickListener(AddressSelectPopup addressselectpopup)
+	ItemClickListener(AddressSelectPopup popup)
 	{
 		super();
-		popup = addressselectpopup;
+		this.popup = popup;
 	}
 
 	@Override

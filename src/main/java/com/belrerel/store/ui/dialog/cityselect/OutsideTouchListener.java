@@ -15,10 +15,10 @@ class OutsideTouchListener implements View.OnTouchListener
 	final AddressSelectPopup popup;
 	private final Handler callbackHandler;
 
-	OutsideTouchListener(AddressSelectPopup addressselectpopup, Handler handler)
+	OutsideTouchListener(AddressSelectPopup popup, Handler handler)
 	{
 		super();
-		popup = addressselectpopup;
+		this.popup = popup;
 		callbackHandler = handler;
 	}
 
