@@ -18,12 +18,12 @@ class CategoryScrollListener implements AbsListView.OnScrollListener {
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
     // When scrolling stops with the footer row in view, the next page is asked for,
-    // from the number of rows shown, while more may come (isFlag) and no request runs (isScroll).
+    // from the number of rows shown, while more may come (hasMore) and no request runs (isLoading).
     // Otherwise the no-goods text is shown and the loading part hidden.
     if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
-      if (fragment.isFlag && fragment.videoList != null) {
-        if (!fragment.isScroll) {
-          fragment.isScroll = true;
+      if (fragment.hasMore && fragment.videoList != null) {
+        if (!fragment.isLoading) {
+          fragment.isLoading = true;
           fragment.loadingLayout.setVisibility(View.VISIBLE);
           fragment.fetchItems(fragment.videoList.size(), null, true);
         }

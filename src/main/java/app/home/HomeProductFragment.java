@@ -50,10 +50,10 @@ public class HomeProductFragment extends BaseFragment {
   ListView listView;
   CategoryAdapter adapter;
   private String index;
-  boolean isScroll = false;
+  boolean isLoading = false;
   LinearLayout loadingLayout;
   private View loadingFooter;
-  boolean isFlag = true;
+  boolean hasMore = true;
   TextView noGoodsText;
   int screenWidth;
   private String homeDataJson = "";

@@ -11,7 +11,7 @@ import state.AppState;
 /**
  * Takes a page of the product tab's list: code 1000 adds the page (AppState.productBranchList) to
  * the list, or replaces it when the page was asked from offset 0; 1001 means there is no more, and
- * the footer says so. Either way the next scroll to the footer may ask again (isScroll).
+ * the footer says so. Either way the next scroll to the footer may ask again (isLoading).
  */
 class ProductListCallback implements RequestCallback {
     private final HomeProductFragment fragment;
@@ -27,7 +27,7 @@ class ProductListCallback implements RequestCallback {
     @Override
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public void onSuccess() {
-        fragment.isScroll = false;
+        fragment.isLoading = false;
         fragment.loadingLayout.setVisibility(View.GONE);
         if (task.resultCode == 1000 && AppState.productBranchList != null) {
             if (offset == 0) {
@@ -36,14 +36,14 @@ class ProductListCallback implements RequestCallback {
             fragment.videoList.addAll((ArrayList) AppState.productBranchList);
             fragment.adapter.notifyDataSetChanged();
         } else if (task.resultCode == 1001) {
-            fragment.isFlag = false;
+            fragment.hasMore = false;
             fragment.noGoodsText.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onFailure() {
-        fragment.isScroll = false;
+        fragment.isLoading = false;
         fragment.loadingLayout.setVisibility(View.GONE);
     }
 }

@@ -237,12 +237,12 @@ public class HomeTabsTest {
         final HomeProductFragment fragment = tab(4);
         assertEquals(2, fragment.videoList.size());
         scrollToFooter(fragment.listView);
-        Server.await(() -> fragment.videoList.size() == 4 && !fragment.isScroll);
+        Server.await(() -> fragment.videoList.size() == 4 && !fragment.isLoading);
         settle();
         scrollToFooter(fragment.listView);
         Server.await(() -> fragment.noGoodsText.getVisibility() == View.VISIBLE);
         assertEquals(4, fragment.videoList.size());
-        assertFalse(fragment.isFlag);
+        assertFalse(fragment.hasMore);
     }
 
     private static void scrollToFooter(ListView list) {
