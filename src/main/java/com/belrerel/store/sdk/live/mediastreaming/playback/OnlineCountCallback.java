@@ -25,7 +25,7 @@ class OnlineCountCallback implements RequestCallback {
                     // num may arrive as a decimal string and is truncated, so "12.0" shows as
                     // "12人". A missing num shows "0人".
                     int count = (int) Float.parseFloat(task.data.get("num").toString());
-                    activity.viewerCountText.setText(new StringBuilder(String.valueOf(count)).append("人").toString());
+                    activity.viewerCountText.setText(count + "人");
                 }
 
                 if (task.data.get("logo") != null && !task.data.get("logo").equals("")) {

@@ -90,7 +90,6 @@ class SpecSelectListener implements View.OnClickListener {
                 }
             }
         } else {
-            ((Integer) checkBox.getTag()).intValue();
             // Unchecking the current option is undone, so a selection always remains.
             checkBox.setChecked(true);
         }
