@@ -17,7 +17,7 @@ class GoodsScrollListener
         if(state != SCROLL_STATE_IDLE) {
             // Matches only when the first visible row starts a section; -1 otherwise and is
             // ignored.
-            int currId = fragment.sectionPositions.indexOf(Integer.valueOf(position));
+            int currId = fragment.sectionPositions.indexOf(position);
             if(fragment.currentSection != currId && currId >= 0) {
                 fragment.currentSection = currId;
                 fragment.titleText.setText(fragment.groups.get(fragment.currentSection).getName());

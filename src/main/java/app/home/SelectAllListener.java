@@ -19,12 +19,12 @@ class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
             // Keys are list positions as strings, so they stay valid only while cartList keeps
             // its order.
             for (i = 0; i < AppState.cartList.size(); i++) {
-                AppState.checkStates.put(String.valueOf(i), Boolean.valueOf(true));
+                AppState.checkStates.put(String.valueOf(i), true);
                 AppState.selectedItems.put(String.valueOf(i), String.valueOf(i));
             }
-        } else if (!AppState.checkStates.containsValue(Boolean.valueOf(false))) {
+        } else if (!AppState.checkStates.containsValue(false)) {
             for (i = 0; i < AppState.cartList.size(); i++) {
-                AppState.checkStates.put(String.valueOf(i), Boolean.valueOf(false));
+                AppState.checkStates.put(String.valueOf(i), false);
             }
             AppState.selectedItems.clear();
         }
