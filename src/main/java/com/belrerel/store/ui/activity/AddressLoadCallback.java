@@ -25,9 +25,9 @@ class AddressLoadCallback implements RequestCallback {
             if (result.data != null) {
                 for (int j = 0; j < result.data.size(); j++)
                     if (result.data.get(j).get("isdefault") != null && result.data.get(j).get("isdefault").equals("1"))
-                        AppState.addressDefaultStates.put(String.valueOf(j), Boolean.valueOf(true));
+                        AppState.addressDefaultStates.put(String.valueOf(j), true);
                     else
-                        AppState.addressDefaultStates.put(String.valueOf(j), Boolean.valueOf(false));
+                        AppState.addressDefaultStates.put(String.valueOf(j), false);
 
             }
             activity.adapter = activity.new AddressAdapter(activity, result.data);

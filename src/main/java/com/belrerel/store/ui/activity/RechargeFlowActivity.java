@@ -431,42 +431,42 @@ public class RechargeFlowActivity extends BaseActivity implements View.OnClickLi
             }
             case R.id.the_text1_lay: {
                 // Package taps do nothing while optionsEnabled is false.
-                if (optionsEnabled == true) {
+                if (optionsEnabled) {
                     ViewUtils.startAlphaAnimation(optionLayout1, 0.95F);
                     selectOption(1, moneyOption1);
                 }
                 break;
             }
             case R.id.the_text2_lay: {
-                if (optionsEnabled == true) {
+                if (optionsEnabled) {
                     ViewUtils.startAlphaAnimation(optionLayout2, 0.95F);
                     selectOption(2, moneyOption2);
                 }
                 break;
             }
             case R.id.the_text3_lay: {
-                if (optionsEnabled == true) {
+                if (optionsEnabled) {
                     ViewUtils.startAlphaAnimation(optionLayout3, 0.95F);
                     selectOption(3, moneyOption3);
                 }
                 break;
             }
             case R.id.the_text4_lay: {
-                if (optionsEnabled == true) {
+                if (optionsEnabled) {
                     ViewUtils.startAlphaAnimation(optionLayout4, 0.95F);
                     selectOption(4, moneyOption4);
                 }
                 break;
             }
             case R.id.the_text5_lay: {
-                if (optionsEnabled == true) {
+                if (optionsEnabled) {
                     ViewUtils.startAlphaAnimation(optionLayout5, 0.95F);
                     selectOption(5, moneyOption5);
                 }
                 break;
             }
             case R.id.the_text6_lay: {
-                if (optionsEnabled == true) {
+                if (optionsEnabled) {
                     ViewUtils.startAlphaAnimation(optionLayout6, 0.95F);
                     selectOption(6, moneyOption6);
                 }
