@@ -6,7 +6,7 @@ import app.ui.CartPopup;
 import state.AppState;
 import app.adapter.CartPopupAdapter;
 
-class CartClickListener implements android.view.View.OnClickListener {
+class CartClickListener implements View.OnClickListener {
 
     final HomeQuickShopFragment fragment;
 

@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CategoryMenuClickListener implements android.widget.AdapterView.OnItemClickListener {
+class CategoryMenuClickListener implements AdapterView.OnItemClickListener {
 
     final HomeQuickShopFragment fragment;
 

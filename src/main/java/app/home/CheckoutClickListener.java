@@ -11,7 +11,7 @@ import com.belrerel.store190.R;
 import state.AppState;
 import util.ViewUtils;
 
-class CheckoutClickListener implements android.view.View.OnClickListener {
+class CheckoutClickListener implements View.OnClickListener {
 
     final HomeQuickShopFragment fragment;
 

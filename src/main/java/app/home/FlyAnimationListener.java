@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 import android.view.animation.Animation;
 
-class FlyAnimationListener implements android.view.animation.Animation.AnimationListener {
+class FlyAnimationListener implements Animation.AnimationListener {
 
     final HomeQuickShopFragment fragment;
     private final View view;

@@ -3,7 +3,7 @@ package app.home;
 import android.widget.AbsListView;
 
 class GoodsScrollListener
-    implements android.widget.AbsListView.OnScrollListener {
+    implements AbsListView.OnScrollListener {
 
     final HomeQuickShopFragment fragment;
     private int state;

@@ -50,7 +50,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ApplyJoinActivity extends BaseActivity implements android.view.View.OnClickListener{
+public class ApplyJoinActivity extends BaseActivity implements View.OnClickListener{
 	static final int REQUEST_CODE_PICK = 34;
 	static final int REQUEST_CODE_ALBUM = 35;
     /**
